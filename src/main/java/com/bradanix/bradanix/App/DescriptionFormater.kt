@@ -1,0 +1,28 @@
+package com.bradanix.bradanix.App
+
+object DescriptionFormater {
+
+    val numberOfCharactersBeforeKeyword = 45
+
+    fun String?.getFormatedString(
+        keyword: List<String>,
+        placeOfKeywordInText: Int = DescriptionFormater.numberOfCharactersBeforeKeyword
+    ): String {
+
+        if (keyword.isEmpty())
+            return this ?: ""
+        val text = this ?: return ""
+        val keywordFirstLetter = text.indexOf(keyword[0], 0, true)
+
+        if (keywordFirstLetter < placeOfKeywordInText)
+            return text
+        else {
+
+            val formatedString = text.substring(keywordFirstLetter - placeOfKeywordInText)
+            val indexOfSpace = formatedString.indexOf(" ")
+            val newFormatedString = formatedString.substring(indexOfSpace)
+            val trimmedString = newFormatedString.trim()
+            return "..." + trimmedString
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.bradanix.bradanix.activity.iconDummies;
+
+public class SevenElevenIconDummy {
+}

@@ -1,0 +1,5 @@
+package com.bradanix.bradanix.broadcastReceivers;
+
+public interface INotificationReceiver {
+    void reloadData(Object obj);
+}

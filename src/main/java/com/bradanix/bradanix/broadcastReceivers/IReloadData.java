@@ -1,0 +1,5 @@
+package com.bradanix.bradanix.broadcastReceivers;
+
+public interface IReloadData {
+    void reloadData();
+}

@@ -1,0 +1,20 @@
+package com.bradanix.bradanix.customViews.textViews;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
+
+import com.bradanix.bradanix.R;
+
+public class AvatarTextView extends AppCompatTextView {
+    public AvatarTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.setTextSize(14);
+        this.setTextColor(ContextCompat.getColor(context, R.color.text_dark));
+        Typeface text = Typeface.createFromAsset(context.getAssets(),  "fonts/SF-Pro-Text-Semibold.otf");
+        this.setTypeface(text);
+    }
+}

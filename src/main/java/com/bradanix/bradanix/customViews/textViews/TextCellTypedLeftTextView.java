@@ -1,0 +1,21 @@
+package com.bradanix.bradanix.customViews.textViews;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
+
+import com.bradanix.bradanix.R;
+
+public class TextCellTypedLeftTextView extends AppCompatTextView {
+
+    public TextCellTypedLeftTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.setTextSize(16);
+        this.setTextColor(ContextCompat.getColor(context, R.color.chat_gray_dark_text));
+        Typeface text = Typeface.createFromAsset(context.getAssets(), "fonts/SF-Pro-Text-Regular.otf");
+        this.setTypeface(text);
+    }
+}

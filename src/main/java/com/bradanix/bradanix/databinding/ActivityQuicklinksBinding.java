@@ -1,0 +1,88 @@
+package com.bradanix.bradanix.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.bradanix.bradanix.R;
+
+public final class ActivityQuicklinksBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ListView listView;
+
+  @NonNull
+  public final SwipeRefreshLayout refresher;
+
+  @NonNull
+  public final ChatShimmerLayoutBinding shimmerView;
+
+  private ActivityQuicklinksBinding(@NonNull LinearLayout rootView, @NonNull ListView listView,
+      @NonNull SwipeRefreshLayout refresher, @NonNull ChatShimmerLayoutBinding shimmerView) {
+    this.rootView = rootView;
+    this.listView = listView;
+    this.refresher = refresher;
+    this.shimmerView = shimmerView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityQuicklinksBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityQuicklinksBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_quicklinks, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityQuicklinksBinding bind(@NonNull View rootView) {
+    // Each lookup records its id first, so a missing view can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.listView;
+      ListView listView = rootView.findViewById(id);
+      if (listView == null) {
+        break missingId;
+      }
+
+      id = R.id.refresher;
+      SwipeRefreshLayout refresher = rootView.findViewById(id);
+      if (refresher == null) {
+        break missingId;
+      }
+
+      id = R.id.shimmerView;
+      View shimmerView = rootView.findViewById(id);
+      if (shimmerView == null) {
+        break missingId;
+      }
+      ChatShimmerLayoutBinding binding_shimmerView = ChatShimmerLayoutBinding.bind(shimmerView);
+
+      return new ActivityQuicklinksBinding((LinearLayout) rootView, listView, refresher,
+          binding_shimmerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

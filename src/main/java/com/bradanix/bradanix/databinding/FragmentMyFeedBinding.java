@@ -1,0 +1,100 @@
+package com.bradanix.bradanix.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.bradanix.bradanix.R;
+import com.bradanix.bradanix.customViews.DetailsPopupView;
+
+public final class FragmentMyFeedBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ListView listView;
+
+  @NonNull
+  public final DetailsPopupView popup;
+
+  @NonNull
+  public final SwipeRefreshLayout refresher;
+
+  @NonNull
+  public final FeedShimmerLayoutBinding shimmerView;
+
+  private FragmentMyFeedBinding(@NonNull RelativeLayout rootView, @NonNull ListView listView,
+      @NonNull DetailsPopupView popup, @NonNull SwipeRefreshLayout refresher,
+      @NonNull FeedShimmerLayoutBinding shimmerView) {
+    this.rootView = rootView;
+    this.listView = listView;
+    this.popup = popup;
+    this.refresher = refresher;
+    this.shimmerView = shimmerView;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentMyFeedBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentMyFeedBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_my_feed, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentMyFeedBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so a missing view can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.listView;
+      ListView listView = rootView.findViewById(id);
+      if (listView == null) {
+        break missingId;
+      }
+
+      id = R.id.popup;
+      DetailsPopupView popup = rootView.findViewById(id);
+      if (popup == null) {
+        break missingId;
+      }
+
+      id = R.id.refresher;
+      SwipeRefreshLayout refresher = rootView.findViewById(id);
+      if (refresher == null) {
+        break missingId;
+      }
+
+      id = R.id.shimmerView;
+      View shimmerView = rootView.findViewById(id);
+      if (shimmerView == null) {
+        break missingId;
+      }
+      FeedShimmerLayoutBinding binding_shimmerView = FeedShimmerLayoutBinding.bind(shimmerView);
+
+      return new FragmentMyFeedBinding((RelativeLayout) rootView, listView, popup, refresher,
+          binding_shimmerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

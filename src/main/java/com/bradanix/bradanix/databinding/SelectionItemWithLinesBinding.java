@@ -1,0 +1,76 @@
+package com.bradanix.bradanix.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.bradanix.bradanix.R;
+import com.bradanix.bradanix.customViews.textViews.AvatarTextView;
+
+public final class SelectionItemWithLinesBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView checkIcon;
+
+  @NonNull
+  public final AvatarTextView name;
+
+  private SelectionItemWithLinesBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView checkIcon, @NonNull AvatarTextView name) {
+    this.rootView = rootView;
+    this.checkIcon = checkIcon;
+    this.name = name;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SelectionItemWithLinesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SelectionItemWithLinesBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.selection_item_with_lines, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SelectionItemWithLinesBinding bind(@NonNull View rootView) {
+    // Each lookup breaks out to the error path on the first missing view.
+    int id;
+    missingId: {
+      id = R.id.checkIcon;
+      ImageView checkIcon = rootView.findViewById(id);
+      if (checkIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.name;
+      AvatarTextView name = rootView.findViewById(id);
+      if (name == null) {
+        break missingId;
+      }
+
+      return new SelectionItemWithLinesBinding((RelativeLayout) rootView, checkIcon, name);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

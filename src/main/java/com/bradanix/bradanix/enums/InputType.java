@@ -1,0 +1,10 @@
+package com.bradanix.bradanix.enums;
+
+public enum InputType {
+    SELECT,
+    EDIT,
+    SWITCH,
+    BIG_EDIT,
+    ANIMATED_EDIT,
+    NONE
+}

@@ -1,0 +1,15 @@
+package com.bradanix.bradanix.features.search.data.models
+
+import java.util.Date
+
+class AlgoliaCredentials {
+    /*The TTL (in seconds) passed by the server. The end time of expiration should be stored instead.*/
+    var ttl: Int = 0
+        private set
+    val apiKey = ""
+    val applicationId = ""
+    val index = ""
+    val expiration: Double get() {
+        return Date().time + ttl.toDouble() * 1000
+    }
+}

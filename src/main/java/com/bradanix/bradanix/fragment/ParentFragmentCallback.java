@@ -1,0 +1,6 @@
+package com.bradanix.bradanix.fragment;
+
+public interface ParentFragmentCallback {
+
+    void reloadFragments();
+}

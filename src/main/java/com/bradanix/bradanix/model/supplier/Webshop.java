@@ -1,0 +1,77 @@
+package com.bradanix.bradanix.model.supplier;
+
+import com.bradanix.bradanix.model.RealmListParcelConverter;
+import com.fasterxml.jackson.annotation.JsonAnyGetter;
+import com.fasterxml.jackson.annotation.JsonAnySetter;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+
+import io.realm.RealmObject;
+import io.realm.annotations.Ignore;
+import io.realm.com_bradanix_bradanix_model_supplier_WebshopRealmProxy;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.parceler.Parcel;
+import org.parceler.ParcelPropertyConverter;
+
+@Parcel(value = Parcel.Serialization.BEAN,
+        implementations = { com_bradanix_bradanix_model_supplier_WebshopRealmProxy.class },
+        analyze = { Webshop.class })
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonPropertyOrder({
+        "url",
+        "title"
+})
+public class Webshop extends RealmObject implements Serializable {
+
+    @JsonProperty("url")
+    private String url;
+
+    @JsonProperty("title")
+    private String title;
+
+    @JsonIgnore
+    @ParcelPropertyConverter(RealmListParcelConverter.class)
+    @Ignore
+    private Map<String, Object> additionalProperties;
+
+    public Webshop() {
+        additionalProperties = new HashMap<>();
+    }
+
+    @JsonProperty("url")
+    public String getUrl() {
+        return url;
+    }
+
+    @JsonProperty("url")
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    @JsonProperty("title")
+    public String getTitle() {
+        return title;
+    }
+
+    @JsonProperty("title")
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    @JsonAnyGetter
+    public Map<String, Object> getAdditionalProperties() {
+        return this.additionalProperties;
+    }
+
+    @JsonAnySetter
+    public void setAdditionalProperty(String name, Object value) {
+        this.additionalProperties.put(name, value);
+    }
+
+}
