@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the np.* custom-font widgets, which no registry serves: a plain android.widget.TextView
+ * under the name the app's code and layouts use.
+ */
+package np;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class TextView extends android.widget.TextView {
+
+    public TextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
