@@ -3,7 +3,6 @@ package com.bradanix.bradanix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -14,12 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Fails when aapt's R, the resources apk or Robolectric's wiring to them breaks. */
 @RunWith(RobolectricTestRunner.class)
-// a plain Application while singletons.MyApplication is not yet in the build (README)
-@Config(application = Application.class)
 public class ResourcesWiringTest {
 
     @Test

@@ -50,7 +50,7 @@ object AppDependencies {
         return SearchFragmentPresenter(this.searchRepository)
     }
 
-    fun getSearchAdapterPresenter(): SearchAdapterPresenter {
+    val searchAdapterPresenter: SearchAdapterPresenter get() {
         return SearchAdapterPresenter(this.searchRepository)
     }
 

@@ -4,6 +4,8 @@ object DescriptionFormater {
 
     val numberOfCharactersBeforeKeyword = 45
 
+    fun getFormatedString(text: String?, keyword: List<String>): String = text.getFormatedString(keyword)
+
     fun String?.getFormatedString(
         keyword: List<String>,
         placeOfKeywordInText: Int = DescriptionFormater.numberOfCharactersBeforeKeyword

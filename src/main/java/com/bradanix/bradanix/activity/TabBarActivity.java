@@ -167,24 +167,24 @@ public class TabBarActivity extends ServiceConsumerActivity {
         loadSettings();
 
         receiver = new ResetBadgesReceiver();
-        ContextCompat.registerReceiver(this, receiver, new IntentFilter("com.bradanix.RESET_BADGES"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, new IntentFilter("com.bradanix.RESET_BADGES"),
+                Context.RECEIVER_NOT_EXPORTED);
 
         localBadgesReceiver = new ResetLocalBadgesReceiver();
-        ContextCompat.registerReceiver(this, localBadgesReceiver, new IntentFilter("com.bradanix.RESET_BADGES_LOCAL"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(localBadgesReceiver, new IntentFilter("com.bradanix.RESET_BADGES_LOCAL"),
+                Context.RECEIVER_NOT_EXPORTED);
 
         spReceiver = new SelectPageReceiver();
-        ContextCompat.registerReceiver(this, spReceiver, new IntentFilter("com.bradanix.SELECT_PAGE"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(spReceiver, new IntentFilter("com.bradanix.SELECT_PAGE"),
+                Context.RECEIVER_NOT_EXPORTED);
 
         shiftsReceiver = new ShiftsReceiver();
-        ContextCompat.registerReceiver(this, shiftsReceiver, new IntentFilter("com.bradanix.MY_SHIFTS"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(shiftsReceiver, new IntentFilter("com.bradanix.MY_SHIFTS"),
+                Context.RECEIVER_NOT_EXPORTED);
 
         markAlSeenReceiver = new MarkAllDebatesSeenReceiver();
-        ContextCompat.registerReceiver(this, markAlSeenReceiver, NotificationReceiver.markAllDebatesSeenFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(markAlSeenReceiver, NotificationReceiver.markAllDebatesSeenFilter,
+                Context.RECEIVER_NOT_EXPORTED);
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             if (deviceHasTelephonyFeature()) {

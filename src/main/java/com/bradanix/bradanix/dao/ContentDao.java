@@ -61,7 +61,7 @@ public class ContentDao {
 
             return realm.copyFromRealm(realm
                     .where(Content.class)
-                    .equalTo("content_type", "news")
+                    .equalTo("contentType", "news")
                     .findAll());
         } catch (Exception e) {
             return new ArrayList<>();
@@ -109,11 +109,11 @@ public class ContentDao {
             (
                 "feed".equals(tab) || "calendarNew".equals(tab) ? realm
                 .where(Content.class)
-                .equalTo("content_type", "event")
+                .equalTo("contentType", "event")
                 .and()
                 .equalTo("tab", tab) : realm
                 .where(Content.class)
-                .equalTo("content_type", "event")
+                .equalTo("contentType", "event")
                 .and()
                 .greaterThanOrEqualTo("event.dates.startMillis", fromDate.getMillis())
                 .and()
@@ -150,7 +150,7 @@ public class ContentDao {
                         if(group != null) { c.setGroup(group); }
                     }
                     deleteDebatesIfNeeded(realm, debateList, tab, groupId);
-                    realm.copyToRealmOrUpdate(new RealmList<Content>(debateList.toArray(new Debate[debateList.size()])));
+                    realm.copyToRealmOrUpdate(new RealmList<Content>(debateList.toArray(new Content[debateList.size()])));
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override
@@ -172,7 +172,7 @@ public class ContentDao {
         try (Realm realm = Realm.getDefaultInstance()) {
             return realm.copyFromRealm(realm
                     .where(Content.class)
-                    .equalTo("content_type", "debate")
+                    .equalTo("contentType", "debate")
                     .and()
                     .equalTo("tab", tab)
                     .and().equalTo("group.id", id)
@@ -226,7 +226,7 @@ public class ContentDao {
                     .where(Content.class)
                     .equalTo("tab", "feed")
                     .and()
-                    .equalTo("content_type", "debate")
+                    .equalTo("contentType", "debate")
                     .sort("updatedAt", Sort.DESCENDING)
                     .findAll());
         } catch (Exception e) {
@@ -350,7 +350,7 @@ public class ContentDao {
                 // Only drop the latest comment when no other copy of this debate still references it
                 int size = realm
                         .where(Content.class)
-                        .equalTo("content_type", "debate")
+                        .equalTo("contentType", "debate")
                         .and()
                         .equalTo("id", c.getId())
                         .findAll()
@@ -368,25 +368,25 @@ public class ContentDao {
     private RealmQuery<Content> generateEventQuery(Realm realm, DateTime startDate, DateTime endDate, String tab) {
         RealmResults<Content> eventList = realm
                 .where(Content.class)
-                .equalTo("content_type", "event")
+                .equalTo("contentType", "event")
                 .findAll();
 
         return "calendarView".equals(tab) ? eventList
                 .getRealm()
                 .where(Content.class)
-                .equalTo("content_type", "event")
+                .equalTo("contentType", "event")
                 .and()
                 .greaterThanOrEqualTo("event.dates.startMillis", startDate.getMillis())
                 .and()
                 .lessThanOrEqualTo("event.dates.startMillis", endDate.getMillis())
                 .and()
-                .equalTo("tab", tab) : realm.where(Content.class).equalTo("event.tab", tab);
+                .equalTo("tab", tab) : realm.where(Content.class).equalTo("tab", tab);
     }
 
     private RealmQuery<Content> generateDebateQuery(Realm realm, String tab, int groupId) {
         RealmResults<Content> debateList = realm
                 .where(Content.class)
-                .equalTo("content_type", "debate")
+                .equalTo("contentType", "debate")
                 .findAll();
 
         return "feed".equals(tab) ? debateList

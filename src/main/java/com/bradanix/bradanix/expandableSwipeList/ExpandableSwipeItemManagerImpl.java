@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public abstract class ExpandableSwipeItemManagerImpl  implements ExpandableItemManagerInterface {
+public abstract class ExpandableSwipeItemManagerImpl  implements ExpandableSwipeItemManagerInterface {
 
     public final int INVALID_POSITION = -1;
     protected int mOpenChildPosition = INVALID_POSITION;

@@ -26,7 +26,7 @@ public class ScheduleService {
 
     public void getShifts(Map<String, Object> params, final ServiceConsumer<ShiftAPIResult> consumer) {
         List<Integer> units = (List<Integer>) params.get("units");
-        Call<ShiftAPIResult> call = APIClient.get(true).getShifts(params, units);
+        Call<ShiftAPIResult> call = APIClient.get(true).getShifts(params, (List) units);
         call.enqueue(new CallbackWithRetry<ShiftAPIResult>() {
             @Override
             public void onFinalFailure(Call<ShiftAPIResult> call, Throwable t) {
@@ -47,7 +47,7 @@ public class ScheduleService {
     public void getAllShifts(Map<String, Object> params, final ServiceConsumer<ShiftAPIResult> consumer) {
         List<Integer> units = (List<Integer>) params.get("units");
         List<Integer> statuses = Arrays.asList(1, 2, 3);
-        Call<ShiftAPIResult> call = APIClient.get(true).getAllShifts(params, units, statuses);
+        Call<ShiftAPIResult> call = APIClient.get(true).getAllShifts(params, (List) units, statuses);
         call.enqueue(new CallbackWithAutomaticPagination<ShiftAPIResult>(ShiftAPIResult.class) {
             @Override
             public void onFinalFailure(Call<ShiftAPIResult> call, Throwable t) {
@@ -68,7 +68,7 @@ public class ScheduleService {
     public void getVacations(Map<String, Object> params, final ServiceConsumer<ShiftAPIResult> consumer) {
         List<Integer> units = (List<Integer>) params.get("units");
         List<Integer> statuses = Arrays.asList(1, 2, 3);
-        Call<ShiftAPIResult> call = APIClient.get(true).getVacations(params, units, statuses);
+        Call<ShiftAPIResult> call = APIClient.get(true).getVacations(params, (List) units, statuses);
         call.enqueue(new CallbackWithAutomaticPagination<ShiftAPIResult>(ShiftAPIResult.class) {
             @Override
             public void onFinalFailure(Call<ShiftAPIResult> call, Throwable t) {

@@ -19,6 +19,7 @@ import com.bradanix.bradanix.activity.ServiceConsumerActivity;
 import com.bradanix.bradanix.activity.TabBarActivity;
 import com.bradanix.bradanix.activity.chat.ConversationActivity;
 import com.bradanix.bradanix.common.InternetConnectionChecker;
+import com.bradanix.bradanix.common.InternetConnectionChecker.AsyncTaskCallback;
 import com.bradanix.bradanix.customViews.Toaster;
 import com.bradanix.bradanix.dao.RealmMigrations;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;

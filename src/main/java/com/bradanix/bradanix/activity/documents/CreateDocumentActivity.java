@@ -466,7 +466,7 @@ public class CreateDocumentActivity extends ServiceConsumerActivity implements V
             params.put("visibility", visibility);
 
             Map<String, Object> sharing = new HashMap<>(), shares = new HashMap<>();
-            List<String> users;
+            List<Integer> users;
             users = new ArrayList<>();
             for(User user : selectedManageIndividuals){
                 users.add(user.getId());

@@ -228,7 +228,7 @@ public class FaqDetailsActivity extends ServiceConsumerActivity implements INoti
             }
         });
 
-        Map<String,List> mDetails = new LinkedHashMap();
+        Map<String,List<?>> mDetails = new LinkedHashMap();
         if(faq.getVisibility()!=null){
             mDetails.put(getString(R.string.label_units)+":",faq.getVisibility().getAreas());
             mDetails.put(getString(R.string.label_userTypes)+":",faq.getVisibility().getUserTypes());

@@ -163,6 +163,11 @@ public class CalendarNewListFragment extends ServiceConsumerFragment implements 
     }
 
     @Override
+    public void searchData(String query, boolean lookInServer) {
+
+    }
+
+    @Override
     public void onScroll(AbsListView absListView, int i, int i1, int i2) {
         if (i2 - (i + i1) <= 5)
             if (hasMoreData() && !isLoading) {

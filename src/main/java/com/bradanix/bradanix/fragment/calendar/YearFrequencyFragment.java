@@ -163,7 +163,7 @@ public class YearFrequencyFragment extends FrequencyBaseFragment implements Comp
 
     @Override
     public void saveFrequency() {
-        HashMap<String, String> dataMap = generateEndQueryMap();
+        HashMap<String, Object> dataMap = generateEndQueryMap();
         dataMap.put("freq", "yearly");
         dataMap.put("interval", years.getText().toString());
         dataMap.put("bymonth", "" + (monthsSpinner.getSelectedItemPosition() + 1));

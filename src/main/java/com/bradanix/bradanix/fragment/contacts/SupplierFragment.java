@@ -177,7 +177,7 @@ public class SupplierFragment extends ServiceConsumerFragment implements AbsList
         if (isLoading) return;
         final ServiceConsumerActivity activity = (ServiceConsumerActivity) getActivity();
         isLoading = true;
-        Map<String, Object> params = new HashMap<>();
+        Map<String, Integer> params = new HashMap<>();
 
         if (!refresh) {
             if (getPageParameter() == 0) {

@@ -2,6 +2,7 @@ package com.bradanix.bradanix.features.search.data
 
 import android.util.Log
 
+import com.algolia.search.saas.AlgoliaException
 import com.algolia.search.saas.Client
 import com.algolia.search.saas.Query
 import com.bradanix.bradanix.features.search.data.models.AlgoliaCredentials

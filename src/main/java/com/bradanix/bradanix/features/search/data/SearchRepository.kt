@@ -62,7 +62,7 @@ class SearchRepository(val algoliaService: AlgoliaService) {
     }
 
     fun setFilter(searchResultFilterElement: SearchResultFilterElement) {
-        algoliaService.setFilter(searchResultFilterElement.filters())
+        algoliaService.filter = searchResultFilterElement.filters()
         filterChangedSubject.onNext(true)
     }
 

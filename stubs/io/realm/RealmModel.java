@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Realm's native storage (io.realm): Realm's native runtime can't load on a desktop JVM,
+ * so the app's Realm calls go to a small in-memory store that lives as long as the process (README).
+ */
+package io.realm;
+
+/** Marks a class whose objects Realm stores. */
+public interface RealmModel {
+}

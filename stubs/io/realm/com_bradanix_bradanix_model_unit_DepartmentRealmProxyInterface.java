@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the interface Realm's annotation processor writes for a model, which the model implements
+ * with its realmGet$/realmSet$ accessors (README: Realm stand-in).
+ */
+package io.realm;
+
+public interface com_bradanix_bradanix_model_unit_DepartmentRealmProxyInterface {
+
+    Integer realmGet$id();
+    String realmGet$name();
+    void realmSet$id(Integer value);
+    void realmSet$name(String value);
+}
