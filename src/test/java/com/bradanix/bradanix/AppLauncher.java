@@ -1,0 +1,67 @@
+package com.bradanix.bradanix;
+
+import java.io.BufferedReader;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start (README): the app under Robolectric as on a phone, driven by one user action a line from
+ * standard input: type <view id> <text> | tap <view id or visible text> | item <list view id> <position> |
+ * back | wait | screen. Not a test: surefire's default includes don't match it; RunApp runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    @Test
+    public void run() throws Exception {
+        // standard input itself: Robolectric gives the test an empty System.in
+        Device device = Device.start();
+        System.out.println("activity: " + device.name());
+        BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(FileDescriptor.in), StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] words = line.split("\\s+", 3);
+            System.out.println("> " + line);
+            try {
+                switch (words[0]) {
+                    case "type":
+                        device.type(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "tap":
+                        device.tap(line.substring(4).trim());
+                        break;
+                    case "item":
+                        device.item(words[1], Integer.parseInt(words[2]));
+                        break;
+                    case "back":
+                        device.back();
+                        break;
+                    case "wait":
+                        device.waitIdle();
+                        break;
+                    case "screen":
+                        System.out.println(device.screen());
+                        continue;
+                    default:
+                        System.out.println("  unknown action: " + words[0]);
+                        continue;
+                }
+            } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
+                System.out.println("  " + e.getMessage());
+            }
+            System.out.println("activity: " + device.name());
+        }
+    }
+}

@@ -1,0 +1,500 @@
+package com.bradanix.bradanix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The phone's part of a run under Robolectric, and no app logic: it starts the launcher activity from the
+ * manifest, starts the activities the app asks for (with their results, CLEAR_TASK / CLEAR_TOP and
+ * singleTask), ends the ones that finish, and acts on the screen as a user does: type, tap, pick a list
+ * item, press back, wait, look at the screen.
+ */
+public class Device {
+
+    /** The clock moves on by a tick a round; an action takes at least a moment, for layout and animations. */
+    private static final Duration TICK = Duration.ofMillis(100);
+    private static final int MOMENT = 10;
+
+    private final List<Record> stack = new ArrayList<>();
+    private int screenshots;
+
+    private static class Record {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final Activity caller;
+        final int requestCode;
+        boolean stopped;
+
+        Record(ActivityController<? extends Activity> controller, Intent intent, Activity caller, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    /** Starts the app as the launcher does: the MAIN/LAUNCHER entry of the manifest. */
+    public static Device start() {
+        AndroidHost.prepare();
+        Device device = new Device();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        List<ResolveInfo> entries = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(launcher, 0);
+        ActivityInfo entry = entries.get(0).activityInfo;
+        launcher.setComponent(new ComponentName(entry.packageName, entry.name));
+        device.launch(launcher, null, -1);
+        device.settle(false);
+        return device;
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    public void type(String id, String text) {
+        View view = find(id);
+        if (!(view instanceof TextView)) {
+            throw new IllegalArgumentException("no text field '" + id + "' on screen");
+        }
+        view.requestFocus();
+        ((TextView) view).setText(text);
+        settle(false);
+    }
+
+    /** Taps the view with that id, else the shown view with that text (or the clickable view around it). */
+    public void tap(String idOrText) {
+        View view = findOrNull(idOrText);
+        if (view == null) {
+            view = withText(idOrText);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("nothing to tap: '" + idOrText + "'");
+        }
+        click(view);
+        settle(false);
+    }
+
+    public void item(String listId, int position) {
+        View list = find(listId);
+        if (list instanceof AdapterView) {
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            View child = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
+            adapterView.performItemClick(child, position, adapterView.getItemIdAtPosition(position));
+        } else if (list instanceof RecyclerView) {
+            RecyclerView recycler = (RecyclerView) list;
+            recycler.scrollToPosition(position);
+            layOut(recycler.getRootView());
+            RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
+            if (holder == null) {
+                throw new IllegalArgumentException("no item " + position + " in '" + listId + "'");
+            }
+            holder.itemView.performClick();
+        } else {
+            throw new IllegalArgumentException("'" + listId + "' is not a list");
+        }
+        settle(false);
+    }
+
+    public void back() {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (current() != null) {
+            current().onBackPressed();
+        }
+        settle(false);
+    }
+
+    /** Lets the app work until it is idle: the main looper, its timers, and the answers of the network. */
+    public void waitIdle() {
+        settle(true);
+    }
+
+    /** The current activity and the texts on screen; writes a PNG screenshot into target/screens. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("activity: ").append(name());
+        for (View root : roots()) {
+            collectTexts(root, out);
+        }
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getTextOfLatestToast() != null) {
+            out.append("\n  toast: ").append(ShadowToast.getTextOfLatestToast());
+        }
+        out.append("\n  screenshot: ").append(screenshot());
+        return out.toString();
+    }
+
+    public String name() {
+        return current() == null ? "(none)" : current().getClass().getSimpleName();
+    }
+
+    /** Every text shown on screen, top window first. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : roots()) {
+            collect(root, texts);
+        }
+        return texts;
+    }
+
+    // ---------------------------------------------------------------- activities
+
+    private void launch(Intent intent, Activity caller, int requestCode) {
+        ComponentName component = intent.getComponent();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        if (component == null) {
+            ResolveInfo resolved = pm.resolveActivity(intent, 0);
+            if (resolved == null || !RuntimeEnvironment.getApplication().getPackageName()
+                    .equals(resolved.activityInfo.packageName)) {
+                System.out.println("  (opens outside the app: " + intent + ")");
+                return;
+            }
+            component = new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
+        }
+        ActivityInfo info;
+        try {
+            info = pm.getActivityInfo(component, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException("not in the manifest: " + component.getClassName(), e);
+        }
+        String className = info.targetActivity != null ? info.targetActivity : info.name;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                end(stack.get(stack.size() - 1), false);
+            }
+        }
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        Record existing = clearTop ? record(className) : null;
+        if (existing != null) {
+            while (stack.get(stack.size() - 1) != existing) {
+                end(stack.get(stack.size() - 1), false);
+            }
+            if (info.launchMode != ActivityInfo.LAUNCH_MULTIPLE
+                    || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                existing.controller.newIntent(intent);
+                bringBack(existing);
+                return;
+            }
+            end(existing, false);
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).controller.pause();
+        }
+        ActivityController<? extends Activity> controller;
+        try {
+            controller = Robolectric.buildActivity(Class.forName(className).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        Record below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        stack.add(new Record(controller, intent, caller, requestCode));
+        controller.setup();
+        if (below != null && !below.controller.get().isFinishing()) {
+            below.controller.stop();
+            below.stopped = true;
+        }
+    }
+
+    private Record record(String className) {
+        for (Record record : stack) {
+            if (record.controller.get().getClass().getName().equals(className)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    /** Ends an activity; when it was started for a result, hands the result to its caller. */
+    private void end(Record record, boolean deliverResult) {
+        stack.remove(record);
+        Activity activity = record.controller.get();
+        if (!record.stopped) {
+            record.controller.pause().stop();
+        }
+        record.controller.destroy();
+        if (deliverResult && record.requestCode >= 0 && record.caller != null && !record.caller.isDestroyed()) {
+            ShadowActivity shadow = shadowOf(activity);
+            shadowOf(record.caller).receiveResult(record.intent, shadow.getResultCode(), shadow.getResultIntent());
+        }
+    }
+
+    private void bringBack(Record record) {
+        if (record.stopped) {
+            record.controller.restart();
+            record.stopped = false;
+        }
+        record.controller.resume();
+    }
+
+    /**
+     * Runs the main looper and its clock, starts and ends activities, until nothing is left to do; with network,
+     * also waits until no request is under way.
+     */
+    private void settle(boolean network) {
+        int quiet = 0;
+        for (int round = 0; round < 1500 && (round < MOMENT || quiet < (network ? 3 : 1)); round++) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            busy |= startAndEnd();
+            shadowOf(Looper.getMainLooper()).idleFor(TICK);
+            if (network) {
+                busy |= requestsUnderWay();
+                try {
+                    Thread.sleep(40);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+            quiet = busy ? 0 : quiet + 1;
+        }
+    }
+
+    /**
+     * Whether a request is on its way: OkHttp names a dispatcher thread after the call it runs, and an
+     * AsyncTask thread runs while it works. Live connections (web sockets, socket.io polling) don't count.
+     */
+    private static boolean requestsUnderWay() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if (name.startsWith("OkHttp http") && !name.contains("/socket.io/")) {
+                return true;
+            }
+            if (name.startsWith("AsyncTask") && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean startAndEnd() {
+        boolean changed = false;
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            ShadowActivity.IntentForResult forResult = current() == null ? null
+                    : shadowOf(current()).getNextStartedActivityForResult();
+            launch(started, current(), forResult == null ? -1 : forResult.requestCode);
+            shadowOf(Looper.getMainLooper()).idle();
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (i < stack.size() && stack.get(i).controller.get().isFinishing()) {
+                end(stack.get(i), true);
+                changed = true;
+            }
+        }
+        if (!stack.isEmpty() && stack.get(stack.size() - 1).stopped) {
+            bringBack(stack.get(stack.size() - 1));
+            changed = true;
+        }
+        return changed;
+    }
+
+    // ---------------------------------------------------------------- the screen
+
+    /** The shown windows, top first: dialogs, then the current activity. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                roots.add(dialogs.get(i).getWindow().getDecorView());
+            }
+        }
+        if (current() != null) {
+            roots.add(current().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    private Dialog topDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    private View find(String id) {
+        View view = findOrNull(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view '" + id + "' on screen");
+        }
+        return view;
+    }
+
+    private View findOrNull(String id) {
+        int resId = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (resId == 0) {
+            resId = RuntimeEnvironment.getApplication().getResources().getIdentifier(id, "id", "android");
+        }
+        if (resId == 0) {
+            return null;
+        }
+        for (View root : roots()) {
+            View view = shown(root, resId);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** Shown and on the screen (not slid off it). */
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
+    private static View shown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id && onScreen(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private View withText(String text) {
+        for (View root : roots()) {
+            View found = withText(root, text.trim());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())
+                && onScreen(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap: the view itself when it takes clicks, else the nearest parent that does, or its list item. */
+    private static void click(View view) {
+        View target = view;
+        while (target != null && !target.isClickable()) {
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        }
+        (target == null ? view : target).performClick();
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && onScreen(view)) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void collectTexts(View root, StringBuilder out) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        for (String text : texts) {
+            out.append("\n  ").append(text.replace('\n', ' '));
+        }
+    }
+
+    private String screenshot() {
+        View root = current() == null ? null : current().getWindow().getDecorView();
+        if (root == null || root.getWidth() == 0 || root.getHeight() == 0) {
+            return "(nothing to draw)";
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            View decor = dialog.getWindow().getDecorView();
+            canvas.translate((root.getWidth() - decor.getWidth()) / 2f, (root.getHeight() - decor.getHeight()) / 2f);
+            decor.draw(canvas);
+        }
+        File file = new File("target/screens/screen-" + (++screenshots) + ".png");
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            return "(not written: " + e.getMessage() + ")";
+        }
+        return file.getPath();
+    }
+}

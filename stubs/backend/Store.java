@@ -1,0 +1,190 @@
+/* Stand-in for the site's REST back end: its data. The whole store is the JSON seed file (site, units,
+ * user types, users with passwords and second factors, languages, categories, content...) read into a
+ * Jackson tree, plus what happens at run time: issued tokens (token -> user + expiry) and the logins
+ * waiting for their second factor. load() puts everything back to the seeded state. The API classes
+ * read and change the records directly; every request runs while holding the store's lock. */
+package backend;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.File;
+import java.io.IOException;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class Store {
+
+    /** An issued token: whose it is and until when (epoch milliseconds) it is valid. */
+    public static final class Session {
+        public final String token;
+        public final int userId;
+        public final long expiresAt;
+
+        Session(String token, int userId, long expiresAt) {
+            this.token = token;
+            this.userId = userId;
+            this.expiresAt = expiresAt;
+        }
+
+        /** The expiry as the API sends it ("expires"): epoch seconds. */
+        public long expiresSeconds() {
+            return expiresAt / 1000L;
+        }
+    }
+
+    private final String seedPath;
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Session> sessions = new HashMap<>();
+    /** e-mail (lower case) -> deadline (epoch ms) of a login whose password was right and whose code is due */
+    private final Map<String, Long> pendingSecondFactor = new HashMap<>();
+    private ObjectNode data;
+
+    Store(String seedPath) {
+        this.seedPath = seedPath;
+        load();
+    }
+
+    /** (Re)reads the seed file: every record, token and pending login goes back to the seeded state. */
+    public synchronized void load() {
+        try {
+            JsonNode seed = Backend.JSON.readTree(new File(seedPath));
+            if (!seed.isObject()) {
+                throw new IllegalStateException("seed " + seedPath + " is not a JSON object");
+            }
+            data = (ObjectNode) seed;
+        } catch (IOException e) {
+            throw new IllegalStateException("backend: cannot read seed " + new File(seedPath).getAbsolutePath() + ": " + e, e);
+        }
+        sessions.clear();
+        pendingSecondFactor.clear();
+        long now = System.currentTimeMillis();
+        for (ObjectNode seeded : Backend.list(data.get("tokens"))) {
+            String token = seeded.path("token").asText();
+            int userId = seeded.path("user").asInt();
+            long expiresIn = seeded.path("expires_in").asLong(tokenTtlSeconds());
+            sessions.put(token, new Session(token, userId, now + expiresIn * 1000L));
+        }
+    }
+
+    // region records
+
+    /** The seed's top-level object of that name (created empty when absent). */
+    public ObjectNode object(String name) {
+        JsonNode node = data.get(name);
+        return node instanceof ObjectNode ? (ObjectNode) node : data.putObject(name);
+    }
+
+    /** The seed's top-level list of that name (created empty when absent). */
+    public ArrayNode list(String name) {
+        JsonNode node = data.get(name);
+        return node instanceof ArrayNode ? (ArrayNode) node : data.putArray(name);
+    }
+
+    /** The record with that "id" in a list, or null. */
+    public ObjectNode find(String list, int id) {
+        for (JsonNode item : list(list)) {
+            if (item.isObject() && item.path("id").asInt(Integer.MIN_VALUE) == id) {
+                return (ObjectNode) item;
+            }
+        }
+        return null;
+    }
+
+    /** The next free "id" of a list. */
+    public int nextId(String list) {
+        int max = 0;
+        for (JsonNode item : list(list)) {
+            max = Math.max(max, item.path("id").asInt());
+        }
+        return max + 1;
+    }
+
+    public ObjectNode site() {
+        return object("site");
+    }
+
+    public ObjectNode user(int id) {
+        return find("users", id);
+    }
+
+    public ObjectNode userByEmail(String email) {
+        if (email == null) {
+            return null;
+        }
+        for (ObjectNode user : Backend.list(list("users"))) {
+            if (user.path("email").asText().equalsIgnoreCase(email.trim())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public ObjectNode unit(int id) {
+        return find("units", id);
+    }
+
+    public ObjectNode userType(int id) {
+        return find("user_types", id);
+    }
+
+    // endregion
+
+    // region tokens
+
+    private long authSetting(String name, long fallback) {
+        return object("auth").path(name).asLong(fallback);
+    }
+
+    /** Lifetime of a new token (seed auth.token_ttl_seconds, default 30 days). */
+    public long tokenTtlSeconds() {
+        return authSetting("token_ttl_seconds", 30L * 24 * 3600);
+    }
+
+    /** How long after its expiry a token can still be renewed (seed auth.renew_window_seconds). */
+    public long renewWindowSeconds() {
+        return authSetting("renew_window_seconds", 14L * 24 * 3600);
+    }
+
+    /** Issues a new random token for the user, valid for tokenTtlSeconds from now. */
+    public Session issueToken(int userId) {
+        byte[] bytes = new byte[24];
+        random.nextBytes(bytes);
+        StringBuilder token = new StringBuilder();
+        for (byte b : bytes) {
+            token.append(String.format("%02x", b));
+        }
+        Session session = new Session(token.toString(), userId, System.currentTimeMillis() + tokenTtlSeconds() * 1000L);
+        sessions.put(session.token, session);
+        return session;
+    }
+
+    /** The session of a token (expired ones included), or null for an unknown token. */
+    public Session session(String token) {
+        return token == null ? null : sessions.get(token);
+    }
+
+    public void revoke(String token) {
+        sessions.remove(token);
+    }
+
+    /** Notes that the user passed the password step and now owes the second-factor code. */
+    public void awaitSecondFactor(String email) {
+        long window = authSetting("two_factor_window_seconds", 600);
+        pendingSecondFactor.put(email.toLowerCase(), System.currentTimeMillis() + window * 1000L);
+    }
+
+    /** Whether a login of that e-mail is waiting for its code (and still in time). */
+    public boolean awaitsSecondFactor(String email) {
+        Long deadline = email == null ? null : pendingSecondFactor.get(email.toLowerCase());
+        return deadline != null && deadline > System.currentTimeMillis();
+    }
+
+    public void secondFactorDone(String email) {
+        pendingSecondFactor.remove(email.toLowerCase());
+    }
+
+    // endregion
+}
