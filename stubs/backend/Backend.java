@@ -68,6 +68,7 @@ public final class Backend {
         FaqApi.register();
         ManualsApi.register();
         SuppliersApi.register();
+        PasswordsApi.register();
     }
 
     private Backend() {
