@@ -69,6 +69,7 @@ public final class Backend {
         ManualsApi.register();
         SuppliersApi.register();
         PasswordsApi.register();
+        ContentApi.register();
     }
 
     private Backend() {
