@@ -1,14 +1,34 @@
 /* Stand-in for the site's REST back end: posts, debates and events. POST api/content (create one from
  * the body CreateNewContentActivity sends: content_type, title, body, owner_unit, visibility {units,
- * units_falldown, userTypes}, group, publish, event) and GET api/content/{id}. Records go into the
- * store's "content" list in the app's Content model shape, where the feed (FeedApi) finds them. */
+ * units_falldown, userTypes}, group, publish, event) and GET api/content/{id}; the viewer's marks:
+ * POST api/content/{id}/seen, POST|DELETE api/content/{id}/like, POST|DELETE api/content/{id}/bookmark,
+ * POST api/content/{id}/read, and the answer to an event: POST (accept) | DELETE (decline)
+ * api/events/{id}/participants.
+ *
+ * Records go into the store's "content" list, where the feed (FeedApi) finds them:
+ *   {id, content_type, title, body, date, updated_at, show_in_feed, important, author {id, ...},
+ *    visibility, units, userTypes, group (a group id or {id, name}), publish {status, publish_on,
+ *    unpublish_on, published_at, created_at, updated_at}, event {dates, all_day, location, rrule,
+ *    participation {enabled, users [invited user ids], answers {user id: 1 accepted | 2 declined}}},
+ *    files [], permissions, allow_comments, confirm {enabled},
+ *    seen_by (as BadgesApi reads it), liked_by, read_by, bookmarked_by [user ids]}
+ * and their comments into the store's "comments" list:
+ *   {id, content, parent (null, or the comment replied to), author (user id), body, created_at, liked_by}.
+ * render() answers a record in the app's Content model shape as a viewer sees it, computed from the store:
+ * the author (name, title, unit, avatar), the group, comments {enabled, count, replies, latest with its
+ * latest reply}, stats {likes, liked, seen, reads}, interaction {seen, liked, read, bookmarked}, confirm
+ * {enabled, reads, total} and the event's participation {enabled, accepted, rejected, invited, rsvp,
+ * participants}. */
 package backend;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
 
 import backend.Backend.ApiError;
 import backend.Backend.Reply;
@@ -16,12 +36,27 @@ import backend.Backend.Request;
 
 final class ContentApi {
 
+    /** The viewer lists of a record: kept in the store, answered as counts and the viewer's own marks. */
+    private static final String[] MARKS = {"seen_by", "liked_by", "read_by", "bookmarked_by"};
+
     private ContentApi() {
     }
 
     static void register() {
         Backend.post("api/content", ContentApi::create);
         Backend.get("api/content/{id}", ContentApi::single);
+        Backend.post("api/content/{id}/seen", request -> mark(request, "seen_by", true));
+        Backend.post("api/content/{id}/like", request -> mark(request, "liked_by", true));
+        Backend.delete("api/content/{id}/like", request -> mark(request, "liked_by", false));
+        Backend.post("api/content/{id}/bookmark", request -> mark(request, "bookmarked_by", true));
+        Backend.delete("api/content/{id}/bookmark", request -> mark(request, "bookmarked_by", false));
+        Backend.post("api/content/{id}/read", request -> mark(request, "read_by", true));
+        Backend.post("api/events/{id}/participants", request -> answer(request, 1));
+        Backend.delete("api/events/{id}/participants", request -> answer(request, 2));
+    }
+
+    private static Store store() {
+        return Backend.store();
     }
 
     /** 201 {"data": content}; 422 for an unknown type or a post with neither title nor text. */
@@ -35,7 +70,7 @@ final class ContentApi {
         if (body.path("title").asText().trim().isEmpty() && body.path("body").asText().trim().isEmpty()) {
             throw ApiError.invalid("title", "A title or a text is required.");
         }
-        Store store = Backend.store();
+        Store store = store();
         long now = System.currentTimeMillis() / 1000;
         ObjectNode content = store.list("content").addObject();
         content.put("id", store.nextId("content"));
@@ -72,30 +107,357 @@ final class ContentApi {
         if (body.hasNonNull("group")) {
             content.set("group", body.get("group"));
         }
-        if (body.has("publish")) {
-            content.set("publish", body.get("publish"));
-        }
+        content.set("publish", publish(body.path("publish"), now));
         if (body.has("event")) {
             content.set("event", body.get("event"));
         }
+        if (body.hasNonNull("type")) {
+            content.set("type", body.get("type"));
+        }
+        content.putArray("files");
+        content.put("allow_comments", true);
         ObjectNode permissions = content.putObject("permissions");
         permissions.put("edit", true);
         permissions.put("delete", true);
-        ObjectNode interaction = content.putObject("interaction");
-        interaction.put("liked", false);
-        interaction.put("read", true);
-        interaction.put("seen", true);
-        return Backend.json(201, data(content));
+        for (String mark : MARKS) {
+            content.putArray(mark);
+        }
+        // the author has seen it (BadgesApi counts what a user has not seen); stats don't count them
+        ((ArrayNode) content.get("seen_by")).add(author.path("id").asInt());
+        return Backend.json(201, data(render(request, content, author)));
+    }
+
+    /**
+     * The stored publish block of a new record: published now (or at a past publish_on), scheduled for a
+     * later publish_on (status false until then), or a draft (status false, no publish_on).
+     */
+    private static ObjectNode publish(JsonNode asked, long now) {
+        ObjectNode publish = Backend.NODES.objectNode();
+        boolean status = asked.path("status").asBoolean(true);
+        JsonNode publishOn = asked.path("publish_on");
+        JsonNode unpublishOn = asked.path("unpublish_on");
+        publish.put("created_at", now);
+        publish.put("updated_at", now);
+        if (!status) {
+            publish.put("status", false);
+            publish.putNull("publish_on");
+            publish.putNull("published_at");
+        } else if (publishOn.isNumber() && publishOn.asLong() > now) {
+            publish.put("status", false);
+            publish.put("publish_on", publishOn.asLong());
+            publish.putNull("published_at");
+        } else {
+            long at = publishOn.isNumber() ? publishOn.asLong() : now;
+            publish.put("status", true);
+            publish.put("publish_on", at);
+            publish.put("published_at", at);
+        }
+        if (status && unpublishOn.isNumber()) {
+            publish.put("unpublish_on", unpublishOn.asLong());
+        } else {
+            publish.putNull("unpublish_on");
+        }
+        return publish;
     }
 
     private static Reply single(Request request) {
-        request.user();
-        ObjectNode content = Backend.store().find("content", request.intParam("id"));
+        ObjectNode viewer = request.user();
+        return Backend.data(render(request, content(request), viewer));
+    }
+
+    /** Adds the viewer to (or takes them off) one of the record's viewer lists; 204. */
+    private static Reply mark(Request request, String list, boolean on) {
+        ObjectNode viewer = request.user();
+        ObjectNode content = content(request);
+        int id = viewer.path("id").asInt();
+        ArrayNode users = content.has(list) && content.get(list).isArray()
+                ? (ArrayNode) content.get(list) : content.putArray(list);
+        for (int i = users.size() - 1; i >= 0; i--) {
+            if (users.get(i).asInt() == id) {
+                users.remove(i);
+            }
+        }
+        if (on) {
+            users.add(id);
+        }
+        return Backend.noContent();
+    }
+
+    /** The viewer's answer to an event that asks for participation: 1 accepted, 2 declined; 204. */
+    private static Reply answer(Request request, int rsvp) {
+        ObjectNode viewer = request.user();
+        ObjectNode content = content(request);
+        JsonNode participation = content.path("event").path("participation");
+        if (!"event".equals(content.path("content_type").asText()) || !participation.path("enabled").asBoolean(false)) {
+            throw new ApiError(422, "This event does not ask for participation.");
+        }
+        ObjectNode stored = (ObjectNode) participation;
+        ObjectNode answers = stored.has("answers") && stored.get("answers").isObject()
+                ? (ObjectNode) stored.get("answers") : stored.putObject("answers");
+        answers.put(viewer.path("id").asText(), rsvp);
+        return Backend.noContent();
+    }
+
+    private static ObjectNode content(Request request) {
+        ObjectNode content = store().find("content", request.intParam("id"));
         if (content == null) {
             throw new ApiError(404, "No such content.");
         }
-        return Backend.data(content);
+        return content;
     }
+
+    // region views
+
+    /** A content record in the app's Content model shape, as the viewer sees it. */
+    static ObjectNode render(Request request, ObjectNode record, ObjectNode viewer) {
+        int viewerId = viewer.path("id").asInt();
+        int authorId = record.path("author").path("id").asInt();
+        ObjectNode node = record.deepCopy();
+        for (String mark : MARKS) {
+            node.remove(mark);
+        }
+        node.remove("allow_comments");
+
+        ObjectNode author = author(request, authorId);
+        node.set("author", author != null ? author : record.path("author").deepCopy());
+        if (record.hasNonNull("group")) {
+            node.set("group", group(record.get("group")));
+        }
+        if (!record.path("files").isArray()) {
+            node.putArray("files");
+        }
+
+        List<ObjectNode> comments = comments(record.path("id").asInt(), null);
+        int replies = 0;
+        for (ObjectNode comment : comments) {
+            replies += comments(record.path("id").asInt(), comment.path("id").asInt()).size();
+        }
+        ObjectNode commentsNode = node.putObject("comments");
+        commentsNode.put("enabled", record.path("allow_comments").asBoolean(true));
+        commentsNode.put("count", comments.size());
+        commentsNode.put("replies", replies);
+        if (comments.isEmpty()) {
+            commentsNode.putNull("latest");
+        } else {
+            commentsNode.set("latest", comment(request, comments.get(comments.size() - 1), viewerId, true));
+        }
+
+        ObjectNode stats = node.putObject("stats");
+        stats.put("likes", count(record, "liked_by", 0));
+        stats.put("liked", has(record, "liked_by", viewerId));
+        stats.put("seen", count(record, "seen_by", authorId));
+        stats.put("reads", count(record, "read_by", authorId));
+
+        ObjectNode interaction = node.putObject("interaction");
+        interaction.put("seen", viewerId == authorId || has(record, "seen_by", viewerId));
+        interaction.put("liked", has(record, "liked_by", viewerId));
+        interaction.put("read", viewerId == authorId || has(record, "read_by", viewerId));
+        interaction.put("bookmarked", has(record, "bookmarked_by", viewerId));
+
+        ObjectNode confirm = node.putObject("confirm");
+        confirm.put("enabled", record.path("confirm").path("enabled").asBoolean(false));
+        confirm.put("reads", count(record, "read_by", authorId));
+        confirm.put("total", audience(record, authorId).size());
+
+        if (record.path("event").isObject()) {
+            node.set("event", event(request, (ObjectNode) record.get("event"), viewerId));
+        }
+        return node;
+    }
+
+    /** The author as the feed shows them: name, title, avatar (none kept in the store), unit. */
+    private static ObjectNode author(Request request, int id) {
+        ObjectNode user = store().user(id);
+        if (user == null) {
+            return null;
+        }
+        ObjectNode node = Backend.NODES.objectNode();
+        node.put("id", id);
+        node.put("first_name", user.path("first_name").asText(""));
+        node.put("last_name", user.path("last_name").asText(""));
+        node.put("name", (user.path("first_name").asText("") + " " + user.path("last_name").asText("")).trim());
+        node.put("title", user.path("title").asText(""));
+        node.put("url", request.baseUrl() + "/users/" + id);
+        node.set("avatar", user.hasNonNull("avatar") ? user.get("avatar").deepCopy() : Backend.NODES.nullNode());
+        JsonNode memberships = user.path("memberships");
+        ObjectNode unit = memberships.size() > 0 ? store().unit(memberships.get(0).path("unit").asInt()) : null;
+        node.set("unit", unit == null ? Backend.NODES.nullNode() : UnitsApi.ref(request, unit));
+        return node;
+    }
+
+    /** The group a debate is in: the store's "groups" record ({id, name, image}) of a stored id. */
+    private static JsonNode group(JsonNode stored) {
+        int id = stored.isObject() ? stored.path("id").asInt() : stored.asInt();
+        ObjectNode group = store().find("groups", id);
+        if (group == null) {
+            return stored.isObject() ? stored.deepCopy() : Backend.NODES.objectNode().put("id", id);
+        }
+        ObjectNode node = Backend.idName(group);
+        node.set("image", group.hasNonNull("image") ? group.get("image").deepCopy() : Backend.NODES.nullNode());
+        return node;
+    }
+
+    /** The comments on a content (parent null) or the replies to one comment, oldest first. */
+    private static List<ObjectNode> comments(int contentId, Integer parent) {
+        List<ObjectNode> found = new ArrayList<>();
+        for (ObjectNode comment : Backend.list(store().list("comments"))) {
+            if (comment.path("content").asInt() != contentId) {
+                continue;
+            }
+            JsonNode of = comment.path("parent");
+            boolean topLevel = of.isMissingNode() || of.isNull() || of.asInt() == 0;
+            if (parent == null ? topLevel : !topLevel && of.asInt() == parent) {
+                found.add(comment);
+            }
+        }
+        found.sort(Comparator.comparingLong((ObjectNode c) -> c.path("created_at").asLong())
+                .thenComparingInt(c -> c.path("id").asInt()));
+        return found;
+    }
+
+    /** A comment in the app's Comment model shape; a top-level one with its replies' count and latest. */
+    private static ObjectNode comment(Request request, ObjectNode record, int viewerId, boolean withReplies) {
+        int authorId = record.path("author").asInt();
+        ObjectNode node = Backend.NODES.objectNode();
+        node.set("id", record.get("id"));
+        node.put("body", record.path("body").asText(""));
+        ObjectNode author = author(request, authorId);
+        node.set("author", author == null ? Backend.NODES.nullNode() : author);
+        ObjectNode publish = node.putObject("publish");
+        publish.put("status", true);
+        publish.put("created_at", record.path("created_at").asLong());
+        publish.put("published_at", record.path("created_at").asLong());
+        publish.put("updated_at", record.path("updated_at").asLong(record.path("created_at").asLong()));
+        node.set("files", record.path("files").isArray() ? record.get("files").deepCopy() : Backend.NODES.arrayNode());
+        node.putArray("mentions");
+        node.put("is_new", false);
+        List<ObjectNode> replies = withReplies
+                ? comments(record.path("content").asInt(), record.path("id").asInt()) : new ArrayList<>();
+        ObjectNode stats = node.putObject("stats");
+        stats.put("likes", String.valueOf(count(record, "liked_by", 0)));
+        stats.put("replies", replies.size());
+        ObjectNode interaction = node.putObject("interaction");
+        interaction.put("liked", has(record, "liked_by", viewerId));
+        ObjectNode permissions = node.putObject("permissions");
+        permissions.put("edit", authorId == viewerId);
+        permissions.put("delete", authorId == viewerId);
+        if (withReplies) {
+            ObjectNode repliesNode = node.putObject("replies");
+            repliesNode.put("count", replies.size());
+            repliesNode.put("replies", 0);
+            repliesNode.put("enabled", true);
+            if (replies.isEmpty()) {
+                repliesNode.putNull("latest");
+            } else {
+                repliesNode.set("latest", comment(request, replies.get(replies.size() - 1), viewerId, false));
+            }
+        }
+        return node;
+    }
+
+    /** An event with its participation counted from the invited users and their answers. */
+    private static ObjectNode event(Request request, ObjectNode stored, int viewerId) {
+        ObjectNode event = stored.deepCopy();
+        if (!event.has("all_day")) {
+            event.put("all_day", false);
+        }
+        if (!event.path("dates").isArray()) {
+            event.putArray("dates");
+        }
+        JsonNode asked = stored.path("participation");
+        ObjectNode participation = event.putObject("participation");
+        participation.put("enabled", asked.path("enabled").asBoolean(false));
+        int accepted = 0;
+        int rejected = 0;
+        int invited = 0;
+        ArrayNode participants = participation.putArray("participants");
+        for (JsonNode id : asked.path("users")) {
+            int rsvp = asked.path("answers").path(id.asText()).asInt(0);
+            if (rsvp == 1) {
+                accepted++;
+            } else if (rsvp == 2) {
+                rejected++;
+            } else {
+                invited++;
+            }
+            ObjectNode user = author(request, id.asInt());
+            if (user != null) {
+                if (rsvp == 0) {
+                    user.putNull("rsvp");
+                } else {
+                    user.put("rsvp", rsvp);
+                }
+                participants.add(user);
+            }
+        }
+        participation.put("accepted", accepted);
+        participation.put("rejected", rejected);
+        participation.put("invited", invited);
+        int own = asked.path("answers").path(String.valueOf(viewerId)).asInt(0);
+        if (own == 0) {
+            participation.putNull("rsvp");
+        } else {
+            participation.put("rsvp", own);
+        }
+        return event;
+    }
+
+    /** How many users of a viewer list there are, not counting one (the author; 0 counts everyone). */
+    private static int count(JsonNode record, String list, int except) {
+        int n = 0;
+        for (JsonNode id : record.path(list)) {
+            if (id.asInt() != except) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static boolean has(JsonNode record, String list, int userId) {
+        for (JsonNode id : record.path(list)) {
+            if (id.asInt() == userId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The active users, other than the author, a content is for: members of one of its units, or everyone
+     * when it names no unit (a group's debate: the group's "members" when the store keeps them).
+     */
+    private static List<ObjectNode> audience(JsonNode record, int authorId) {
+        List<Integer> units = new ArrayList<>();
+        for (JsonNode unit : record.path("units")) {
+            units.add(unit.path("id").asInt());
+        }
+        JsonNode groupId = record.path("group").isObject() ? record.path("group").path("id") : record.path("group");
+        ObjectNode group = groupId.isMissingNode() || groupId.isNull() ? null : store().find("groups", groupId.asInt());
+        List<ObjectNode> users = new ArrayList<>();
+        for (ObjectNode user : Backend.list(store().list("users"))) {
+            int id = user.path("id").asInt();
+            if (id == authorId || !user.path("active").asBoolean(true)) {
+                continue;
+            }
+            boolean member;
+            if (group != null && group.path("members").isArray()) {
+                member = has(group, "members", id);
+            } else if (units.isEmpty()) {
+                member = true;
+            } else {
+                member = false;
+                for (JsonNode membership : user.path("memberships")) {
+                    member |= units.contains(membership.path("unit").asInt());
+                }
+            }
+            if (member) {
+                users.add(user);
+            }
+        }
+        return users;
+    }
+
+    // endregion
 
     private static ObjectNode data(JsonNode content) {
         ObjectNode body = Backend.NODES.objectNode();

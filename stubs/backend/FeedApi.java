@@ -1,8 +1,8 @@
 /* Stand-in for the site's REST back end: the feed. GET api/feed (the "My feed" tab: a page of the
  * store's "content" records shown in the feed, newest first; ?page, ?limit) and GET api/alerts (the
  * store's "alerts": {id, message, type, start, end}; the app itself hides those out of their time).
- * The content records are stored in the app's Content model shape (content_type "news", "debate",
- * "event"...), as the feed's later issue writes them. */
+ * The feed shows what is published, and to its author also a draft or a scheduled post; each record
+ * is answered as ContentApi.render makes it for the viewer (author, comments, stats, interaction...). */
 package backend;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -28,17 +28,24 @@ final class FeedApi {
     }
 
     private static Reply feed(Request request) {
-        request.user();
+        ObjectNode viewer = request.user();
+        int viewerId = viewer.path("id").asInt();
         List<ObjectNode> items = new ArrayList<>();
         for (ObjectNode content : Backend.list(Backend.store().list("content"))) {
-            if (content.path("show_in_feed").asBoolean(true)) {
+            boolean published = content.path("publish").path("status").asBoolean(true);
+            boolean own = content.path("author").path("id").asInt() == viewerId;
+            if (content.path("show_in_feed").asBoolean(true) && (published || own)) {
                 items.add(content);
             }
         }
         items.sort(Comparator.comparingLong((ObjectNode content) -> content.path("updated_at").asLong())
                 .thenComparingInt(content -> content.path("id").asInt())
                 .reversed());
-        return Backend.page(request, items, PER_PAGE);
+        List<ObjectNode> rendered = new ArrayList<>();
+        for (ObjectNode content : items) {
+            rendered.add(ContentApi.render(request, content, viewer));
+        }
+        return Backend.page(request, rendered, PER_PAGE);
     }
 
     private static Reply alerts(Request request) {
