@@ -70,6 +70,12 @@ public final class Backend {
         SuppliersApi.register();
         PasswordsApi.register();
         ContentApi.register();
+        GroupsApi.register();
+        CalendarApi.register();
+        ShiftsApi.register();
+        ChatApi.register();
+        QuicklinksApi.register();
+        DocumentsApi.register();
     }
 
     private Backend() {

@@ -2,9 +2,11 @@
  * store's "content" records shown in the feed, newest first; ?page, ?limit) and GET api/alerts (the
  * store's "alerts": {id, message, type, start, end}; the app itself hides those out of their time).
  * The feed shows what is published, and to its author also a draft or a scheduled post; each record
- * is answered as ContentApi.render makes it for the viewer (author, comments, stats, interaction...). */
+ * is answered as ContentApi.render makes it for the viewer (author, comments, stats, interaction...).
+ * GET api/actions: what awaits the viewer's answer (a post to confirm, an invitation). */
 package backend;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -25,6 +27,7 @@ final class FeedApi {
     static void register() {
         Backend.get("api/feed", FeedApi::feed);
         Backend.get("api/alerts", FeedApi::alerts);
+        Backend.get("api/actions", FeedApi::actions);
     }
 
     private static Reply feed(Request request) {
@@ -41,6 +44,36 @@ final class FeedApi {
         items.sort(Comparator.comparingLong((ObjectNode content) -> content.path("updated_at").asLong())
                 .thenComparingInt(content -> content.path("id").asInt())
                 .reversed());
+        List<ObjectNode> rendered = new ArrayList<>();
+        for (ObjectNode content : items) {
+            rendered.add(ContentApi.render(request, content, viewer));
+        }
+        return Backend.page(request, rendered, PER_PAGE);
+    }
+
+    /**
+     * What awaits the viewer's answer, newest first: a published post that asks to be confirmed and that
+     * they have not read, or an event that invites them and that they have not answered.
+     */
+    private static Reply actions(Request request) {
+        ObjectNode viewer = request.user();
+        String id = viewer.path("id").asText();
+        List<ObjectNode> items = new ArrayList<>();
+        for (ObjectNode content : Backend.list(Backend.store().list("content"))) {
+            if (!CalendarApi.visible(content, viewer) || !content.path("publish").path("status").asBoolean(true)) {
+                continue;
+            }
+            boolean unread = content.path("confirm").path("enabled").asBoolean(false)
+                    && !GroupsApi.has(content.path("read_by"), viewer.path("id").asInt());
+            JsonNode participation = content.path("event").path("participation");
+            boolean unanswered = participation.path("enabled").asBoolean(false)
+                    && GroupsApi.has(participation.path("users"), viewer.path("id").asInt())
+                    && participation.path("answers").path(id).asInt(0) == 0;
+            if (unread || unanswered) {
+                items.add(content);
+            }
+        }
+        items.sort(Comparator.comparingLong((ObjectNode content) -> content.path("updated_at").asLong()).reversed());
         List<ObjectNode> rendered = new ArrayList<>();
         for (ObjectNode content : items) {
             rendered.add(ContentApi.render(request, content, viewer));

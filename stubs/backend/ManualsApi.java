@@ -1,5 +1,6 @@
 /* Stand-in for the site's REST back end: handbooks (manuals). GET api/manuals/categories answers the
- * store's "manual_categories" as {id, name}: the handbooks screen's category filter. */
+ * store's "manual_categories" as {id, name}: the handbooks screen's category filter. GET api/manuals:
+ * the handbooks. */
 package backend;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -10,11 +11,20 @@ import backend.Backend.Request;
 
 final class ManualsApi {
 
+    static final int PER_PAGE = 25;
+
     private ManualsApi() {
     }
 
     static void register() {
         Backend.get("api/manuals/categories", ManualsApi::categories);
+        Backend.get("api/manuals", ManualsApi::manuals);
+    }
+
+    /** The store's "manuals" ({id, title, category, chapters}), paged (?limit, ?page). */
+    private static Reply manuals(Request request) {
+        request.user();
+        return Backend.page(request, Backend.list(Backend.store().list("manuals")), PER_PAGE);
     }
 
     private static Reply categories(Request request) {

@@ -1,9 +1,9 @@
-/* Stand-in for the site's REST back end: users. GET api/users/current (the bearer's user, in the app's
- * User model), GET api/two-factor (the bearer's TwoFactor), POST api/users/policy (accept the site's
- * policy), GET api/users/specialties and GET api/usertypes. A user record of the store keeps its unit
- * memberships as {"unit", "department", "user_types"}; the answer computes from them the user's unit,
- * user type(s), member_units with their abilities, and the user's abilities (a permission is on when one
- * of the user's types has it on). */
+/* Stand-in for the site's REST back end: users. GET api/users (the people), GET api/users/current (the
+ * bearer's user, in the app's User model), GET api/two-factor (the bearer's TwoFactor), POST
+ * api/users/policy (accept the site's policy), GET api/users/specialties and GET api/usertypes. A user
+ * record of the store keeps its unit memberships as {"unit", "department", "user_types"}; the answer
+ * computes from them the user's unit, user type(s), member_units with their abilities, and the user's
+ * abilities (a permission is on when one of the user's types has it on). */
 package backend;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -11,6 +11,7 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +28,8 @@ final class UsersApi {
         "description", "quote", "ask_about", "active", "policy_accept", "settings", "integrations"
     };
 
+    static final int PER_PAGE = 25;
+
     private UsersApi() {
     }
 
@@ -35,6 +38,7 @@ final class UsersApi {
         Backend.get("api/two-factor", UsersApi::twoFactor);
         Backend.post("api/users/policy", UsersApi::acceptPolicy);
         Backend.get("api/users/specialties", UsersApi::specialties);
+        Backend.get("api/users", UsersApi::users);
         Backend.get("api/usertypes", UsersApi::userTypes);
     }
 
@@ -45,6 +49,22 @@ final class UsersApi {
     private static Reply current(Request request) {
         ObjectNode user = request.user();
         return Backend.data(render(request, user, user));
+    }
+
+    /** The active users by name (?search: those whose name contains it), paged (?limit, ?page). */
+    private static Reply users(Request request) {
+        ObjectNode viewer = request.user();
+        String search = request.queryParam("search");
+        List<ObjectNode> users = new ArrayList<>();
+        for (ObjectNode user : Backend.list(store().list("users"))) {
+            String name = user.path("first_name").asText("") + " " + user.path("last_name").asText("");
+            if (user.path("active").asBoolean(true)
+                    && (search == null || name.toLowerCase().contains(search.toLowerCase()))) {
+                users.add(render(request, user, viewer));
+            }
+        }
+        users.sort(Comparator.comparing(user -> user.path("first_name").asText().toLowerCase()));
+        return Backend.page(request, users, PER_PAGE);
     }
 
     private static Reply twoFactor(Request request) {

@@ -1,0 +1,104 @@
+/* Stand-in for the site's REST back end: the calendar. GET api/events?start&end (epoch seconds): the
+ * events of the store's "content" the viewer may see with a date in that window, as ContentApi renders
+ * them; GET api/users/birthdays?start&end ("MM-dd", the window may run over New Year): the active users
+ * born on a day in it who have not opted out (settings.birthdays_optout). */
+package backend;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend.Reply;
+import backend.Backend.Request;
+
+final class CalendarApi {
+
+    static final int PER_PAGE = 50;
+
+    private CalendarApi() {
+    }
+
+    static void register() {
+        Backend.get("api/events", CalendarApi::events);
+        Backend.get("api/users/birthdays", CalendarApi::birthdays);
+    }
+
+    private static Reply events(Request request) {
+        ObjectNode viewer = request.user();
+        long start = request.queryInt("start", Integer.MIN_VALUE);
+        long end = request.queryInt("end", Integer.MAX_VALUE);
+        List<ObjectNode> events = new ArrayList<>();
+        for (ObjectNode content : Backend.list(Backend.store().list("content"))) {
+            if (!"event".equals(content.path("content_type").asText()) || !visible(content, viewer)) {
+                continue;
+            }
+            for (JsonNode date : content.path("event").path("dates")) {
+                if (date.path("start").asLong() <= end && date.path("end").asLong(date.path("start").asLong()) >= start) {
+                    events.add(ContentApi.render(request, content, viewer));
+                    break;
+                }
+            }
+        }
+        events.sort((a, b) -> Long.compare(first(a), first(b)));
+        return Backend.page(request, events, PER_PAGE);
+    }
+
+    private static Reply birthdays(Request request) {
+        request.user();
+        String start = request.queryParam("start");
+        String end = request.queryParam("end");
+        List<ObjectNode> born = new ArrayList<>();
+        for (ObjectNode user : Backend.list(Backend.store().list("users"))) {
+            String birthday = user.path("birthday").asText("");
+            if (birthday.length() < 10 || !user.path("active").asBoolean(true)
+                    || user.path("settings").path("birthdays_optout").asBoolean(false)) {
+                continue;
+            }
+            String day = birthday.substring(5, 10);
+            boolean inWindow = start == null || end == null ? true
+                    : start.compareTo(end) <= 0 ? day.compareTo(start) >= 0 && day.compareTo(end) <= 0
+                    : day.compareTo(start) >= 0 || day.compareTo(end) <= 0;
+            if (inWindow) {
+                ObjectNode node = Backend.NODES.objectNode();
+                node.set("id", user.get("id"));
+                node.put("first_name", user.path("first_name").asText(""));
+                node.put("last_name", user.path("last_name").asText(""));
+                node.put("name", (user.path("first_name").asText("") + " " + user.path("last_name").asText("")).trim());
+                node.put("title", user.path("title").asText(""));
+                node.put("birthday", birthday.substring(0, 10));
+                node.set("avatar", user.hasNonNull("avatar") ? user.get("avatar").deepCopy() : Backend.NODES.nullNode());
+                born.add(node);
+            }
+        }
+        born.sort((a, b) -> a.path("birthday").asText().substring(5).compareTo(b.path("birthday").asText().substring(5)));
+        return Backend.page(request, born, PER_PAGE);
+    }
+
+    /** Published, and for everyone or for one of the viewer's units; the author always sees their own. */
+    static boolean visible(ObjectNode content, ObjectNode viewer) {
+        int viewerId = viewer.path("id").asInt();
+        if (content.path("author").path("id").asInt() == viewerId) {
+            return true;
+        }
+        if (!content.path("publish").path("status").asBoolean(true)) {
+            return false;
+        }
+        if (content.path("units").size() == 0) {
+            return true;
+        }
+        for (JsonNode unit : content.path("units")) {
+            for (JsonNode membership : viewer.path("memberships")) {
+                if (membership.path("unit").asInt() == unit.path("id").asInt()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static long first(ObjectNode event) {
+        return event.path("event").path("dates").path(0).path("start").asLong();
+    }
+}
