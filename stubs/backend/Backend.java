@@ -76,6 +76,7 @@ public final class Backend {
         ChatApi.register();
         QuicklinksApi.register();
         DocumentsApi.register();
+        SsoApi.register();
     }
 
     private Backend() {
@@ -317,6 +318,9 @@ public final class Backend {
         if (reply.contentType != null) {
             exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         }
+        if (reply.location != null) {
+            exchange.getResponseHeaders().set("Location", reply.location);
+        }
         if (reply.body == null || reply.body.length == 0) {
             exchange.sendResponseHeaders(reply.status, -1);
         } else {
@@ -353,6 +357,12 @@ public final class Backend {
 
         public String header(String name) {
             return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        /** The host name the app asked for, without a port. */
+        public String host() {
+            String host = header("Host");
+            return host == null ? "localhost.site.example" : host.replaceAll(":\\d+$", "");
         }
 
         /** "https://" + the Host the app asked for (with the port when it is not 443). */
@@ -462,17 +472,33 @@ public final class Backend {
         return query;
     }
 
-    /** An answer: status, content type and body bytes. */
+    /** An answer: status, content type and body bytes (and where a redirect goes). */
     public static final class Reply {
         public final int status;
         public final String contentType;
         public final byte[] body;
+        public final String location;
 
         public Reply(int status, String contentType, byte[] body) {
+            this(status, contentType, body, null);
+        }
+
+        Reply(int status, String contentType, byte[] body, String location) {
             this.status = status;
             this.contentType = contentType;
             this.body = body;
+            this.location = location;
         }
+    }
+
+    /** 302 to that address. */
+    public static Reply redirect(String location) {
+        return new Reply(302, null, null, location);
+    }
+
+    /** 200 with a web page. */
+    public static Reply html(String page) {
+        return new Reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
     /** A failed request: answered with its status and {"message": ..., "errors": ...}. */

@@ -2,7 +2,7 @@
  * {"news", "groups", "events", "messages", "activity"} (TabBarActivity's tab badges and the drawer's
  * per-account counters), each counted for the bearer's user from the store: content of that type the
  * user has not seen (a content record's "seen_by" user ids), conversations with unread messages (a
- * conversation's "unread_by"), content awaiting the user's answer (a content record's "awaiting").
+ * conversation's "unread_by"), content awaiting the user's answer (as GET api/actions lists it).
  * Later areas can put their own way of counting into COUNTERS. */
 package backend;
 
@@ -29,7 +29,13 @@ final class BadgesApi {
         COUNTERS.put("groups", user -> unseen(user, "debate"));
         COUNTERS.put("events", user -> unseen(user, "event"));
         COUNTERS.put("messages", user -> listing(user, "conversations", "unread_by"));
-        COUNTERS.put("activity", user -> listing(user, "content", "awaiting"));
+        COUNTERS.put("activity", user -> {
+            int count = 0;
+            for (ObjectNode content : Backend.list(Backend.store().list("content"))) {
+                count += FeedApi.awaits(content, user) ? 1 : 0;
+            }
+            return count;
+        });
         Backend.get("api/counters", BadgesApi::counters);
     }
 

@@ -76,7 +76,10 @@ final class CalendarApi {
         return Backend.page(request, born, PER_PAGE);
     }
 
-    /** Published, and for everyone or for one of the viewer's units; the author always sees their own. */
+    /**
+     * Published, and for everyone or for a unit the viewer is in (or under); the author always sees their
+     * own.
+     */
     static boolean visible(ObjectNode content, ObjectNode viewer) {
         int viewerId = viewer.path("id").asInt();
         if (content.path("author").path("id").asInt() == viewerId) {
@@ -90,8 +93,12 @@ final class CalendarApi {
         }
         for (JsonNode unit : content.path("units")) {
             for (JsonNode membership : viewer.path("memberships")) {
-                if (membership.path("unit").asInt() == unit.path("id").asInt()) {
-                    return true;
+                // a member of a unit is also in every unit above it
+                for (ObjectNode in = Backend.store().unit(membership.path("unit").asInt()); in != null;
+                        in = in.path("parent").isNull() ? null : Backend.store().unit(in.path("parent").asInt())) {
+                    if (in.path("id").asInt() == unit.path("id").asInt()) {
+                        return true;
+                    }
                 }
             }
         }

@@ -57,19 +57,9 @@ final class FeedApi {
      */
     private static Reply actions(Request request) {
         ObjectNode viewer = request.user();
-        String id = viewer.path("id").asText();
         List<ObjectNode> items = new ArrayList<>();
         for (ObjectNode content : Backend.list(Backend.store().list("content"))) {
-            if (!CalendarApi.visible(content, viewer) || !content.path("publish").path("status").asBoolean(true)) {
-                continue;
-            }
-            boolean unread = content.path("confirm").path("enabled").asBoolean(false)
-                    && !GroupsApi.has(content.path("read_by"), viewer.path("id").asInt());
-            JsonNode participation = content.path("event").path("participation");
-            boolean unanswered = participation.path("enabled").asBoolean(false)
-                    && GroupsApi.has(participation.path("users"), viewer.path("id").asInt())
-                    && participation.path("answers").path(id).asInt(0) == 0;
-            if (unread || unanswered) {
+            if (awaits(content, viewer)) {
                 items.add(content);
             }
         }
@@ -79,6 +69,21 @@ final class FeedApi {
             rendered.add(ContentApi.render(request, content, viewer));
         }
         return Backend.page(request, rendered, PER_PAGE);
+    }
+
+    /** Whether a content awaits the viewer's answer (see actions). */
+    static boolean awaits(ObjectNode content, ObjectNode viewer) {
+        int id = viewer.path("id").asInt();
+        if (!CalendarApi.visible(content, viewer) || !content.path("publish").path("status").asBoolean(true)
+                || content.path("author").path("id").asInt() == id) {
+            return false;
+        }
+        boolean unread = content.path("confirm").path("enabled").asBoolean(false) && !GroupsApi.has(content.path("read_by"), id);
+        JsonNode participation = content.path("event").path("participation");
+        boolean unanswered = participation.path("enabled").asBoolean(false)
+                && GroupsApi.has(participation.path("users"), id)
+                && participation.path("answers").path(String.valueOf(id)).asInt(0) == 0;
+        return unread || unanswered;
     }
 
     private static Reply alerts(Request request) {

@@ -1,5 +1,6 @@
 /* Stand-in for the site's REST back end: the site itself. GET api/settings (public: the app asks it
- * before anyone logs in) answers the SiteSettings model from the store's "site": site, images, colors,
+ * before anyone logs in) answers the SiteSettings model from the store's "site" (or the one of the seed's
+ * further "sites" that has the host asked for): site, images, colors,
  * modules, broadcast, SSO "login" providers and "apps" (minimum / latest app version per OS, read by
  * AppSettings.checkVersioning). GET api/settings/languages answers {code: name}. GET files/{name}
  * serves the site's images (the store's "files": size and colour of a plain PNG). */
@@ -35,7 +36,7 @@ final class SettingsApi {
     }
 
     private static Reply settings(Request request) {
-        ObjectNode site = Backend.store().site();
+        ObjectNode site = Backend.store().site(request.host());
         ObjectNode settings = Backend.NODES.objectNode();
 
         ObjectNode siteNode = settings.putObject("site");

@@ -38,8 +38,8 @@ public final class Store {
     private final String seedPath;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Session> sessions = new HashMap<>();
-    /** e-mail (lower case) -> deadline (epoch ms) of a login whose password was right and whose code is due */
-    private final Map<String, Long> pendingSecondFactor = new HashMap<>();
+    /** e-mail (lower case) -> deadline (epoch ms) and the code sent of a login whose second factor is due */
+    private final Map<String, Object[]> pendingSecondFactor = new HashMap<>();
     private ObjectNode data;
 
     Store(String seedPath) {
@@ -106,6 +106,32 @@ public final class Store {
         return object("site");
     }
 
+    /**
+     * The site a host name is: one of the seed's further "sites" (the fields it sets over the main site's)
+     * when it names that host, else the main site.
+     */
+    public ObjectNode site(String host) {
+        for (ObjectNode other : Backend.list(list("sites"))) {
+            for (JsonNode name : other.path("hostnames")) {
+                if (name.asText().equalsIgnoreCase(host)) {
+                    ObjectNode site = site().deepCopy();
+                    site.setAll(other);
+                    return site;
+                }
+            }
+        }
+        return site();
+    }
+
+    /** Sends a mail or an SMS: it goes into that list of the store and is shown on the console. */
+    public ObjectNode send(String list, String to, String text) {
+        ObjectNode message = list(list).addObject();
+        message.put("to", to);
+        message.put("text", text);
+        System.err.println("backend: " + ("mails".equals(list) ? "mail" : "SMS") + " to " + to + ": " + text);
+        return message;
+    }
+
     public ObjectNode user(int id) {
         return find("users", id);
     }
@@ -170,16 +196,25 @@ public final class Store {
         sessions.remove(token);
     }
 
-    /** Notes that the user passed the password step and now owes the second-factor code. */
-    public void awaitSecondFactor(String email) {
+    /**
+     * Notes that the user passed the password step and now owes the second-factor code: the one sent to
+     * them (an SMS), or null when their authenticator app makes it.
+     */
+    public void awaitSecondFactor(String email, String sentCode) {
         long window = authSetting("two_factor_window_seconds", 600);
-        pendingSecondFactor.put(email.toLowerCase(), System.currentTimeMillis() + window * 1000L);
+        pendingSecondFactor.put(email.toLowerCase(), new Object[] {System.currentTimeMillis() + window * 1000L, sentCode});
     }
 
     /** Whether a login of that e-mail is waiting for its code (and still in time). */
     public boolean awaitsSecondFactor(String email) {
-        Long deadline = email == null ? null : pendingSecondFactor.get(email.toLowerCase());
-        return deadline != null && deadline > System.currentTimeMillis();
+        Object[] pending = email == null ? null : pendingSecondFactor.get(email.toLowerCase());
+        return pending != null && (Long) pending[0] > System.currentTimeMillis();
+    }
+
+    /** The code sent for the waiting login of that e-mail, or null. */
+    public String sentCode(String email) {
+        Object[] pending = pendingSecondFactor.get(email.toLowerCase());
+        return pending == null ? null : (String) pending[1];
     }
 
     public void secondFactorDone(String email) {

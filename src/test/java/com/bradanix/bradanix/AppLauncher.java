@@ -14,7 +14,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start (README): the app under Robolectric as on a phone, driven by one user action a line from
  * standard input: type <view id> <text> | tap <view id or visible text> | item <list view id> <position> |
- * back | wait | screen. Not a test: surefire's default includes don't match it; RunApp runs it.
+ * back | wait | screen | launch (the app's icon tapped again) | open <url> (a link from a mail). Not a test:
+ * surefire's default includes don't match it; RunApp runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,9 +49,18 @@ public class AppLauncher {
                     case "back":
                         device.back();
                         break;
+                    case "launch":
+                        device.relaunch();
+                        break;
+                    case "open":
+                        device.open(words[1]);
+                        break;
                     case "wait":
                         device.waitIdle();
                         break;
+                    case "dump":
+                        System.out.println(device.dump());
+                        continue;
                     case "screen":
                         System.out.println(device.screen());
                         continue;

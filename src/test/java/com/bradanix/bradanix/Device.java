@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,8 @@ import org.robolectric.shadows.ShadowToast;
  * The phone's part of a run under Robolectric, and no app logic: it starts the launcher activity from the
  * manifest, starts the activities the app asks for (with their results, CLEAR_TASK / CLEAR_TOP and
  * singleTask), ends the ones that finish, and acts on the screen as a user does: type, tap, pick a list
- * item, press back, wait, look at the screen.
+ * item, press back, wait, look at the screen. Its Browser loads the pages of the app's WebViews. It also
+ * plays the launcher (the app's icon tapped again) and the links the user follows from a mail.
  */
 public class Device {
 
@@ -47,6 +49,7 @@ public class Device {
     private static final int MOMENT = 10;
 
     private final List<Record> stack = new ArrayList<>();
+    private final Browser browser = new Browser();
     private int screenshots;
 
     private static class Record {
@@ -68,16 +71,41 @@ public class Device {
     public static Device start() {
         AndroidHost.prepare();
         Device device = new Device();
+        device.launch(launcher(), null, -1);
+        device.settle(false);
+        return device;
+    }
+
+    /**
+     * The user leaves the app (back, until no screen is left) and taps its icon again: every activity has
+     * ended, the process and its data stay.
+     */
+    public void relaunch() {
+        for (int i = 0; i < 20 && !stack.isEmpty(); i++) {
+            back();
+        }
+        while (!stack.isEmpty()) {
+            end(stack.get(stack.size() - 1), false);
+        }
+        launch(launcher(), null, -1);
+        settle(false);
+    }
+
+    /** A link in a mail or a web page is followed: a VIEW intent to the activity whose intent filter takes it. */
+    public void open(String url) {
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null, -1);
+        settle(false);
+    }
+
+    private static Intent launcher() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         List<ResolveInfo> entries = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(launcher, 0);
         ActivityInfo entry = entries.get(0).activityInfo;
-        launcher.setComponent(new ComponentName(entry.packageName, entry.name));
-        device.launch(launcher, null, -1);
-        device.settle(false);
-        return device;
+        return launcher.setComponent(new ComponentName(entry.packageName, entry.name));
     }
 
     public Activity current() {
@@ -85,7 +113,10 @@ public class Device {
     }
 
     public void type(String id, String text) {
-        View view = find(id);
+        View view = findOrNull(id);
+        if (view == null && current() != null && browser.type(current().getWindow().getDecorView(), id, text)) {
+            return;
+        }
         if (!(view instanceof TextView)) {
             throw new IllegalArgumentException("no text field '" + id + "' on screen");
         }
@@ -99,6 +130,10 @@ public class Device {
         View view = findOrNull(idOrText);
         if (view == null) {
             view = withText(idOrText);
+        }
+        if (view == null && current() != null && browser.tap(current().getWindow().getDecorView(), idOrText)) {
+            settle(false);
+            return;
         }
         if (view == null) {
             throw new IllegalArgumentException("nothing to tap: '" + idOrText + "'");
@@ -143,11 +178,43 @@ public class Device {
         settle(true);
     }
 
+    public String dump() {
+        StringBuilder out = new StringBuilder();
+        for (View root : roots()) {
+            dump(root, 0, out);
+        }
+        return out.toString();
+    }
+
+    private static void dump(View v, int depth, StringBuilder out) {
+        Rect r = new Rect();
+        boolean vis = v.getGlobalVisibleRect(r);
+        String id = "";
+        try {
+            id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        } catch (RuntimeException e) {
+            id = "#" + v.getId();
+        }
+        out.append("  ".repeat(depth)).append(v.getClass().getSimpleName()).append(' ').append(id)
+                .append(" shown=").append(v.isShown()).append(" vis=").append(vis).append(' ').append(r)
+                .append(v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "").append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+
     /** The current activity and the texts on screen; writes a PNG screenshot into target/screens. */
     public String screen() {
         StringBuilder out = new StringBuilder("activity: ").append(name());
         for (View root : roots()) {
             collectTexts(root, out);
+        }
+        if (current() != null) {
+            for (String text : browser.texts(current().getWindow().getDecorView())) {
+                out.append("\n  web: ").append(text);
+            }
         }
         if (ShadowToast.getLatestToast() != null && ShadowToast.getTextOfLatestToast() != null) {
             out.append("\n  toast: ").append(ShadowToast.getTextOfLatestToast());
@@ -165,6 +232,9 @@ public class Device {
         List<String> texts = new ArrayList<>();
         for (View root : roots()) {
             collect(root, texts);
+        }
+        if (current() != null) {
+            texts.addAll(browser.texts(current().getWindow().getDecorView()));
         }
         return texts;
     }
@@ -269,6 +339,10 @@ public class Device {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
             busy |= startAndEnd();
+            busy |= current() != null && browser.step(current().getWindow().getDecorView());
+            for (View root : roots()) {
+                frame(root);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(TICK);
             if (network) {
                 busy |= requestsUnderWay();
@@ -280,6 +354,17 @@ public class Device {
                 }
             }
             quiet = busy ? 0 : quiet + 1;
+        }
+    }
+
+    /** What a drawn frame does beside drawing: each view's scroller moves on (a drawer slides open). */
+    private static void frame(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                frame(group.getChildAt(i));
+            }
         }
     }
 

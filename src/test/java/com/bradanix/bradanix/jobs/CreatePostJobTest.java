@@ -44,7 +44,7 @@ public class CreatePostJobTest {
 
         device.tap("createButton");
         assertTrue(device.texts().contains(context.getString(R.string.label_emptyPost)));
-        assertEquals(0, backend.Backend.store().list("content").size());
+        assertEquals(1, backend.Backend.store().list("content").size());
 
         device.back();
         device.type("title", "Coffee on Friday");
@@ -52,7 +52,7 @@ public class CreatePostJobTest {
         device.waitIdle();
 
         assertEquals("TabBarActivity", device.name());
-        JsonNode post = backend.Backend.store().list("content").get(0);
+        JsonNode post = backend.Backend.store().list("content").get(1);
         assertEquals("news", post.path("content_type").asText());
         assertEquals("Coffee on Friday", post.path("title").asText());
         assertEquals("Head Office", post.path("visibility").path("units").get(0).path("name").asText());

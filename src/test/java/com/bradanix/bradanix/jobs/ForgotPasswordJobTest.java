@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J06: forgot password, from the login's password panel to the mail the site sends. */
+/** J06: forgot password, from the login's password panel to the mail the site sends; forgot e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordJobTest {
 
@@ -53,5 +53,18 @@ public class ForgotPasswordJobTest {
         JsonNode mail = backend.Backend.store().list("mails").get(0);
         assertEquals("emma.hansen@bradanix.example", mail.path("to").asText());
         assertEquals("password-reset", mail.path("kind").asText());
+    }
+
+    @Test
+    public void theForgottenEmailScreenSendsTheUserToTheAdministratorAndBack() {
+        Device device = Device.start();
+        device.type("inputText", "localhost");
+        device.tap("arrowButton");
+        device.waitIdle();
+        device.tap("forgotEmail");
+        assertEquals("ForgotEmailActivity", device.name());
+
+        device.tap("tryAgainButton");
+        assertEquals("LoginActivity", device.name());
     }
 }
