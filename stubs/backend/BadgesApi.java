@@ -1,7 +1,7 @@
 /* Stand-in for the site's REST back end: the badge counters. GET api/counters?activity answers
  * {"news", "groups", "events", "messages", "activity"} (TabBarActivity's tab badges and the drawer's
- * per-account counters), each counted for the bearer's user from the store: content of that type the
- * user has not seen (a content record's "seen_by" user ids), conversations with unread messages (a
+ * per-account counters), each counted for the bearer's user from the store: published content of that
+ * type for them that they have not seen (a content record's "seen_by" user ids), conversations with unread messages (a
  * conversation's "unread_by"), content awaiting the user's answer (as GET api/actions lists it).
  * Later areas can put their own way of counting into COUNTERS. */
 package backend;
@@ -49,7 +49,8 @@ final class BadgesApi {
     private static int unseen(ObjectNode user, String contentType) {
         int count = 0;
         for (ObjectNode content : Backend.list(Backend.store().list("content"))) {
-            if (contentType.equals(content.path("content_type").asText())
+            if (contentType.equals(content.path("content_type").asText()) && ContentApi.visible(content, user)
+                    && content.path("publish").path("status").asBoolean(true)
                     && !has(content.path("seen_by"), user.path("id").asInt())) {
                 count++;
             }

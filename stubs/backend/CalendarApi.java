@@ -31,7 +31,7 @@ final class CalendarApi {
         long end = request.queryInt("end", Integer.MAX_VALUE);
         List<ObjectNode> events = new ArrayList<>();
         for (ObjectNode content : Backend.list(Backend.store().list("content"))) {
-            if (!"event".equals(content.path("content_type").asText()) || !visible(content, viewer)) {
+            if (!"event".equals(content.path("content_type").asText()) || !ContentApi.visible(content, viewer)) {
                 continue;
             }
             for (JsonNode date : content.path("event").path("dates")) {
@@ -74,35 +74,6 @@ final class CalendarApi {
         }
         born.sort((a, b) -> a.path("birthday").asText().substring(5).compareTo(b.path("birthday").asText().substring(5)));
         return Backend.page(request, born, PER_PAGE);
-    }
-
-    /**
-     * Published, and for everyone or for a unit the viewer is in (or under); the author always sees their
-     * own.
-     */
-    static boolean visible(ObjectNode content, ObjectNode viewer) {
-        int viewerId = viewer.path("id").asInt();
-        if (content.path("author").path("id").asInt() == viewerId) {
-            return true;
-        }
-        if (!content.path("publish").path("status").asBoolean(true)) {
-            return false;
-        }
-        if (content.path("units").size() == 0) {
-            return true;
-        }
-        for (JsonNode unit : content.path("units")) {
-            for (JsonNode membership : viewer.path("memberships")) {
-                // a member of a unit is also in every unit above it
-                for (ObjectNode in = Backend.store().unit(membership.path("unit").asInt()); in != null;
-                        in = in.path("parent").isNull() ? null : Backend.store().unit(in.path("parent").asInt())) {
-                    if (in.path("id").asInt() == unit.path("id").asInt()) {
-                        return true;
-                    }
-                }
-            }
-        }
-        return false;
     }
 
     private static long first(ObjectNode event) {

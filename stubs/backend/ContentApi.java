@@ -208,6 +208,41 @@ final class ContentApi {
 
     // region views
 
+    /**
+     * Published, and for everyone, for a unit the viewer is in (or under), or in a group the viewer is a
+     * member of; the author always sees their own.
+     */
+    static boolean visible(ObjectNode content, ObjectNode viewer) {
+        int viewerId = viewer.path("id").asInt();
+        if (content.path("author").path("id").asInt() == viewerId) {
+            return true;
+        }
+        if (!content.path("publish").path("status").asBoolean(true)) {
+            return false;
+        }
+        JsonNode group = content.path("group");
+        if (!group.isMissingNode() && !group.isNull()) {
+            ObjectNode stored = Backend.store().find("groups", group.isObject() ? group.path("id").asInt() : group.asInt());
+            return stored != null && GroupsApi.has(stored.path("members"), viewerId);
+        }
+        if (content.path("units").size() == 0) {
+            return true;
+        }
+        for (JsonNode unit : content.path("units")) {
+            for (JsonNode membership : viewer.path("memberships")) {
+                // a member of a unit is also in every unit above it
+                for (ObjectNode in = Backend.store().unit(membership.path("unit").asInt()); in != null;
+                        in = in.path("parent").isNull() ? null : Backend.store().unit(in.path("parent").asInt())) {
+                    if (in.path("id").asInt() == unit.path("id").asInt()) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+
     /** A content record in the app's Content model shape, as the viewer sees it. */
     static ObjectNode render(Request request, ObjectNode record, ObjectNode viewer) {
         int viewerId = viewer.path("id").asInt();

@@ -1,7 +1,8 @@
 /* Stand-in for the site's REST back end: the feed. GET api/feed (the "My feed" tab: a page of the
  * store's "content" records shown in the feed, newest first; ?page, ?limit) and GET api/alerts (the
  * store's "alerts": {id, message, type, start, end}; the app itself hides those out of their time).
- * The feed shows what is published, and to its author also a draft or a scheduled post; each record
+ * The feed shows what is published for the viewer (ContentApi.visible), and to its author also a draft
+ * or a scheduled post; each record
  * is answered as ContentApi.render makes it for the viewer (author, comments, stats, interaction...).
  * GET api/actions: what awaits the viewer's answer (a post to confirm, an invitation). */
 package backend;
@@ -32,12 +33,9 @@ final class FeedApi {
 
     private static Reply feed(Request request) {
         ObjectNode viewer = request.user();
-        int viewerId = viewer.path("id").asInt();
         List<ObjectNode> items = new ArrayList<>();
         for (ObjectNode content : Backend.list(Backend.store().list("content"))) {
-            boolean published = content.path("publish").path("status").asBoolean(true);
-            boolean own = content.path("author").path("id").asInt() == viewerId;
-            if (content.path("show_in_feed").asBoolean(true) && (published || own)) {
+            if (content.path("show_in_feed").asBoolean(true) && ContentApi.visible(content, viewer)) {
                 items.add(content);
             }
         }
@@ -74,7 +72,7 @@ final class FeedApi {
     /** Whether a content awaits the viewer's answer (see actions). */
     static boolean awaits(ObjectNode content, ObjectNode viewer) {
         int id = viewer.path("id").asInt();
-        if (!CalendarApi.visible(content, viewer) || !content.path("publish").path("status").asBoolean(true)
+        if (!ContentApi.visible(content, viewer) || !content.path("publish").path("status").asBoolean(true)
                 || content.path("author").path("id").asInt() == id) {
             return false;
         }

@@ -13,7 +13,10 @@ import java.io.File;
 import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class Store {
 
@@ -35,6 +38,8 @@ public final class Store {
         }
     }
 
+    private static final Pattern RELATIVE = Pattern.compile("now(?:([+-])(\\d+)([dhm]))?");
+
     private final String seedPath;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Session> sessions = new HashMap<>();
@@ -55,6 +60,7 @@ public final class Store {
                 throw new IllegalStateException("seed " + seedPath + " is not a JSON object");
             }
             data = (ObjectNode) seed;
+            datesFromNow(data, System.currentTimeMillis() / 1000L);
         } catch (IOException e) {
             throw new IllegalStateException("backend: cannot read seed " + new File(seedPath).getAbsolutePath() + ": " + e, e);
         }
@@ -66,6 +72,32 @@ public final class Store {
             int userId = seeded.path("user").asInt();
             long expiresIn = seeded.path("expires_in").asLong(tokenTtlSeconds());
             sessions.put(token, new Session(token, userId, now + expiresIn * 1000L));
+        }
+    }
+
+    /**
+     * The seed gives the times of its records from the moment it is loaded, so that they stay around today:
+     * a text "now", "now+3d", "now-2h" or "now+30m" becomes those epoch seconds.
+     */
+    private static void datesFromNow(JsonNode node, long now) {
+        Iterator<Map.Entry<String, JsonNode>> fields = node.isObject() ? node.fields() : null;
+        for (int i = 0; i < node.size(); i++) {
+            JsonNode child = node.isArray() ? node.get(i) : null;
+            Map.Entry<String, JsonNode> field = fields != null ? fields.next() : null;
+            JsonNode value = child != null ? child : field.getValue();
+            Matcher m = RELATIVE.matcher(value.isTextual() ? value.asText() : "");
+            if (m.matches()) {
+                long amount = m.group(1) == null ? 0 : Long.parseLong(m.group(2))
+                        * ("d".equals(m.group(3)) ? 86400 : "h".equals(m.group(3)) ? 3600 : 60);
+                long at = now + ("-".equals(m.group(1)) ? -amount : amount);
+                if (child != null) {
+                    ((ArrayNode) node).set(i, Backend.NODES.numberNode(at));
+                } else {
+                    field.setValue(Backend.NODES.numberNode(at));
+                }
+            } else if (value.isContainerNode()) {
+                datesFromNow(value, now);
+            }
         }
     }
 

@@ -42,9 +42,10 @@ public class CreatePostJobTest {
         assertEquals("CreateNewContentActivity", device.name());
         assertTrue(device.texts().contains("Lars Nielsen \u25B8 Head Office"));
 
+        int stored = backend.Backend.store().list("content").size();
         device.tap("createButton");
         assertTrue(device.texts().contains(context.getString(R.string.label_emptyPost)));
-        assertEquals(1, backend.Backend.store().list("content").size());
+        assertEquals(stored, backend.Backend.store().list("content").size());
 
         device.back();
         device.type("title", "Coffee on Friday");
@@ -52,7 +53,7 @@ public class CreatePostJobTest {
         device.waitIdle();
 
         assertEquals("TabBarActivity", device.name());
-        JsonNode post = backend.Backend.store().list("content").get(1);
+        JsonNode post = backend.Backend.store().list("content").get(stored);
         assertEquals("news", post.path("content_type").asText());
         assertEquals("Coffee on Friday", post.path("title").asText());
         assertEquals("Head Office", post.path("visibility").path("units").get(0).path("name").asText());

@@ -25,12 +25,12 @@ public class MainScreenJobTest {
     }
 
     @Test
-    public void theUnseenPostShowsOnTheNewsTabAndTheTasksCounter() {
+    public void theUnseenPostsShowOnTheNewsTabAndWhatAwaitsAnAnswerOnTheHomeTab() {
         Device device = Device.start();
         Steps.logIn(device, "localhost", "emma.hansen@bradanix.example", "Emma-2024!");
         Activity main = device.current();
-        assertEquals("1", ((TextView) main.findViewById(R.id.newsBadge)).getText().toString());
-        assertEquals("1", ((TextView) main.findViewById(R.id.menuBadge)).getText().toString());
+        assertEquals("2", ((TextView) main.findViewById(R.id.newsBadge)).getText().toString());
+        assertEquals("2", ((TextView) main.findViewById(R.id.menuBadge)).getText().toString());
         assertFalse(AppSettings.instance.units.isEmpty());
         assertFalse(AppSettings.instance.usertypes.isEmpty());
     }
