@@ -77,6 +77,8 @@ public final class Backend {
         QuicklinksApi.register();
         DocumentsApi.register();
         SsoApi.register();
+        CommentsApi.register();
+        UploadsApi.register();
     }
 
     private Backend() {
@@ -357,6 +359,11 @@ public final class Backend {
 
         public String header(String name) {
             return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        /** The body's bytes as they came (an uploaded file's). */
+        public byte[] rawBody() {
+            return rawBody;
         }
 
         /** The host name the app asked for, without a port. */
