@@ -1,10 +1,13 @@
 package com.bradanix.bradanix;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,8 +16,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start (README): the app under Robolectric as on a phone, driven by one user action a line from
- * standard input: type <view id> <text> | tap <view id or visible text> | item <list view id> <position> |
- * back | wait | screen | launch (the app's icon tapped again) | open <url> (a link from a mail). Not a test:
+ * standard input: type <view id> <text> | tap <view id or visible text> | hold <view id or visible text> (a
+ * long press) | item <list view id> <position> |
+ * back | wait | screen | launch (the app's icon tapped again) | open <url> (a link from a mail) |
+ * pick <path>... (files of this machine picked in the picker or camera the app opened). Not a test:
  * surefire's default includes don't match it; RunApp runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +48,9 @@ public class AppLauncher {
                     case "tap":
                         device.tap(line.substring(4).trim());
                         break;
+                    case "hold":
+                        device.hold(line.substring(5).trim());
+                        break;
                     case "item":
                         device.item(words[1], Integer.parseInt(words[2]));
                         break;
@@ -54,6 +62,13 @@ public class AppLauncher {
                         break;
                     case "open":
                         device.open(words[1]);
+                        break;
+                    case "pick":
+                        List<File> files = new ArrayList<>();
+                        for (String path : line.substring(4).trim().split("\\s+")) {
+                            files.add(new File(path));
+                        }
+                        device.pick(files);
                         break;
                     case "wait":
                         device.waitIdle();

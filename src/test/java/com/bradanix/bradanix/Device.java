@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -14,7 +15,10 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -24,13 +28,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,7 +48,9 @@ import org.robolectric.shadows.ShadowToast;
  * manifest, starts the activities the app asks for (with their results, CLEAR_TASK / CLEAR_TOP and
  * singleTask), ends the ones that finish, and acts on the screen as a user does: type, tap, pick a list
  * item, press back, wait, look at the screen. Its Browser loads the pages of the app's WebViews. It also
- * plays the launcher (the app's icon tapped again) and the links the user follows from a mail.
+ * plays the launcher (the app's icon tapped again) and the links the user follows from a mail, starts the
+ * services the app asks for, and plays the pickers and the camera (Picker): a request of the app for a
+ * file waits until the user picks one (pick) or goes back.
  */
 public class Device {
 
@@ -50,6 +60,10 @@ public class Device {
 
     private final List<Record> stack = new ArrayList<>();
     private final Browser browser = new Browser();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int serviceStarts;
+    /** The app's request to a picker or the camera that waits for the user's file, or null. */
+    private Record outside;
     private int screenshots;
 
     private static class Record {
@@ -70,6 +84,7 @@ public class Device {
     /** Starts the app as the launcher does: the MAIN/LAUNCHER entry of the manifest. */
     public static Device start() {
         AndroidHost.prepare();
+        Picker.install();
         Device device = new Device();
         device.launch(launcher(), null, -1);
         device.settle(false);
@@ -112,6 +127,7 @@ public class Device {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }
 
+    /** Types into a field: the finger touches it first (its touch listeners see that), then the text goes in. */
     public void type(String id, String text) {
         View view = findOrNull(id);
         if (view == null && current() != null && browser.type(current().getWindow().getDecorView(), id, text)) {
@@ -120,6 +136,7 @@ public class Device {
         if (!(view instanceof TextView)) {
             throw new IllegalArgumentException("no text field '" + id + "' on screen");
         }
+        touch(view);
         view.requestFocus();
         ((TextView) view).setText(text);
         settle(false);
@@ -139,6 +156,35 @@ public class Device {
             throw new IllegalArgumentException("nothing to tap: '" + idOrText + "'");
         }
         click(view);
+        settle(false);
+    }
+
+    /**
+     * A long press on the view with that id, else the shown view with that text: the finger goes down on it,
+     * stays past the long-press time and lifts (a list's item long click, a view's long click).
+     */
+    public void hold(String idOrText) {
+        View view = findOrNull(idOrText);
+        if (view == null) {
+            view = withText(idOrText);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("nothing to hold: '" + idOrText + "'");
+        }
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+                ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        MotionEvent up = MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
         settle(false);
     }
 
@@ -165,10 +211,45 @@ public class Device {
 
     public void back() {
         Dialog dialog = topDialog();
-        if (dialog != null) {
+        if (outside != null) {
+            answer(Activity.RESULT_CANCELED, null);
+        } else if (dialog != null) {
             dialog.onBackPressed();
         } else if (current() != null) {
             current().onBackPressed();
+        }
+        settle(false);
+    }
+
+    /**
+     * The user picks files of this machine in the picker (or takes the photo with the camera) the app opened
+     * for a result: the app gets the picker's answer (Picker).
+     */
+    public void pick(List<File> files) {
+        if (outside == null) {
+            throw new IllegalArgumentException("nothing asks for a file");
+        }
+        answer(Activity.RESULT_OK, Picker.answer(outside.intent, files));
+    }
+
+    /** The picker or camera that waits ends with that result: the app's screen comes back and gets it. */
+    private void answer(int resultCode, Intent data) {
+        Record request = outside;
+        outside = null;
+        Record caller = null;
+        for (Record record : stack) {
+            if (record.controller.get() == request.caller) {
+                caller = record;
+            }
+        }
+        if (caller != null && !request.caller.isDestroyed()) {
+            if (!caller.stopped) {
+                caller.controller.pause().stop();
+                focus(caller.controller, false);
+                caller.stopped = true;
+            }
+            shadowOf(request.caller).receiveResult(request.intent, resultCode, data);
+            bringBack(caller);
         }
         settle(false);
     }
@@ -208,6 +289,10 @@ public class Device {
     /** The current activity and the texts on screen; writes a PNG screenshot into target/screens. */
     public String screen() {
         StringBuilder out = new StringBuilder("activity: ").append(name());
+        if (outside != null) {
+            out.append("\n  (waits for a file: ").append(Picker.asked(outside.intent).getAction())
+                    .append("; pick <path>, or back)");
+        }
         for (View root : roots()) {
             collectTexts(root, out);
         }
@@ -249,6 +334,11 @@ public class Device {
             if (resolved == null || !RuntimeEnvironment.getApplication().getPackageName()
                     .equals(resolved.activityInfo.packageName)) {
                 System.out.println("  (opens outside the app: " + intent + ")");
+                if (requestCode >= 0 && caller != null && Picker.asked(intent) != null) {
+                    // a picker or the camera, started for a result: it shows until the user picks or goes back
+                    outside = new Record(null, intent, caller, requestCode);
+                    System.out.println("  (waits for a file: pick <path>, or back)");
+                }
                 return;
             }
             component = new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
@@ -282,6 +372,7 @@ public class Device {
         }
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).controller.pause();
+            focus(stack.get(stack.size() - 1).controller, false);
         }
         ActivityController<? extends Activity> controller;
         try {
@@ -292,9 +383,22 @@ public class Device {
         Record below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         stack.add(new Record(controller, intent, caller, requestCode));
         controller.setup();
+        focus(controller, true);
         if (below != null && !below.controller.get().isFinishing()) {
             below.controller.stop();
             below.stopped = true;
+        }
+    }
+
+    /**
+     * The window of the activity on top has the focus, a covered one loses it (a drop-down list shows only in
+     * a focused window).
+     */
+    private static void focus(ActivityController<? extends Activity> controller, boolean focus) {
+        Activity activity = controller.get();
+        if (!activity.isFinishing() && activity.getWindow().getDecorView().getParent() != null
+                && activity.getWindow().getDecorView().hasWindowFocus() != focus) {
+            controller.windowFocusChanged(focus);
         }
     }
 
@@ -327,6 +431,7 @@ public class Device {
             record.stopped = false;
         }
         record.controller.resume();
+        focus(record.controller, true);
     }
 
     /**
@@ -387,6 +492,11 @@ public class Device {
 
     private boolean startAndEnd() {
         boolean changed = false;
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            startService(service);
+            changed = true;
+        }
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             ShadowActivity.IntentForResult forResult = current() == null ? null
@@ -408,11 +518,46 @@ public class Device {
         return changed;
     }
 
+    /**
+     * Starts a service of the app as Android does (created once, then onStartCommand for each start); the
+     * app's services stay until the process ends.
+     */
+    private void startService(Intent intent) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo resolved = pm.resolveService(intent, 0);
+            component = resolved == null ? null
+                    : new ComponentName(resolved.serviceInfo.packageName, resolved.serviceInfo.name);
+        }
+        if (component == null || !RuntimeEnvironment.getApplication().getPackageName().equals(component.getPackageName())) {
+            System.out.println("  (a service outside the app: " + intent + ")");
+            return;
+        }
+        ServiceController<? extends Service> controller = services.get(component.getClassName());
+        if (controller == null) {
+            try {
+                controller = Robolectric.buildService(Class.forName(component.getClassName()).asSubclass(Service.class), intent);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            services.put(component.getClassName(), controller);
+            controller.create();
+        }
+        controller.withIntent(intent).startCommand(0, ++serviceStarts);
+    }
+
     // ---------------------------------------------------------------- the screen
 
-    /** The shown windows, top first: dialogs, then the current activity. */
+    /** The shown windows, top first: popups (a drop-down list), dialogs, then the current activity. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (windows.get(i).getClass().getName().endsWith("PopupDecorView") && windows.get(i).isShown()) {
+                roots.add(windows.get(i));
+            }
+        }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (dialogs.get(i).isShowing()) {
@@ -423,6 +568,20 @@ public class Device {
             roots.add(current().getWindow().getDecorView());
         }
         return roots;
+    }
+
+    /** Every window's view, in the order they were added (WindowManagerGlobal's list). */
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            return new ArrayList<>((List<View>) views.get(instance));
+        } catch (ReflectiveOperationException e) {
+            return new ArrayList<>();
+        }
     }
 
     private Dialog topDialog() {
@@ -513,6 +672,19 @@ public class Device {
             }
         }
         return null;
+    }
+
+    /** A finger touches the view and lifts (its touch listeners see it; a field takes the focus). */
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
     }
 
     /** A tap: the view itself when it takes clicks, else the nearest parent that does, or its list item. */
