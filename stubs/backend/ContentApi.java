@@ -1,24 +1,32 @@
 /* Stand-in for the site's REST back end: posts, debates and events. POST api/content (create one from
  * the body CreateNewContentActivity sends: content_type, title, body, owner_unit, visibility {units,
- * units_falldown, userTypes}, group, publish, event) and GET api/content/{id}; the viewer's marks:
- * POST api/content/{id}/seen, POST|DELETE api/content/{id}/like, POST|DELETE api/content/{id}/bookmark,
- * POST api/content/{id}/read, and the answer to an event: POST (accept) | DELETE (decline)
- * api/events/{id}/participants.
+ * units_falldown, userTypes}, group, publish, event), GET api/content/{id}, DELETE api/content/{id} (with
+ * its comments) and POST api/content/{id}/republish (published again now: new to everyone but its
+ * author); the viewer's marks: POST api/content/{id}/seen, POST|DELETE api/content/{id}/like,
+ * POST|DELETE api/content/{id}/bookmark, POST api/content/{id}/read, POST|DELETE api/comments/{id}/like,
+ * and the answer to an event: POST (accept) | DELETE (decline) api/events/{id}/participants. Who marked
+ * a record (UserAction {user, timestamp}): GET api/content/{id}/like, GET api/content/{id}/seen (not its
+ * author), GET api/content/{id}/read (everyone it is for, the timestamp null for who has not read it yet)
+ * and GET api/comments/{id}/like.
  *
  * Records go into the store's "content" list, where the feed (FeedApi) finds them:
  *   {id, content_type, title, body, date, updated_at, show_in_feed, important, author {id, ...},
  *    visibility, units, userTypes, group (a group id or {id, name}), publish {status, publish_on,
  *    unpublish_on, published_at, created_at, updated_at}, event {dates, all_day, location, rrule,
  *    participation {enabled, users [invited user ids], answers {user id: 1 accepted | 2 declined}}},
- *    files [], permissions, allow_comments, confirm {enabled},
- *    seen_by (as BadgesApi reads it), liked_by, read_by, bookmarked_by [user ids]}
+ *    files [], allow_comments, confirm {enabled},
+ *    seen_by (as BadgesApi reads it), liked_by, read_by, bookmarked_by [user ids],
+ *    marked_at {list name: {user id: when}} (kept from the marks made here; the seed's marks without one
+ *    count from the record's date)}
  * and their comments into the store's "comments" list:
- *   {id, content, parent (null, or the comment replied to), author (user id), body, created_at, liked_by}.
+ *   {id, content, parent (null, or the comment replied to), author (user id), body, created_at, liked_by,
+ *    marked_at}.
  * render() answers a record in the app's Content model shape as a viewer sees it, computed from the store:
  * the author (name, title, unit, avatar), the group, comments {enabled, count, replies, latest with its
  * latest reply}, stats {likes, liked, seen, reads}, interaction {seen, liked, read, bookmarked}, confirm
- * {enabled, reads, total} and the event's participation {enabled, accepted, rejected, invited, rsvp,
- * participants}. */
+ * {enabled, reads, total}, the event's participation {enabled, accepted, rejected, invited, rsvp,
+ * participants} and the viewer's permissions {view, edit, delete}: edit and delete for its author and for
+ * an admin (a user whose user types grant every permission), and a debate's also for its group's admins. */
 package backend;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -51,6 +59,14 @@ final class ContentApi {
         Backend.post("api/content/{id}/bookmark", request -> mark(request, "bookmarked_by", true));
         Backend.delete("api/content/{id}/bookmark", request -> mark(request, "bookmarked_by", false));
         Backend.post("api/content/{id}/read", request -> mark(request, "read_by", true));
+        Backend.delete("api/content/{id}", ContentApi::remove);
+        Backend.post("api/content/{id}/republish", ContentApi::republish);
+        Backend.get("api/content/{id}/like", request -> who(request, "liked_by", false));
+        Backend.get("api/content/{id}/seen", request -> who(request, "seen_by", true));
+        Backend.get("api/content/{id}/read", ContentApi::readers);
+        Backend.post("api/comments/{id}/like", request -> likeComment(request, true));
+        Backend.delete("api/comments/{id}/like", request -> likeComment(request, false));
+        Backend.get("api/comments/{id}/like", ContentApi::commentLikers);
         Backend.post("api/events/{id}/participants", request -> answer(request, 1));
         Backend.delete("api/events/{id}/participants", request -> answer(request, 2));
     }
@@ -116,9 +132,6 @@ final class ContentApi {
         }
         content.putArray("files");
         content.put("allow_comments", true);
-        ObjectNode permissions = content.putObject("permissions");
-        permissions.put("edit", true);
-        permissions.put("delete", true);
         for (String mark : MARKS) {
             content.putArray(mark);
         }
@@ -168,19 +181,163 @@ final class ContentApi {
     /** Adds the viewer to (or takes them off) one of the record's viewer lists; 204. */
     private static Reply mark(Request request, String list, boolean on) {
         ObjectNode viewer = request.user();
-        ObjectNode content = content(request);
-        int id = viewer.path("id").asInt();
-        ArrayNode users = content.has(list) && content.get(list).isArray()
-                ? (ArrayNode) content.get(list) : content.putArray(list);
+        mark(content(request), list, viewer.path("id").asInt(), on);
+        return Backend.noContent();
+    }
+
+    /** Puts a user on (once, with the time: marked_at) or off a viewer list of a content or a comment. */
+    private static void mark(ObjectNode record, String list, int id, boolean on) {
+        ArrayNode users = record.has(list) && record.get(list).isArray()
+                ? (ArrayNode) record.get(list) : record.putArray(list);
+        boolean was = has(record, list, id);
         for (int i = users.size() - 1; i >= 0; i--) {
             if (users.get(i).asInt() == id) {
                 users.remove(i);
             }
         }
+        ObjectNode times = record.path("marked_at").isObject()
+                ? (ObjectNode) record.get("marked_at") : record.putObject("marked_at");
+        ObjectNode at = times.path(list).isObject() ? (ObjectNode) times.get(list) : times.putObject(list);
         if (on) {
             users.add(id);
+            if (!was) {
+                at.put(String.valueOf(id), System.currentTimeMillis() / 1000);
+            }
+        } else {
+            at.remove(String.valueOf(id));
+        }
+    }
+
+    /** A comment's like: the viewer on or off its liked_by; 204. */
+    private static Reply likeComment(Request request, boolean on) {
+        ObjectNode viewer = request.user();
+        mark(comment(request), "liked_by", viewer.path("id").asInt(), on);
+        return Backend.noContent();
+    }
+
+    /** 204; 403 for a viewer who may not delete it. Its comments go with it. */
+    private static Reply remove(Request request) {
+        ObjectNode viewer = request.user();
+        ObjectNode content = content(request);
+        if (!permissions(content, viewer).path("delete").asBoolean()) {
+            throw new ApiError(403, "You may not delete this content.");
+        }
+        int id = content.path("id").asInt();
+        ArrayNode records = store().list("content");
+        records.remove(indexOf(records, content));
+        ArrayNode comments = store().list("comments");
+        for (int i = comments.size() - 1; i >= 0; i--) {
+            if (comments.get(i).path("content").asInt() == id) {
+                comments.remove(i);
+            }
         }
         return Backend.noContent();
+    }
+
+    /**
+     * Published again now: at the top of the feed, and new (not seen) to everyone but its author; 204. 403
+     * for a viewer who may not edit it.
+     */
+    private static Reply republish(Request request) {
+        ObjectNode viewer = request.user();
+        ObjectNode content = content(request);
+        if (!permissions(content, viewer).path("edit").asBoolean()) {
+            throw new ApiError(403, "You may not republish this content.");
+        }
+        long now = System.currentTimeMillis() / 1000;
+        content.put("date", now);
+        content.put("updated_at", now);
+        ObjectNode publish = content.path("publish").isObject()
+                ? (ObjectNode) content.get("publish") : content.putObject("publish");
+        publish.put("status", true);
+        publish.put("published_at", now);
+        publish.put("updated_at", now);
+        int authorId = content.path("author").path("id").asInt();
+        content.putArray("seen_by").add(authorId);
+        if (content.path("marked_at").isObject()) {
+            ((ObjectNode) content.get("marked_at")).remove("seen_by");
+        }
+        return Backend.noContent();
+    }
+
+    /**
+     * The users on one of a content's viewer lists with when: [UserAction]; without its author where the
+     * stats don't count them (seen).
+     */
+    private static Reply who(Request request, String list, boolean withoutAuthor) {
+        request.user();
+        ObjectNode content = content(request);
+        int authorId = content.path("author").path("id").asInt();
+        ArrayNode actions = Backend.NODES.arrayNode();
+        for (JsonNode id : content.path(list)) {
+            if (!withoutAuthor || id.asInt() != authorId) {
+                addAction(request, actions, content, list, id.asInt(), true);
+            }
+        }
+        return Backend.data(actions);
+    }
+
+    /**
+     * Everyone a content is for (and whoever else has read it), with when they read it: a null timestamp
+     * for who has not read it yet.
+     */
+    private static Reply readers(Request request) {
+        request.user();
+        ObjectNode content = content(request);
+        int authorId = content.path("author").path("id").asInt();
+        ArrayNode actions = Backend.NODES.arrayNode();
+        List<Integer> listed = new ArrayList<>();
+        for (JsonNode id : content.path("read_by")) {
+            if (id.asInt() != authorId && !listed.contains(id.asInt())) {
+                listed.add(id.asInt());
+                addAction(request, actions, content, "read_by", id.asInt(), true);
+            }
+        }
+        for (ObjectNode user : audience(content, authorId)) {
+            int id = user.path("id").asInt();
+            if (!listed.contains(id)) {
+                listed.add(id);
+                addAction(request, actions, content, "read_by", id, false);
+            }
+        }
+        return Backend.data(actions);
+    }
+
+    private static Reply commentLikers(Request request) {
+        request.user();
+        ObjectNode comment = comment(request);
+        ArrayNode actions = Backend.NODES.arrayNode();
+        for (JsonNode id : comment.path("liked_by")) {
+            addAction(request, actions, comment, "liked_by", id.asInt(), true);
+        }
+        return Backend.data(actions);
+    }
+
+    /** A UserAction {user, timestamp} of a known user (timestamp null when not done). */
+    private static void addAction(Request request, ArrayNode actions, ObjectNode record, String list, int userId,
+            boolean done) {
+        ObjectNode user = author(request, userId);
+        if (user == null) {
+            return;
+        }
+        ObjectNode action = actions.addObject();
+        action.set("user", user);
+        if (done) {
+            JsonNode at = record.path("marked_at").path(list).path(String.valueOf(userId));
+            action.put("timestamp", at.isNumber() ? at.asLong()
+                    : record.path("date").asLong(record.path("created_at").asLong()));
+        } else {
+            action.putNull("timestamp");
+        }
+    }
+
+    private static int indexOf(ArrayNode list, JsonNode item) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) == item) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The viewer's answer to an event that asks for participation: 1 accepted, 2 declined; 204. */
@@ -206,6 +363,14 @@ final class ContentApi {
         return content;
     }
 
+    private static ObjectNode comment(Request request) {
+        ObjectNode comment = store().find("comments", request.intParam("id"));
+        if (comment == null) {
+            throw new ApiError(404, "No such comment.");
+        }
+        return comment;
+    }
+
     // region views
 
     /**
@@ -229,13 +394,20 @@ final class ContentApi {
             return true;
         }
         for (JsonNode unit : content.path("units")) {
-            for (JsonNode membership : viewer.path("memberships")) {
-                // a member of a unit is also in every unit above it
-                for (ObjectNode in = Backend.store().unit(membership.path("unit").asInt()); in != null;
-                        in = in.path("parent").isNull() ? null : Backend.store().unit(in.path("parent").asInt())) {
-                    if (in.path("id").asInt() == unit.path("id").asInt()) {
-                        return true;
-                    }
+            if (inUnit(viewer, unit.path("id").asInt())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether a user is in a unit: a member of it, or of a unit under it (a member is in every unit above). */
+    private static boolean inUnit(JsonNode user, int unitId) {
+        for (JsonNode membership : user.path("memberships")) {
+            for (ObjectNode in = Backend.store().unit(membership.path("unit").asInt()); in != null;
+                    in = in.path("parent").isNull() ? null : Backend.store().unit(in.path("parent").asInt())) {
+                if (in.path("id").asInt() == unitId) {
+                    return true;
                 }
             }
         }
@@ -251,7 +423,9 @@ final class ContentApi {
         for (String mark : MARKS) {
             node.remove(mark);
         }
+        node.remove("marked_at");
         node.remove("allow_comments");
+        node.set("permissions", permissions(record, viewer));
 
         ObjectNode author = author(request, authorId);
         node.set("author", author != null ? author : record.path("author").deepCopy());
@@ -298,6 +472,32 @@ final class ContentApi {
             node.set("event", event(request, (ObjectNode) record.get("event"), viewerId));
         }
         return node;
+    }
+
+    /**
+     * What the viewer may do with a content: see it; edit and delete it as its author, as an admin (their
+     * user types grant every permission there is), or, for a debate, as an admin of its group.
+     */
+    static ObjectNode permissions(JsonNode record, ObjectNode viewer) {
+        int viewerId = viewer.path("id").asInt();
+        boolean may = record.path("author").path("id").asInt() == viewerId;
+        if (!may) {
+            JsonNode abilities = UsersApi.abilities(UsersApi.typeIdsOf(viewer));
+            may = abilities.size() > 0;
+            for (JsonNode on : abilities) {
+                may &= on.asBoolean(false);
+            }
+        }
+        JsonNode group = record.path("group").isObject() ? record.path("group").path("id") : record.path("group");
+        if (!may && "debate".equals(record.path("content_type").asText()) && !group.isMissingNode() && !group.isNull()) {
+            ObjectNode stored = store().find("groups", group.asInt());
+            may = stored != null && GroupsApi.has(stored.path("admins"), viewerId);
+        }
+        ObjectNode permissions = Backend.NODES.objectNode();
+        permissions.put("view", true);
+        permissions.put("edit", may);
+        permissions.put("delete", may);
+        return permissions;
     }
 
     /** The author as the feed shows them: name, title, avatar (none kept in the store), unit. */
@@ -458,8 +658,9 @@ final class ContentApi {
     }
 
     /**
-     * The active users, other than the author, a content is for: members of one of its units, or everyone
-     * when it names no unit (a group's debate: the group's "members" when the store keeps them).
+     * The active users, other than the author, a content is for: those in one of its units (as visible()
+     * counts them), or everyone when it names no unit (a group's debate: the group's "members" when the
+     * store keeps them).
      */
     private static List<ObjectNode> audience(JsonNode record, int authorId) {
         List<Integer> units = new ArrayList<>();
@@ -481,8 +682,8 @@ final class ContentApi {
                 member = true;
             } else {
                 member = false;
-                for (JsonNode membership : user.path("memberships")) {
-                    member |= units.contains(membership.path("unit").asInt());
+                for (int unit : units) {
+                    member |= inUnit(user, unit);
                 }
             }
             if (member) {
