@@ -14,7 +14,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start (README): the app under Robolectric as on a phone, driven by one user action a line from
  * standard input: type <view id> <text> | tap <view id or visible text> | item <list view id> <position> |
- * back | wait | screen | launch (the app's icon tapped again) | open <url> (a link from a mail). Not a test:
+ * back | wait | screen | launch (the app's icon tapped again) | open <url> (a link from a mail) |
+ * scroll <list view id> <position> (the item at its top) | pull <view id> (pull to refresh). Not a test:
  * surefire's default includes don't match it; RunApp runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,12 @@ public class AppLauncher {
                         break;
                     case "back":
                         device.back();
+                        break;
+                    case "scroll":
+                        device.scroll(words[1], Integer.parseInt(words[2]));
+                        break;
+                    case "pull":
+                        device.pull(words[1]);
                         break;
                     case "launch":
                         device.relaunch();

@@ -14,6 +14,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -24,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -171,6 +174,67 @@ public class Device {
             current().onBackPressed();
         }
         settle(false);
+    }
+
+    /** The user scrolls a list until the item at that position is at its top (as far as the list goes). */
+    public void scroll(String listId, int position) {
+        View list = find(listId);
+        if (list instanceof AdapterView) {
+            ((AdapterView<?>) list).setSelection(position);
+        } else if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(position);
+        } else {
+            throw new IllegalArgumentException("'" + listId + "' is not a list");
+        }
+        settle(false);
+    }
+
+    /**
+     * The user puts a finger on the top of that view, pulls it down a long way and lets go: a pull to
+     * refresh, through the window's touch dispatch as a finger's touches go.
+     */
+    public void pull(String id) {
+        View view = find(id);
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float density = view.getResources().getDisplayMetrics().density;
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + 4 * density;
+        long down = SystemClock.uptimeMillis();
+        touch(root, down, down, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 20; step++) {
+            touch(root, down, down + step * 16L, MotionEvent.ACTION_MOVE, x, y + step * 15 * density);
+        }
+        touch(root, down, down + 21 * 16L, MotionEvent.ACTION_UP, x, y + 300 * density);
+        // the refresh starts when the spinner's view animation ends, and view animations run as frames are drawn
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < MOMENT; i++) {
+            draw(root, new Canvas(frame));
+            shadowOf(Looper.getMainLooper()).idleFor(TICK);
+        }
+        settle(false);
+    }
+
+    /** Draws a frame as the window does: at the frame's time, which the view animations run by. */
+    private static void draw(View root, Canvas canvas) {
+        try {
+            Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+            attachInfo.setAccessible(true);
+            Object info = attachInfo.get(root);
+            Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+            drawingTime.setAccessible(true);
+            drawingTime.setLong(info, SystemClock.uptimeMillis());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        root.draw(canvas);
+    }
+
+    private static void touch(View root, long down, long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** Lets the app work until it is idle: the main looper, its timers, and the answers of the network. */
