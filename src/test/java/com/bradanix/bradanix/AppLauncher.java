@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
  * standard input: type <view id> <text> | tap <view id or visible text> | hold <view id or visible text> (a
  * long press) | item <list view id> <position> |
  * back | wait | screen | launch (the app's icon tapped again) | open <url> (a link from a mail) |
+ * scroll <list view id> <position> (the item at its top) | pull <view id> (pull to refresh) |
  * pick <path>... (files of this machine picked in the picker or camera the app opened). Not a test:
  * surefire's default includes don't match it; RunApp runs it.
  */
@@ -56,6 +57,12 @@ public class AppLauncher {
                         break;
                     case "back":
                         device.back();
+                        break;
+                    case "scroll":
+                        device.scroll(words[1], Integer.parseInt(words[2]));
+                        break;
+                    case "pull":
+                        device.pull(words[1]);
                         break;
                     case "launch":
                         device.relaunch();
