@@ -60,6 +60,7 @@ public class Device {
 
     private final List<Record> stack = new ArrayList<>();
     private final Browser browser = new Browser();
+    private final List<Intent> handedOut = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int serviceStarts;
     /** The app's request to a picker or the camera that waits for the user's file, or null. */
@@ -365,6 +366,11 @@ public class Device {
         return out.toString();
     }
 
+    /** What the app handed to other apps (a link to the browser, a number to the phone...), in order. */
+    public List<Intent> outside() {
+        return handedOut;
+    }
+
     public String name() {
         return current() == null ? "(none)" : current().getClass().getSimpleName();
     }
@@ -391,6 +397,7 @@ public class Device {
             if (resolved == null || !RuntimeEnvironment.getApplication().getPackageName()
                     .equals(resolved.activityInfo.packageName)) {
                 System.out.println("  (opens outside the app: " + intent + ")");
+                handedOut.add(intent);
                 if (requestCode >= 0 && caller != null && Picker.asked(intent) != null) {
                     // a picker or the camera, started for a result: it shows until the user picks or goes back
                     outside = new Record(null, intent, caller, requestCode);

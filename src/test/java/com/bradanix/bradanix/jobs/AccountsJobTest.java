@@ -3,6 +3,7 @@ package com.bradanix.bradanix.jobs;
 import static org.junit.Assert.assertEquals;
 
 import com.bradanix.bradanix.Device;
+import com.bradanix.bradanix.R;
 import com.bradanix.bradanix.dao.UserDao;
 import com.bradanix.bradanix.session.UserSessionManager;
 
@@ -10,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J08: the drawer adds a second account, switches between the two and removes one. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +26,7 @@ public class AccountsJobTest {
     public void addSwitchAndRemoveAnAccount() {
         Device device = Device.start();
         Steps.logIn(device, "localhost", "emma.hansen@bradanix.example", "Emma-2024!");
-        Steps.tile(device, 9);
+        Steps.tile(device, RuntimeEnvironment.getApplication().getString(R.string.label_changeAccount));
         device.tap("New account");
         device.waitIdle();
         device.type("inputText", "lars.nielsen@bradanix.example");
@@ -36,13 +38,13 @@ public class AccountsJobTest {
         assertEquals(2, UserDao.instance.getUsers().size());
         assertEquals("Lars", UserSessionManager.getInstance().getUser().getFirstName());
 
-        Steps.tile(device, 9);
+        Steps.tile(device, RuntimeEnvironment.getApplication().getString(R.string.label_changeAccount));
         device.tap("emma.hansen@bradanix.example");
         device.waitIdle();
         assertEquals("TabBarActivity", device.name());
         assertEquals("Emma", UserSessionManager.getInstance().getUser().getFirstName());
 
-        Steps.tile(device, 9);
+        Steps.tile(device, RuntimeEnvironment.getApplication().getString(R.string.label_changeAccount));
         device.tap("Edit");
         device.tap("delete_button");
         device.tap("Yes");

@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** J16: like and unlike a post on its feed card and in detail; who liked it, who read it and who saw it. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +26,7 @@ public class LikesJobTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp") // the card and its like row on one screen
     public void likesAndUnlikesAPostInDetailThenLikesItOnItsCardAndSeesWhoLikedIt() {
         Device device = Device.start();
         Steps.logIn(device, "localhost", "emma.hansen@bradanix.example", "Emma-2024!");
@@ -44,6 +46,7 @@ public class LikesJobTest {
         device.waitIdle();
 
         // the card, seen now, without its "New" label
+        device.scroll("listView", 1);
         device.tap("likeButton");
         device.waitIdle();
         assertTrue(device.texts().contains("Liked"));

@@ -26,7 +26,7 @@ public class LogoutJobTest {
         Steps.logIn(device, "localhost", "emma.hansen@bradanix.example", "Emma-2024!");
         assertEquals(1, backend.Backend.store().user(1).path("registered_devices").size());
 
-        Steps.tile(device, 8);
+        Steps.tile(device, "Emma Hansen");
         assertEquals("UserProfileSettingsActivity", device.name());
         device.tap("btnLogout");
         device.waitIdle();

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J14: the home grid's "News feed" tile lists what awaits the user's answer; a tap opens one of them. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +29,7 @@ public class NewsListJobTest {
     public void listsWhatAwaitsAnAnswerAndOpensOne() {
         Device device = Device.start();
         Steps.logIn(device, "localhost", "emma.hansen@bradanix.example", "Emma-2024!");
-        Steps.tile(device, 1);
+        Steps.tile(device, RuntimeEnvironment.getApplication().getString(R.string.label_newsFeed));
         assertEquals("TasksActivity", device.name());
         assertTrue(device.texts().contains("News feed"));
 

@@ -21,11 +21,14 @@ final class Steps {
         device.waitIdle();
     }
 
-    /** Opens the home grid's tile at that position (the header is 0) and waits for its screen. */
-    static void tile(Device device, int position) {
+    /** Opens the home grid's tile of that title (scrolling the grid to it) and waits for its screen. */
+    static void tile(Device device, String title) {
         device.tap("menuTab");
         device.waitIdle();
-        device.item("recyclerView", position);
+        for (int position = 1; position < 30 && !device.texts().contains(title); position++) {
+            device.scroll("recyclerView", position);
+        }
+        device.tap(title);
         device.waitIdle();
     }
 }
