@@ -266,7 +266,7 @@ final class CommentsApi {
         ObjectNode node = Backend.NODES.objectNode();
         node.set("id", record.get("id"));
         node.put("body", record.path("body").asText(""));
-        ObjectNode author = author(request, authorId);
+        ObjectNode author = ContentApi.author(request, authorId);
         node.set("author", author == null ? Backend.NODES.nullNode() : author);
         ObjectNode publish = node.putObject("publish");
         publish.put("status", true);
@@ -276,7 +276,7 @@ final class CommentsApi {
         node.set("files", record.path("files").isArray() ? record.get("files").deepCopy() : Backend.NODES.arrayNode());
         ArrayNode mentions = node.putArray("mentions");
         for (JsonNode id : record.path("mentions")) {
-            ObjectNode user = author(request, id.asInt());
+            ObjectNode user = ContentApi.author(request, id.asInt());
             if (user != null) {
                 mentions.add(user);
             }
@@ -308,26 +308,6 @@ final class CommentsApi {
                 repliesNode.set("latest", render(request, replies.get(replies.size() - 1), viewer, false));
             }
         }
-        return node;
-    }
-
-    /** A comment's author or a mentioned user as the comment shows them: name, title, avatar, unit. */
-    private static ObjectNode author(Request request, int id) {
-        ObjectNode user = store().user(id);
-        if (user == null) {
-            return null;
-        }
-        ObjectNode node = Backend.NODES.objectNode();
-        node.put("id", id);
-        node.put("first_name", user.path("first_name").asText(""));
-        node.put("last_name", user.path("last_name").asText(""));
-        node.put("name", (user.path("first_name").asText("") + " " + user.path("last_name").asText("")).trim());
-        node.put("title", user.path("title").asText(""));
-        node.put("url", request.baseUrl() + "/users/" + id);
-        node.set("avatar", user.hasNonNull("avatar") ? user.get("avatar").deepCopy() : Backend.NODES.nullNode());
-        JsonNode memberships = user.path("memberships");
-        ObjectNode unit = memberships.size() > 0 ? store().unit(memberships.get(0).path("unit").asInt()) : null;
-        node.set("unit", unit == null ? Backend.NODES.nullNode() : UnitsApi.ref(request, unit));
         return node;
     }
 

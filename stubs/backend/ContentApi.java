@@ -500,8 +500,8 @@ final class ContentApi {
         return permissions;
     }
 
-    /** The author as the feed shows them: name, title, avatar (none kept in the store), unit. */
-    private static ObjectNode author(Request request, int id) {
+    /** The author (or a mentioned user) as the feed and comments show them: name, title, avatar, unit. */
+    static ObjectNode author(Request request, int id) {
         ObjectNode user = store().user(id);
         if (user == null) {
             return null;
