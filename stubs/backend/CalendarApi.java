@@ -1,7 +1,10 @@
 /* Stand-in for the site's REST back end: the calendar. GET api/events?start&end (epoch seconds): the
  * events of the store's "content" the viewer may see with a date in that window, as ContentApi renders
  * them; GET api/users/birthdays?start&end ("MM-dd", the window may run over New Year): the active users
- * born on a day in it who have not opted out (settings.birthdays_optout). */
+ * born on a day in it who have not opted out (settings.birthdays_optout); GET api/events/{id}/participants
+ * (invited | accepted | rejected = true): the users an event the viewer may see invites, with their answers
+ * (rsvp), computed from its participation as ContentApi renders it (users, answers); one of those filters
+ * keeps those who have not answered, accepted or declined (the answers themselves go through ContentApi). */
 package backend;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -10,6 +13,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.Backend.ApiError;
 import backend.Backend.Reply;
 import backend.Backend.Request;
 
@@ -23,6 +27,7 @@ final class CalendarApi {
     static void register() {
         Backend.get("api/events", CalendarApi::events);
         Backend.get("api/users/birthdays", CalendarApi::birthdays);
+        Backend.get("api/events/{id}/participants", CalendarApi::participants);
     }
 
     private static Reply events(Request request) {
@@ -43,6 +48,29 @@ final class CalendarApi {
         }
         events.sort((a, b) -> Long.compare(first(a), first(b)));
         return Backend.page(request, events, PER_PAGE);
+    }
+
+    /** A page of the event's invited users {id, name, title, unit, avatar, rsvp}, as the filter asks. */
+    private static Reply participants(Request request) {
+        ObjectNode viewer = request.user();
+        ObjectNode content = Backend.store().find("content", request.intParam("id"));
+        if (content == null || !"event".equals(content.path("content_type").asText()) || !ContentApi.visible(content, viewer)) {
+            throw new ApiError(404, "No such event.");
+        }
+        List<ObjectNode> guests = new ArrayList<>();
+        for (ObjectNode user : Backend.list(ContentApi.render(request, content, viewer).path("event").path("participation").path("participants"))) {
+            int rsvp = user.path("rsvp").asInt(0);
+            if (rsvp == 0 && asks(request, "invited") || rsvp == 1 && asks(request, "accepted")
+                    || rsvp == 2 && asks(request, "rejected")
+                    || !asks(request, "invited") && !asks(request, "accepted") && !asks(request, "rejected")) {
+                guests.add(user);
+            }
+        }
+        return Backend.page(request, guests, PER_PAGE);
+    }
+
+    private static boolean asks(Request request, String filter) {
+        return "true".equals(request.queryParam(filter)) || "1".equals(request.queryParam(filter));
     }
 
     private static Reply birthdays(Request request) {
