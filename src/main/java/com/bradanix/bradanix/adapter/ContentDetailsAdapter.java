@@ -1497,14 +1497,16 @@ public class ContentDetailsAdapter extends BaseExpandableListAdapter {
 
         int accepted = content.getEvent().getParticipation().getAccepted();
         int rejected = content.getEvent().getParticipation().getRejected();
+        int invited = content.getEvent().getParticipation().getInvited();
+        boolean answered = content.getEvent().getParticipation().getRsvp() != null; // a first answer moves the user out of "invited"
 
         if (rsvp == 2) {
             content.getEvent().getParticipation().setRsvp(2);
             content.getEvent().getParticipation().setRejected(rejected + 1);
-            content.getEvent().getParticipation().setAccepted(accepted - 1);
+            if (answered) content.getEvent().getParticipation().setAccepted(accepted - 1); else content.getEvent().getParticipation().setInvited(invited - 1);
         } else if (rsvp == 1) {
             content.getEvent().getParticipation().setRsvp(1);
-            content.getEvent().getParticipation().setRejected(rejected - 1);
+            if (answered) content.getEvent().getParticipation().setRejected(rejected - 1); else content.getEvent().getParticipation().setInvited(invited - 1);
             content.getEvent().getParticipation().setAccepted(accepted + 1);
         }
     }

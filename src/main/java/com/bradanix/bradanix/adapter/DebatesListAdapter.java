@@ -2446,13 +2446,14 @@ public class DebatesListAdapter extends BaseAdapter implements ChooseItemDialog.
 
             int accepted = participation.getAccepted();
             int rejected = participation.getRejected();
+            boolean answered = participation.getRsvp() != null; // a first answer moves the user out of "invited"
             if (rsvp == 2) {
                 participation.setRsvp(2);
                 participation.setRejected(rejected + 1);
-                participation.setAccepted(accepted - 1);
+                if (answered) participation.setAccepted(accepted - 1); else participation.setInvited(participation.getInvited() - 1);
             } else if (rsvp == 1) {
                 participation.setRsvp(1);
-                participation.setRejected(rejected - 1);
+                if (answered) participation.setRejected(rejected - 1); else participation.setInvited(participation.getInvited() - 1);
                 participation.setAccepted(accepted + 1);
             }
 

@@ -2511,13 +2511,14 @@ public class MyFeedAdapter extends BaseAdapter implements ChooseItemDialog.IChoo
             }
             int accepted = participation.getAccepted();
             int rejected = participation.getRejected();
+            boolean answered = participation.getRsvp() != null; // a first answer moves the user out of "invited"
             if(rsvp == 2) {
                 participation.setRsvp(2);
                 participation.setRejected(rejected+1);
-                participation.setAccepted(accepted-1);
+                if(answered) participation.setAccepted(accepted-1); else participation.setInvited(participation.getInvited()-1);
             }else if(rsvp == 1) {
                 participation.setRsvp(1);
-                participation.setRejected(rejected-1);
+                if(answered) participation.setRejected(rejected-1); else participation.setInvited(participation.getInvited()-1);
                 participation.setAccepted(accepted+1);
             }
             if(singleParticipant) {
