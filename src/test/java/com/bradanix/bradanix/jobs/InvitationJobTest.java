@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.bradanix.bradanix.Device;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import java.util.List;
 
 import org.junit.Before;
@@ -79,6 +81,26 @@ public class InvitationJobTest {
         device.tap("Refused (1)");
         device.waitIdle();
         assertTrue(device.texts().contains("Emma Hansen"));
+    }
+
+    @Test
+    public void anAnswerTheEventNoLongerTakesIsRefusedAndTheDetailShowsItAgain() {
+        Device device = Device.start();
+        Steps.logIn(device, "localhost", "emma.hansen@bradanix.example", "Emma-2024!");
+        device.open("https://localhost.appsite.example/events/3");
+        device.waitIdle();
+        assertEquals("ContentDetailsActivity", device.name());
+        // meanwhile Lars stops asking for answers: hers is refused (422) and the detail is fetched again
+        ((ObjectNode) backend.Backend.store().find("content", 3).path("event").path("participation")).put("enabled", false);
+
+        device.tap("acceptButton");
+        device.waitIdle();
+        assertEquals("{\"3\":1}", answers());
+        List<String> texts = device.texts();
+        assertTrue(texts.contains("Christmas party"));
+        assertFalse(texts.contains("You accepted"));
+        assertFalse(texts.contains("Accept"));
+        assertFalse(texts.contains("1 accepted, 0 declined, 3 invited"));
     }
 
     /** The stored answers to the Christmas party (content 3): user id to 1 accepted, 2 declined. */
