@@ -86,6 +86,7 @@ final class ContentApi {
         if (body.path("title").asText().trim().isEmpty() && body.path("body").asText().trim().isEmpty()) {
             throw ApiError.invalid("title", "A title or a text is required.");
         }
+        JsonNode event = Recurrence.withOccurrences(body.path("event"));
         Store store = store();
         long now = System.currentTimeMillis() / 1000;
         ObjectNode content = store.list("content").addObject();
@@ -125,7 +126,7 @@ final class ContentApi {
         }
         content.set("publish", publish(body.path("publish"), now));
         if (body.has("event")) {
-            content.set("event", body.get("event"));
+            content.set("event", event);
         }
         if (body.hasNonNull("type")) {
             content.set("type", body.get("type"));
