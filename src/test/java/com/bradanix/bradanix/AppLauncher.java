@@ -61,6 +61,12 @@ public class AppLauncher {
                     case "scroll":
                         device.scroll(words[1], Integer.parseInt(words[2]));
                         break;
+                    case "swipe":
+                        device.swipeTo(words[1]);
+                        break;
+                    case "turn":
+                        device.turn(words[1], Integer.parseInt(words[2]));
+                        break;
                     case "pull":
                         device.pull(words[1]);
                         break;

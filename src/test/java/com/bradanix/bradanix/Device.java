@@ -20,10 +20,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.AdapterView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.shawnlin.numberpicker.NumberPicker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -261,6 +266,44 @@ public class Device {
         } else {
             throw new IllegalArgumentException("'" + listId + "' is not a list");
         }
+        settle(false);
+    }
+
+    /** The user swipes the screen's scrolling form until the view with that id is at its top. */
+    public void swipeTo(String id) {
+        int resId = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
+        View child = null;
+        for (View root : roots()) {
+            View view = resId == 0 ? null : root.findViewById(resId);
+            if (child == null && view != null && view.isShown()) {
+                child = view; // below the screen's edge, unlike find's
+            }
+        }
+        if (child == null) {
+            throw new IllegalArgumentException("no view '" + id + "' on screen");
+        }
+        int top = 0;
+        ViewParent parent = child.getParent();
+        while (parent instanceof View && !(parent instanceof ScrollView || parent instanceof NestedScrollView)) {
+            top += child.getTop();
+            child = (View) parent;
+            parent = parent.getParent();
+        }
+        if (!(parent instanceof View)) {
+            throw new IllegalArgumentException("'" + id + "' is not in a scrolling form");
+        }
+        ((View) parent).scrollTo(0, top + child.getTop());
+        settle(false);
+    }
+
+    /** The user turns the number wheel with that id by that many places (down its list when positive). */
+    public void turn(String id, int places) {
+        View wheel = find(id);
+        if (!(wheel instanceof NumberPicker)) {
+            throw new IllegalArgumentException("'" + id + "' is not a wheel");
+        }
+        ((NumberPicker) wheel).smoothScroll(places > 0, Math.abs(places));
         settle(false);
     }
 

@@ -54,7 +54,7 @@ public class RecurringEventJobTest {
         device.tap("eventLayout");
         assertEquals("CreateNewContentActivity", device.name());
         device.type("title", "Team stand-up");
-        Steps.swipeTo(device, "recurringStartLayout");
+        device.swipeTo("recurringStartLayout");
         assertTrue(device.texts().contains("Recurring: Never"));
         device.tap("recurringStartLayout");
 
@@ -73,7 +73,7 @@ public class RecurringEventJobTest {
         device.tap("End");
         assertEquals("SetRecurringEndActivity", device.name());
         device.tap("Date");
-        Steps.turn(device, "yearPicker", 1);
+        device.turn("yearPicker", 1);
         device.tap("action");
         assertEquals("RecurringPreviewActivity", device.name());
         device.tap("action");
