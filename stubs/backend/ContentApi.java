@@ -1,6 +1,7 @@
 /* Stand-in for the site's REST back end: posts, debates and events. POST api/content (create one from
  * the body CreateNewContentActivity sends: content_type, title, body, owner_unit, visibility {units,
- * units_falldown, userTypes}, group, publish, event), GET api/content/{id}, DELETE api/content/{id} (with
+ * units_falldown, userTypes}, group, sharing {shares [user ids]}, publish, event), PATCH api/content/{id}
+ * (its author or an admin edits it: the same fields but the type; 204), GET api/content/{id}, DELETE api/content/{id} (with
  * its comments) and POST api/content/{id}/republish (published again now: new to everyone but its
  * author); the viewer's marks: POST api/content/{id}/seen, POST|DELETE api/content/{id}/like,
  * POST|DELETE api/content/{id}/bookmark, POST api/content/{id}/read, POST|DELETE api/comments/{id}/like,
@@ -11,7 +12,8 @@
  *
  * Records go into the store's "content" list, where the feed (FeedApi) finds them:
  *   {id, content_type, title, body, date, updated_at, show_in_feed, important, author {id, ...},
- *    visibility, units, userTypes, group (a group id or {id, name}), publish {status, publish_on,
+ *    visibility, units, userTypes, group (a group id or {id, name}), sharing {shares [user ids]: users it
+ *    is shared with one by one, who see it too; an event's invitees}, publish {status, publish_on,
  *    unpublish_on, published_at, created_at, updated_at}, event {dates, all_day, location, rrule,
  *    participation {enabled, users [invited user ids], answers {user id: 1 accepted | 2 declined}}},
  *    files [], allow_comments, confirm {enabled},
@@ -53,6 +55,7 @@ final class ContentApi {
     static void register() {
         Backend.post("api/content", ContentApi::create);
         Backend.get("api/content/{id}", ContentApi::single);
+        Backend.patch("api/content/{id}", ContentApi::edit);
         Backend.post("api/content/{id}/seen", request -> mark(request, "seen_by", true));
         Backend.post("api/content/{id}/like", request -> mark(request, "liked_by", true));
         Backend.delete("api/content/{id}/like", request -> mark(request, "liked_by", false));
@@ -130,6 +133,7 @@ final class ContentApi {
         if (body.hasNonNull("type")) {
             content.set("type", body.get("type"));
         }
+        share(content, body);
         content.putArray("files");
         content.put("allow_comments", true);
         for (String mark : MARKS) {
@@ -138,6 +142,103 @@ final class ContentApi {
         // the author has seen it (BadgesApi counts what a user has not seen); stats don't count them
         ((ArrayNode) content.get("seen_by")).add(author.path("id").asInt());
         return Backend.json(201, data(render(request, content, author)));
+    }
+
+    /**
+     * 204: the author (or whoever may edit it) changes its title, text, audience (units and user types, or a
+     * group; the users it is shared with), publishing and event; 403 for others, 422 as create() refuses.
+     */
+    private static Reply edit(Request request) {
+        ObjectNode viewer = request.user();
+        ObjectNode content = content(request);
+        if (!permissions(content, viewer).path("edit").asBoolean()) {
+            throw new ApiError(403, "You may not edit this content.");
+        }
+        JsonNode body = request.body();
+        if (body.path("title").asText().trim().isEmpty() && body.path("body").asText().trim().isEmpty()
+                && content.path("files").size() == 0) {
+            throw ApiError.invalid("title", "A title or a text is required.");
+        }
+        long now = System.currentTimeMillis() / 1000;
+        content.put("title", body.path("title").asText());
+        content.put("body", body.path("body").asText());
+        content.put("updated_at", now);
+        if (body.hasNonNull("group")) {
+            content.set("group", body.get("group"));
+        } else if (body.has("visibility")) {
+            content.remove("group");
+            ArrayNode units = Backend.NODES.arrayNode();
+            for (JsonNode id : ids(body.path("visibility").path("units"), body.path("visibility").path("units_falldown"))) {
+                ObjectNode unit = store().unit(id.asInt());
+                if (unit == null) {
+                    throw ApiError.invalid("visibility.units", "The selected unit is invalid.");
+                }
+                units.add(Backend.idName(unit));
+            }
+            ArrayNode userTypes = Backend.NODES.arrayNode();
+            for (JsonNode id : body.path("visibility").path("userTypes")) {
+                ObjectNode userType = store().userType(id.asInt());
+                if (userType == null) {
+                    throw ApiError.invalid("visibility.userTypes", "The selected user type is invalid.");
+                }
+                userTypes.add(Backend.idName(userType));
+            }
+            ObjectNode visibility = content.putObject("visibility");
+            visibility.set("units", units);
+            visibility.set("userTypes", userTypes);
+            content.set("units", units.deepCopy());
+            content.set("userTypes", userTypes.deepCopy());
+        }
+        if (body.has("publish")) {
+            content.set("publish", republished(content.path("publish"), body.path("publish"), now));
+        }
+        if (body.path("event").isObject() && content.path("event").isObject()) {
+            ObjectNode event = (ObjectNode) content.get("event");
+            body.get("event").fields().forEachRemaining(field -> event.set(field.getKey(), field.getValue()));
+        }
+        if (body.hasNonNull("type")) {
+            content.set("type", body.get("type"));
+        }
+        share(content, body);
+        return Backend.noContent();
+    }
+
+    /**
+     * The publish block after an edit: a draft stays or becomes one (status false); a later publish_on
+     * schedules it; otherwise it is out, since its first publishing (or now, when it was not out yet).
+     */
+    private static ObjectNode republished(JsonNode was, JsonNode asked, long now) {
+        ObjectNode publish = publish(asked, now);
+        publish.put("created_at", was.path("created_at").asLong(now));
+        if (publish.path("status").asBoolean() && !asked.path("publish_on").isNumber() && was.path("published_at").isNumber()) {
+            publish.put("publish_on", was.path("publish_on").asLong(was.path("published_at").asLong()));
+            publish.put("published_at", was.path("published_at").asLong());
+        }
+        return publish;
+    }
+
+    /**
+     * The users a record is shared with one by one (sharing.shares); they are an event's invitees: its
+     * participation asks them (their earlier answers are kept).
+     */
+    private static void share(ObjectNode content, JsonNode body) {
+        if (!body.path("sharing").path("shares").isArray()) {
+            return;
+        }
+        ArrayNode shares = content.putObject("sharing").putArray("shares");
+        for (JsonNode id : body.path("sharing").path("shares")) {
+            if (store().user(id.asInt()) == null) {
+                throw ApiError.invalid("sharing.shares", "The selected user is invalid.");
+            }
+            shares.add(id.asInt());
+        }
+        if (content.path("event").isObject() && shares.size() > 0) {
+            JsonNode was = content.path("event").path("participation");
+            ObjectNode participation = ((ObjectNode) content.get("event")).putObject("participation");
+            participation.put("enabled", true);
+            participation.set("users", shares.deepCopy());
+            participation.set("answers", was.path("answers").isObject() ? was.get("answers") : Backend.NODES.objectNode());
+        }
     }
 
     /**
@@ -374,8 +475,8 @@ final class ContentApi {
     // region views
 
     /**
-     * Published, and for everyone, for a unit the viewer is in (or under), or in a group the viewer is a
-     * member of; the author always sees their own.
+     * Published, and for everyone, shared with the viewer, for a unit the viewer is in (or under), or in a
+     * group the viewer is a member of; the author always sees their own.
      */
     static boolean visible(ObjectNode content, ObjectNode viewer) {
         int viewerId = viewer.path("id").asInt();
@@ -384,6 +485,9 @@ final class ContentApi {
         }
         if (!content.path("publish").path("status").asBoolean(true)) {
             return false;
+        }
+        if (has(content.path("sharing"), "shares", viewerId)) {
+            return true;
         }
         JsonNode group = content.path("group");
         if (!group.isMissingNode() && !group.isNull()) {
@@ -434,6 +538,15 @@ final class ContentApi {
         }
         if (!record.path("files").isArray()) {
             node.putArray("files");
+        }
+        if (record.path("sharing").path("shares").isArray()) {
+            ArrayNode shares = node.putObject("sharing").putArray("shares");
+            for (JsonNode id : record.path("sharing").path("shares")) {
+                ObjectNode user = author(request, id.asInt());
+                if (user != null) {
+                    shares.add(user);
+                }
+            }
         }
 
         List<ObjectNode> comments = comments(record.path("id").asInt(), null);

@@ -29,6 +29,8 @@ final class UnitsApi {
         Backend.get("api/units", UnitsApi::units);
         Backend.get("api/units/{id}", UnitsApi::unit);
         Backend.get("api/units/features", UnitsApi::features);
+        Backend.get("api/units/tree", UnitsApi::tree);
+        Backend.get("api/units/{id}/children", UnitsApi::children);
     }
 
     private static Store store() {
@@ -75,7 +77,48 @@ final class UnitsApi {
         return Backend.data(data);
     }
 
+    /** {"data": [unit]}: the top units (or the one of ?unit) with all the units under them. */
+    private static Reply tree(Request request) {
+        request.user();
+        int from = request.queryInt("unit", 0);
+        ArrayNode data = Backend.NODES.arrayNode();
+        for (ObjectNode unit : Backend.list(store().list("units"))) {
+            if (from != 0 ? unit.path("id").asInt() == from : parent(unit) == null) {
+                data.add(branch(request, unit));
+            }
+        }
+        return Backend.data(data);
+    }
+
+    /** {"data": [unit]}: the units right under one, each with its own branch. */
+    private static Reply children(Request request) {
+        request.user();
+        ObjectNode unit = store().unit(request.intParam("id"));
+        if (unit == null) {
+            throw new ApiError(404, "No such unit: " + request.params.get("id"));
+        }
+        ArrayNode data = Backend.NODES.arrayNode();
+        for (ObjectNode child : children(unit)) {
+            data.add(branch(request, child));
+        }
+        return Backend.data(data);
+    }
+
     // region views
+
+    /** The short unit with its stats (children, children_total) and its children, nested all the way down. */
+    private static ObjectNode branch(Request request, ObjectNode unit) {
+        ObjectNode node = ref(request, unit);
+        ObjectNode stats = node.putObject("stats");
+        stats.put("users", memberCount(unit.path("id").asInt()));
+        stats.put("children", children(unit).size());
+        stats.put("children_total", descendants(unit));
+        ArrayNode children = node.putArray("children");
+        for (ObjectNode child : children(unit)) {
+            children.add(branch(request, child));
+        }
+        return node;
+    }
 
     /** The short unit (model/user/Unit) used inside users, memberships and other units. */
     static ObjectNode ref(Request request, ObjectNode unit) {

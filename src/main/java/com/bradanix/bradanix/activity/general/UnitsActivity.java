@@ -178,7 +178,7 @@ public class UnitsActivity extends ServiceConsumerActivity implements Expandable
                                         if (unit.getStats() != null)
                                             if (unit.getStats().getChildren() != null)
                                                 if (unit.getStats().getChildren() > 0) {
-                                                    PermissionService.instance.loadAreas(rootUnitID, i, false, new ServiceConsumer<APIResult>(UnitsActivity.this) {
+                                                    PermissionService.instance.loadAreas(unitId, i, false, new ServiceConsumer<APIResult>(UnitsActivity.this) {
                                                         @Override
                                                         public void onPostExecute(APIResult result, int requestCode) {
                                                             List<Unit> units = new CustomObjectMapper().convertValue(result.getData(), new TypeReference<List<Unit>>() {
