@@ -35,6 +35,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -704,6 +707,10 @@ final class ContentApi {
         return node;
     }
 
+    private static String day(long epochSecond) {
+        return LocalDate.ofInstant(Instant.ofEpochSecond(epochSecond), ZoneId.systemDefault()).toString();
+    }
+
     /** An event with its participation counted from the invited users and their answers. */
     private static ObjectNode event(Request request, ObjectNode stored, int viewerId) {
         ObjectNode event = stored.deepCopy();
@@ -712,6 +719,12 @@ final class ContentApi {
         }
         if (!event.path("dates").isArray()) {
             event.putArray("dates");
+        }
+        JsonNode first = event.path("dates").path(0);
+        if (event.path("all_day").asBoolean() && first.has("start")) {
+            // an all-day event is shown by its days (the cards read date_start and date_end)
+            event.put("date_start", day(first.path("start").asLong()));
+            event.put("date_end", day(first.path("end").asLong()));
         }
         JsonNode asked = stored.path("participation");
         ObjectNode participation = event.putObject("participation");
