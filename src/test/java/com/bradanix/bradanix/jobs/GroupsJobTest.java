@@ -96,6 +96,12 @@ public class GroupsJobTest {
         assertEquals("debate", debate.path("content_type").asText());
         assertEquals(1, debate.path("group").isObject() ? debate.path("group").path("id").asInt() : debate.path("group").asInt());
         assertTrue(device.texts().contains("A grinder for the office"));
+
+        // leaving the group marks all its debates seen
+        device.back();
+        device.waitIdle();
+        assertEquals("TabBarActivity", device.name());
+        assertTrue(has(backend.Backend.store().find("content", 10).path("seen_by"), 1));
     }
 
     @Test
