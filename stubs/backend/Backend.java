@@ -71,6 +71,7 @@ public final class Backend {
         PasswordsApi.register();
         ContentApi.register();
         GroupsApi.register();
+        GroupEditApi.register();
         CalendarApi.register();
         ShiftsApi.register();
         ChatApi.register();

@@ -9,7 +9,8 @@
  *
  * Records go into the store's "uploads" list: {id, owner {type, id}, user, filename, mime, key, bytes
  * (the bytes received, or null), finalised}. Owners attached on finalise: a comment (the store's
- * "comments") and a post, debate or event (the store's "content"); the file of another owner type is
+ * "comments") and a post, debate or event (the store's "content"), and a group's cover image (its "image",
+ * the store's "groups"); the file of another owner type is
  * kept and served, but no record takes it. */
 package backend;
 
@@ -120,7 +121,9 @@ final class UploadsApi {
         if (!upload.path("finalised").asBoolean()) {
             upload.put("finalised", true);
             ObjectNode owner = owner(upload.path("owner").path("type").asText(), upload.path("owner").path("id").asInt());
-            if (owner != null) {
+            if (owner != null && "groups".equals(upload.path("owner").path("type").asText())) {
+                owner.set("image", file(request, upload)); // a group's one cover image
+            } else if (owner != null) {
                 ArrayNode files = owner.path("files").isArray() ? (ArrayNode) owner.get("files") : owner.putArray("files");
                 files.add(file(request, upload));
             }
@@ -206,6 +209,8 @@ final class UploadsApi {
                 return "comments";
             case "contents":
                 return "content";
+            case "groups":
+                return "groups";
             default:
                 return null;
         }
