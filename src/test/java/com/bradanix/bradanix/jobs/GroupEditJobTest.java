@@ -93,7 +93,8 @@ public class GroupEditJobTest {
     @Test
     public void aGroupWithoutANameIsRefused() {
         Device device = newGroupForm();
-        device.tap("action");
+        assertTrue(device.texts().containsAll(List.of("Create group", "Save")));
+        device.tap("Save");
         device.waitIdle();
 
         assertEquals("NewGroupActivity", device.name());
