@@ -12,6 +12,7 @@ import com.bradanix.bradanix.R;
 import com.bradanix.bradanix.fragment.ParentFragmentCallback;
 import com.bradanix.bradanix.fragment.members.AdminsFragment;
 import com.bradanix.bradanix.fragment.members.MembersFragment;
+import com.bradanix.bradanix.fragment.members.PendingFragment;
 import com.bradanix.bradanix.model.chat.Conversation;
 import com.bradanix.bradanix.model.groups.Group;
 
@@ -22,6 +23,8 @@ public class GroupMembersAdapter extends FragmentPagerAdapter {
     private String tabTitles[];
     private MembersFragment membersFragment = new MembersFragment();
     private AdminsFragment adminFragment =  new AdminsFragment();
+    // the third page, "pending", of a group for those who may edit it (MembersActivity's hasPending)
+    private PendingFragment pendingFragment;
     private ParentFragmentCallback callback;
 
 
@@ -34,11 +37,15 @@ public class GroupMembersAdapter extends FragmentPagerAdapter {
         bundle.putParcelable("conversation", Parcels.wrap(conversation));
         membersFragment.setArguments(bundle);
         adminFragment.setArguments(bundle);
+        if (group != null && showButton) {
+            pendingFragment = new PendingFragment();
+            pendingFragment.setArguments(bundle);
+        }
     }
 
     @Override
     public int getCount() {
-        return 2;
+        return pendingFragment != null ? 3 : 2;
     }
 
     @Override
@@ -47,6 +54,8 @@ public class GroupMembersAdapter extends FragmentPagerAdapter {
             return membersFragment;
         } else if(position == 1){
             return adminFragment;
+        } else if(position == 2){
+            return pendingFragment;
         }
         return null;
     }
@@ -59,6 +68,8 @@ public class GroupMembersAdapter extends FragmentPagerAdapter {
             membersFragment = (MembersFragment) fragment;
         } else if(position == 1){
             adminFragment = (AdminsFragment) fragment;
+        } else if(position == 2){
+            pendingFragment = (PendingFragment) fragment;
         }
 
         callback.reloadFragments();

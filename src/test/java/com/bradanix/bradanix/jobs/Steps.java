@@ -1,5 +1,12 @@
 package com.bradanix.bradanix.jobs;
 
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
 import com.bradanix.bradanix.Device;
 
 /** The user's steps that many jobs begin with. */
@@ -30,5 +37,55 @@ final class Steps {
         }
         device.tap(title);
         device.waitIdle();
+    }
+
+    /**
+     * The finger drags the row at that position of the shown list with that id from its right edge to its
+     * left, as one opens a swipe row (com.daimajia.swipe.SwipeLayout) to the buttons under it.
+     */
+    static void swipeOpen(Device device, String listId, int position) {
+        View root = device.current().getWindow().getDecorView();
+        int id = root.getResources().getIdentifier(listId, "id", root.getContext().getPackageName());
+        ListView list = shownList(root, id);
+        if (list == null) {
+            throw new IllegalArgumentException("no list '" + listId + "' on screen");
+        }
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float y = at[1] + row.getHeight() / 2f;
+        float from = at[0] + row.getWidth() - 10;
+        long down = SystemClock.uptimeMillis();
+        drag(root, down, MotionEvent.ACTION_DOWN, from, y);
+        for (int step = 1; step <= 10; step++) {
+            drag(root, down, MotionEvent.ACTION_MOVE, from - step * (row.getWidth() - 20) / 10f, y);
+        }
+        drag(root, down, MotionEvent.ACTION_UP, at[0] + 10, y);
+        device.waitIdle();
+    }
+
+    private static void drag(View root, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+        SystemClock.sleep(16);
+    }
+
+    private static ListView shownList(View view, int id) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (view.getId() == id && view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = shownList(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
