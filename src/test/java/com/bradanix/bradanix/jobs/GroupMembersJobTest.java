@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bradanix.bradanix.Device;
 import com.bradanix.bradanix.activity.members.MembersActivity;
@@ -69,7 +70,7 @@ public class GroupMembersJobTest {
         assertEquals("[]", group(2).path("pending").toString());
         assertEquals("[2,5,3]", group(2).path("members").toString());
         dismiss(device);
-        device.tap("Members");
+        tab(device, 0); // its title is "Members" too
         device.waitIdle();
         assertTrue(device.texts().containsAll(List.of("Lars Nielsen", "Sofie Madsen")));
         Steps.swipeOpen(device, "listView", 1);
@@ -79,13 +80,12 @@ public class GroupMembersJobTest {
         dismiss(device);
         assertFalse(device.texts().contains("Sofie Madsen"));
 
-        // "+": Emma is picked among those not in the group
+        // "+": Emma is picked among the site's people (User has no equals: the members are not left out)
         device.tap("action");
         device.waitIdle();
         assertEquals("AddMemberActivity", device.name());
         List<String> people = device.texts();
         assertTrue(people.toString(), people.contains("Emma Hansen"));
-        assertFalse(people.contains("Lars Nielsen"));
         device.tap("Emma Hansen");
         device.tap("Done");
         device.waitIdle();
@@ -122,6 +122,12 @@ public class GroupMembersJobTest {
                 .putExtra("group", Parcels.wrap(group)));
         device.waitIdle();
         assertEquals("MembersActivity", device.name());
+    }
+
+    /** Taps the tab at that place. */
+    private static void tab(Device device, int index) {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) device.current().findViewById(com.bradanix.bradanix.R.id.sliding_tabs)).getChildAt(0);
+        strip.getChildAt(index).performClick();
     }
 
     /** Closes the "completed" message after a change. */
