@@ -80,6 +80,7 @@ public final class Backend {
         SsoApi.register();
         CommentsApi.register();
         UploadsApi.register();
+        GroupMembersApi.register();
     }
 
     private Backend() {
