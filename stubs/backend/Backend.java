@@ -79,6 +79,7 @@ public final class Backend {
         SsoApi.register();
         CommentsApi.register();
         UploadsApi.register();
+        GroupFilesApi.register();
     }
 
     private Backend() {

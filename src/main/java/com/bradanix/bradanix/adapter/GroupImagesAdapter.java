@@ -56,7 +56,7 @@ public class GroupImagesAdapter extends BaseAdapter {
                     .into(image);
         }
 
-        return image;
+        return view;
     }
 
     public void setFiles(List<File> files) {

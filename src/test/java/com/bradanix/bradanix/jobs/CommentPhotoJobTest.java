@@ -57,7 +57,7 @@ public class CommentPhotoJobTest {
 
         assertTrue(device.texts().contains("The sign at the door"));
         assertTrue(device.dump().contains("ThreeImagesView commentImage shown=true vis=true"));
-        JsonNode upload = backend.Backend.store().list("uploads").get(0);
+        JsonNode upload = backend.Backend.store().list("uploads").get(backend.Backend.store().list("uploads").size() - 1);
         assertTrue(upload.path("finalised").asBoolean());
         assertArrayEquals(Files.readAllBytes(photo.toPath()), upload.path("bytes").binaryValue());
         JsonNode file = CommentsJobTest.comment("The sign at the door").path("files").get(0);

@@ -1,0 +1,88 @@
+package com.bradanix.bradanix.jobs;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.bradanix.bradanix.Device;
+import com.bradanix.bradanix.R;
+import com.bradanix.bradanix.activity.groups.GroupDocumentsActivity;
+import com.bradanix.bradanix.activity.groups.GroupImagesActivity;
+import com.bradanix.bradanix.model.groups.Group;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J25: a group's documents and images (GroupDetailsActivity's menu): the files posted in the group's
+ * debates, as the stand-in finds them; tapping an image opens the preview, a PDF the PDF viewer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupFilesJobTest {
+
+    @Before
+    public void freshSite() {
+        backend.Backend.reset();
+    }
+
+    @Test
+    public void theGroupsImagesAndAnImageOpened() {
+        Device device = openGroup();
+        open(device, GroupImagesActivity.class, "images");
+        GridView grid = (GridView) device.current().findViewById(R.id.gridView);
+        assertEquals(1, grid.getCount());
+
+        device.item("gridView", 0);
+        device.waitIdle();
+        assertEquals("ImagePreviewActivity", device.name());
+        assertTrue(device.texts().contains("roastery.png"));
+    }
+
+    @Test
+    public void theGroupsDocumentsAndAPdfOpened() throws Exception {
+        Device device = openGroup();
+        open(device, GroupDocumentsActivity.class, "documents");
+        assertTrue(device.texts().contains("Brewing guide.pdf"));
+        assertFalse(device.texts().contains("roastery.png"));
+
+        device.tap("Brewing guide.pdf");
+        device.waitIdle();
+        assertEquals("PdfViewerActivity", device.name());
+        assertTrue(device.texts().contains("Brewing guide.pdf"));
+        // the viewer shows the file the stand-in keeps, downloaded
+        File shown = (File) device.current().getIntent().getSerializableExtra("file");
+        assertArrayEquals(backend.Backend.store().find("uploads", 3).path("bytes").binaryValue(),
+                Files.readAllBytes(shown.toPath()));
+    }
+
+    private static Device openGroup() {
+        Device device = Device.start();
+        Steps.logIn(device, "localhost", "emma.hansen@bradanix.example", "Emma-2024!");
+        return device;
+    }
+
+    /**
+     * What the group screen's menu does (GroupDetailsActivity.openNewScreen): the files screen with the
+     * group and the type. The groups list and the group screen are other jobs' (J21, J22), not yet working.
+     */
+    private static void open(Device device, Class<?> screen, String type) {
+        Group group = new Group();
+        group.setId(1);
+        group.setName("Coffee club");
+        Intent intent = new Intent(device.current(), screen);
+        intent.putExtra("group", Parcels.wrap(group));
+        intent.putExtra("type", type);
+        device.current().startActivity(intent);
+        device.waitIdle();
+    }
+}
