@@ -81,6 +81,7 @@ public final class Backend {
         CommentsApi.register();
         UploadsApi.register();
         GroupMembersApi.register();
+        GroupFilesApi.register();
     }
 
     private Backend() {

@@ -28,9 +28,6 @@ final class GroupMembersApi {
     static void register() {
         Backend.get("api/groups/{id}/members", GroupMembersApi::members);
         Backend.patch("api/groups/{id}/members/{userId}", GroupMembersApi::edit);
-        // TEMP until merge: GroupsApi's join / add and leave / remove
-        Backend.post("api/groups/{id}/members", GroupMembersApi::add);
-        Backend.delete("api/groups/{id}/members/{userId}", GroupMembersApi::remove);
     }
 
     private static Reply members(Request request) {
@@ -72,41 +69,6 @@ final class GroupMembersApi {
         } else {
             remove(group, "admins", userId);
         }
-        return Backend.noContent();
-    }
-
-    // TEMP until merge: POST with a "user" adds that user (admins only); without, the viewer joins (a
-    // private group's request waits for approval)
-    private static Reply add(Request request) {
-        ObjectNode viewer = request.user();
-        ObjectNode group = group(request);
-        JsonNode user = request.body().get("user");
-        if (user != null && !user.isNull()) {
-            admin(request, group);
-            if (Backend.store().user(user.asInt()) == null) {
-                throw ApiError.invalid("user", "The selected user is invalid.");
-            }
-            remove(group, "pending", user.asInt());
-            add(group, "members", user.asInt());
-        } else if (group.path("private").asBoolean(false)) {
-            add(group, "pending", viewer.path("id").asInt());
-        } else {
-            add(group, "members", viewer.path("id").asInt());
-        }
-        return Backend.noContent();
-    }
-
-    // TEMP until merge: a user leaves, or an admin removes a member or denies a pending user
-    private static Reply remove(Request request) {
-        ObjectNode viewer = request.user();
-        ObjectNode group = group(request);
-        int userId = request.intParam("userId");
-        if (userId != viewer.path("id").asInt()) {
-            admin(request, group);
-        }
-        remove(group, "members", userId);
-        remove(group, "admins", userId);
-        remove(group, "pending", userId);
         return Backend.noContent();
     }
 
