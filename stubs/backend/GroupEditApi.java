@@ -189,7 +189,7 @@ final class GroupEditApi {
 
     /** A created group in the app's Group model: as GroupsApi shows groups, with its automatic membership. */
     private static ObjectNode render(ObjectNode group, int viewerId) {
-        ObjectNode node = GroupsApi.render(group, viewerId);
+        ObjectNode node = GroupsApi.render(group, Backend.store().user(viewerId));
         node.set("auto", group.path("auto").deepCopy());
         return node;
     }
