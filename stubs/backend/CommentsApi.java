@@ -50,7 +50,7 @@ final class CommentsApi {
         ObjectNode viewer = request.user();
         ObjectNode content = content(request.intParam("id"), viewer);
         ArrayNode data = Backend.NODES.arrayNode();
-        for (ObjectNode comment : comments(content.path("id").asInt(), null)) {
+        for (ObjectNode comment : ContentApi.comments(content.path("id").asInt(), null)) {
             data.add(render(request, comment, viewer, true));
         }
         return Backend.data(data);
@@ -81,7 +81,7 @@ final class CommentsApi {
         ObjectNode viewer = request.user();
         ObjectNode comment = comment(request, viewer);
         ArrayNode data = Backend.NODES.arrayNode();
-        for (ObjectNode reply : comments(comment.path("content").asInt(), comment.path("id").asInt())) {
+        for (ObjectNode reply : ContentApi.comments(comment.path("content").asInt(), comment.path("id").asInt())) {
             data.add(render(request, reply, viewer, false));
         }
         return Backend.data(data);
@@ -233,24 +233,6 @@ final class CommentsApi {
         return comment;
     }
 
-    /** The comments on a content (parent null) or the replies to one comment, oldest first. */
-    private static List<ObjectNode> comments(int contentId, Integer parent) {
-        List<ObjectNode> found = new ArrayList<>();
-        for (ObjectNode comment : Backend.list(store().list("comments"))) {
-            if (comment.path("content").asInt() != contentId) {
-                continue;
-            }
-            JsonNode of = comment.path("parent");
-            boolean topLevel = of.isMissingNode() || of.isNull() || of.asInt() == 0;
-            if (parent == null ? topLevel : !topLevel && of.asInt() == parent) {
-                found.add(comment);
-            }
-        }
-        found.sort(Comparator.comparingLong((ObjectNode c) -> c.path("created_at").asLong())
-                .thenComparingInt(c -> c.path("id").asInt()));
-        return found;
-    }
-
     // endregion
 
     // region views
@@ -283,7 +265,7 @@ final class CommentsApi {
         }
         node.put("is_new", false);
         List<ObjectNode> replies = withReplies
-                ? comments(record.path("content").asInt(), record.path("id").asInt()) : new ArrayList<>();
+                ? ContentApi.comments(record.path("content").asInt(), record.path("id").asInt()) : new ArrayList<>();
         int likes = 0;
         boolean liked = false;
         for (JsonNode id : record.path("liked_by")) {

@@ -650,7 +650,7 @@ final class ContentApi {
     }
 
     /** The comments on a content (parent null) or the replies to one comment, oldest first. */
-    private static List<ObjectNode> comments(int contentId, Integer parent) {
+    static List<ObjectNode> comments(int contentId, Integer parent) {
         List<ObjectNode> found = new ArrayList<>();
         for (ObjectNode comment : Backend.list(store().list("comments"))) {
             if (comment.path("content").asInt() != contentId) {
