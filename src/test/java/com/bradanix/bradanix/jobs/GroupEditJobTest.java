@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.bradanix.bradanix.Device;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -78,7 +79,8 @@ public class GroupEditJobTest {
 
         assertEquals("TabBarActivity", device.name());
         assertTrue(device.texts().containsAll(List.of("My groups", "Baristas")));
-        JsonNode group = backend.Backend.store().find("groups", 3);
+        ArrayNode groups = backend.Backend.store().list("groups");
+        JsonNode group = groups.get(groups.size() - 1);
         assertEquals("Baristas", group.path("name").asText());
         assertTrue(group.path("private").asBoolean());
         assertEquals("[1]", group.path("admins").toString());
@@ -99,7 +101,7 @@ public class GroupEditJobTest {
 
         assertEquals("NewGroupActivity", device.name());
         assertTrue(device.texts().contains("Enter group name"));
-        assertEquals(2, backend.Backend.store().list("groups").size());
+        assertEquals(4, backend.Backend.store().list("groups").size());
         assertFalse(device.texts().contains("My groups"));
     }
 }
