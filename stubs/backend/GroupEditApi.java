@@ -194,14 +194,14 @@ final class GroupEditApi {
         return node;
     }
 
-    /** The group of the path, for one of its admins; 404 for no such group, 403 for others. */
+    /** The group of the path, for one of its admins or a site admin; 404 for no such group, 403 for others. */
     private static ObjectNode adminsGroup(Request request) {
         ObjectNode user = request.user();
         ObjectNode group = store().find("groups", request.intParam("id"));
         if (group == null) {
             throw new ApiError(404, "No such group: " + request.params.get("id"));
         }
-        if (!GroupsApi.has(group.path("admins"), user.path("id").asInt())) {
+        if (!GroupsApi.admin(group, user)) {
             throw new ApiError(403, "This action is unauthorized.");
         }
         return group;

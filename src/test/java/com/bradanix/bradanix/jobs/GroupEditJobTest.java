@@ -25,8 +25,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * J23: a private group from the Groups tab's "+", with a unit and a user type for its automatic members and a
- * cover image; a group without a name is refused. (Editing from the group's menu needs the group's detail
- * screen, J22's.)
+ * cover image; a group without a name is refused; the site's admin renames a group from its menu and adds a
+ * user type to its automatic members.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h640dp") // the form's rows down to the user types on one screen
@@ -103,5 +103,29 @@ public class GroupEditJobTest {
         assertTrue(device.texts().contains("Enter group name"));
         assertEquals(4, backend.Backend.store().list("groups").size());
         assertFalse(device.texts().contains("My groups"));
+    }
+
+    @Test
+    public void theAdminEditsAGroupFromItsMenu() {
+        Device device = Device.start();
+        Steps.logIn(device, "localhost", "lars.nielsen@bradanix.example", "Lars-Admin-2024!");
+        Steps.groupMenu(device, "Coffee club", "editGroup");
+        assertEquals("NewGroupActivity", device.name());
+        assertTrue(device.texts().containsAll(List.of("Edit group", "Coffee club")));
+        device.type("editText", "Coffee lovers");
+        device.tap("userTypesView");
+        device.waitIdle();
+        device.tap("Store Manager");
+        device.tap("action");
+        device.tap("Save");
+        device.waitIdle();
+        assertEquals("GroupDetailsActivity", device.name());
+        device.tap("backButton");
+        device.waitIdle();
+
+        assertTrue(device.texts().contains("Coffee lovers"));
+        JsonNode group = backend.Backend.store().find("groups", 1);
+        assertEquals("Coffee lovers", group.path("name").asText());
+        assertEquals("Store Manager", group.path("auto").path("userTypes").get(0).path("name").asText());
     }
 }

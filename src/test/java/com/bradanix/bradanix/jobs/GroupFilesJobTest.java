@@ -5,14 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.GridView;
 
 import com.bradanix.bradanix.Device;
 import com.bradanix.bradanix.R;
-import com.bradanix.bradanix.activity.groups.GroupDocumentsActivity;
-import com.bradanix.bradanix.activity.groups.GroupImagesActivity;
-import com.bradanix.bradanix.model.groups.Group;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -20,7 +16,6 @@ import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -38,7 +33,7 @@ public class GroupFilesJobTest {
     @Test
     public void theGroupsImagesAndAnImageOpened() {
         Device device = openGroup();
-        open(device, GroupImagesActivity.class, "images");
+        Steps.groupMenu(device, "Coffee club", "photos");
         GridView grid = (GridView) device.current().findViewById(R.id.gridView);
         assertEquals(1, grid.getCount());
 
@@ -51,7 +46,7 @@ public class GroupFilesJobTest {
     @Test
     public void theGroupsDocumentsAndAPdfOpened() throws Exception {
         Device device = openGroup();
-        open(device, GroupDocumentsActivity.class, "documents");
+        Steps.groupMenu(device, "Coffee club", "documents");
         assertTrue(device.texts().contains("Brewing guide.pdf"));
         assertFalse(device.texts().contains("roastery.png"));
 
@@ -69,20 +64,5 @@ public class GroupFilesJobTest {
         Device device = Device.start();
         Steps.logIn(device, "localhost", "emma.hansen@bradanix.example", "Emma-2024!");
         return device;
-    }
-
-    /**
-     * What the group screen's menu does (GroupDetailsActivity.openNewScreen): the files screen with the
-     * group and the type. The groups list and the group screen are other jobs' (J21, J22), not yet working.
-     */
-    private static void open(Device device, Class<?> screen, String type) {
-        Group group = new Group();
-        group.setId(1);
-        group.setName("Coffee club");
-        Intent intent = new Intent(device.current(), screen);
-        intent.putExtra("group", Parcels.wrap(group));
-        intent.putExtra("type", type);
-        device.current().startActivity(intent);
-        device.waitIdle();
     }
 }

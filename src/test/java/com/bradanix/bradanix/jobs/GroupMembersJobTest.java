@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.bradanix.bradanix.Device;
-import com.bradanix.bradanix.activity.members.MembersActivity;
-import com.bradanix.bradanix.model.CustomObjectMapper;
-import com.bradanix.bradanix.model.groups.Group;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -20,13 +16,11 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * J24: Anna, the admin of "Store managers" (Lars a member, Sofie waiting), makes Lars an admin and back,
- * approves Sofie, removes her and adds Emma; Lars, a plain member, sees the members without their actions.
- * The members screen is opened as the group's detail opens it (its menu's Members): with the group.
+ * approves Sofie, removes her and adds Emma; Emma, a plain member of "Running team", sees the members without their actions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMembersJobTest {
@@ -42,7 +36,7 @@ public class GroupMembersJobTest {
         Steps.logIn(device, "localhost", "anna.berg@bradanix.example", "Anna-New-2024!");
         device.tap("Accept"); // the terms, on her first visit
         device.waitIdle();
-        openMembers(device, 2, 5);
+        Steps.groupMenu(device, "Store managers", "members");
         assertTrue(device.texts().toString(), device.texts().containsAll(List.of("Members", "Admin", "Pending", "Lars Nielsen")));
 
         // Lars becomes an admin, then a plain member again
@@ -96,32 +90,15 @@ public class GroupMembersJobTest {
     @Test
     public void aPlainMemberSeesTheMembersWithoutTheirActions() {
         Device device = Device.start();
-        Steps.logIn(device, "localhost", "lars.nielsen@bradanix.example", "Lars-Admin-2024!");
-        openMembers(device, 2, 2);
+        Steps.logIn(device, "localhost", "emma.hansen@bradanix.example", "Emma-2024!");
+        Steps.groupMenu(device, "Running team", "members");
         List<String> texts = device.texts();
-        assertTrue(texts.toString(), texts.containsAll(List.of("Members", "Admin", "Lars Nielsen")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Members", "Admin", "Mikkel Larsen")));
         assertFalse(texts.contains("Pending"));
         assertEquals(View.INVISIBLE, device.current().findViewById(com.bradanix.bradanix.R.id.action).getVisibility());
         Steps.swipeOpen(device, "listView", 0);
         assertFalse(device.texts().contains("Delete"));
-        assertEquals("[2,5]", group(2).path("members").toString());
-    }
-
-    /**
-     * Opens the group's members as its detail does: the group as the site gives it to that viewer, with
-     * its permissions (an admin of the group may edit it).
-     */
-    private static void openMembers(Device device, int groupId, int viewerId) {
-        ObjectNode record = group(groupId);
-        String status = record.path("admins").toString().matches(".*\\b" + viewerId + "\\b.*") ? "admin" : "member";
-        ObjectNode node = backend.Backend.NODES.objectNode().put("id", groupId).put("name", record.path("name").asText());
-        node.putObject("membership").put("status", status);
-        node.putObject("permissions").put("edit", status.equals("admin")).put("member", status);
-        Group group = new CustomObjectMapper().convertValue(node, Group.class);
-        device.current().startActivity(new Intent(device.current(), MembersActivity.class)
-                .putExtra("group", Parcels.wrap(group)));
-        device.waitIdle();
-        assertEquals("MembersActivity", device.name());
+        assertEquals("[1,3,4]", group(3).path("members").toString());
     }
 
     /** Taps the tab at that place. */

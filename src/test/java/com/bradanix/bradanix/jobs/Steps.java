@@ -39,6 +39,19 @@ final class Steps {
         device.waitIdle();
     }
 
+    /** From the Groups tab, opens that group and its menu's entry with that id (members, documents...). */
+    static void groupMenu(Device device, String group, String entry) {
+        device.tap("newsTab"); // the tab bar keeps its chosen tab for the process
+        device.waitIdle();
+        device.tap("groupsTab");
+        device.waitIdle();
+        device.tap(group);
+        device.waitIdle();
+        device.tap("filterButton");
+        device.tap(entry);
+        device.waitIdle();
+    }
+
     /**
      * The finger drags the row at that position of the shown list with that id from its right edge to its
      * left, as one opens a swipe row (com.daimajia.swipe.SwipeLayout) to the buttons under it.

@@ -320,7 +320,7 @@ public class GroupDetailsActivity extends ServiceConsumerActivity implements Par
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 6000 && resultCode == 10 && data != null) {
-            group = Parcels.unwrap(getIntent().getParcelableExtra("group"));
+            group = Parcels.unwrap(data.getParcelableExtra("group"));
             setResult(10);
         } else if (requestCode == 6001 && resultCode == 10) {
             setResult(10);
