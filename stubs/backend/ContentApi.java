@@ -522,6 +522,14 @@ final class ContentApi {
         return false;
     }
 
+    /** A page of content records, in their order, each as the viewer sees it (render). */
+    static Reply page(Request request, List<ObjectNode> items, ObjectNode viewer, int perPage) {
+        List<ObjectNode> rendered = new ArrayList<>();
+        for (ObjectNode content : items) {
+            rendered.add(render(request, content, viewer));
+        }
+        return Backend.page(request, rendered, perPage);
+    }
 
     /** A content record in the app's Content model shape, as the viewer sees it. */
     static ObjectNode render(Request request, ObjectNode record, ObjectNode viewer) {

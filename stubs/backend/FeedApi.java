@@ -48,11 +48,7 @@ final class FeedApi {
         items.sort(Comparator.comparingLong((ObjectNode content) -> content.path("updated_at").asLong())
                 .thenComparingInt(content -> content.path("id").asInt())
                 .reversed());
-        List<ObjectNode> rendered = new ArrayList<>();
-        for (ObjectNode content : items) {
-            rendered.add(ContentApi.render(request, content, viewer));
-        }
-        return Backend.page(request, rendered, PER_PAGE);
+        return ContentApi.page(request, items, viewer, PER_PAGE);
     }
 
     /**
@@ -68,11 +64,7 @@ final class FeedApi {
             }
         }
         items.sort(Comparator.comparingLong((ObjectNode content) -> content.path("updated_at").asLong()).reversed());
-        List<ObjectNode> rendered = new ArrayList<>();
-        for (ObjectNode content : items) {
-            rendered.add(ContentApi.render(request, content, viewer));
-        }
-        return Backend.page(request, rendered, PER_PAGE);
+        return ContentApi.page(request, items, viewer, PER_PAGE);
     }
 
     /** Whether a content awaits the viewer's answer (see actions). */
@@ -103,11 +95,7 @@ final class FeedApi {
         items.sort(Comparator.comparingLong((ObjectNode content) -> content.path("updated_at").asLong())
                 .thenComparingInt(content -> content.path("id").asInt())
                 .reversed());
-        List<ObjectNode> rendered = new ArrayList<>();
-        for (ObjectNode content : items) {
-            rendered.add(ContentApi.render(request, content, viewer));
-        }
-        return Backend.page(request, rendered, answered ? Math.max(1, rendered.size()) : PER_PAGE);
+        return ContentApi.page(request, items, viewer, answered ? Math.max(1, items.size()) : PER_PAGE);
     }
 
     /** Whether a content the viewer may see is in the list the query asks for. */

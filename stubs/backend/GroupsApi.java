@@ -142,11 +142,7 @@ final class GroupsApi {
         items.sort(Comparator.comparingLong((ObjectNode content) -> byPublish ? published(content) : debateActivity(content))
                 .thenComparingInt(content -> content.path("id").asInt())
                 .reversed());
-        List<ObjectNode> rendered = new ArrayList<>();
-        for (ObjectNode content : items) {
-            rendered.add(ContentApi.render(request, content, viewer));
-        }
-        return Backend.page(request, rendered, PER_PAGE);
+        return ContentApi.page(request, items, viewer, PER_PAGE);
     }
 
     private static Reply seen(Request request) {

@@ -34,26 +34,9 @@ public class CreateContentJobTest {
         backend.Backend.reset();
     }
 
-    private Device adminOnTheFeed() {
-        Device device = Device.start();
-        Steps.logIn(device, "localhost", "lars.nielsen@bradanix.example", "Lars-Admin-2024!");
-        // the tab bar keeps its chosen tab for the process (a test before this one may have left it on the feed)
-        device.tap("menuTab");
-        device.waitIdle();
-        device.tap("newsTab");
-        device.waitIdle();
-        return device;
-    }
-
-    private JsonNode newest() {
-        List<JsonNode> content = new java.util.ArrayList<>();
-        backend.Backend.store().list("content").forEach(content::add);
-        return content.get(content.size() - 1);
-    }
-
     @Test
     public void aPostSharedWithAGroupIsADebateThere() {
-        Device device = adminOnTheFeed();
+        Device device = Steps.onTab("lars.nielsen@bradanix.example", "Lars-Admin-2024!", "newsTab");
         device.tap("clickableArea");
         device.tap("sharedWithTitle");
         device.tap("shareWithGroupLayout");
@@ -66,7 +49,7 @@ public class CreateContentJobTest {
         device.tap("createButton");
         device.waitIdle();
 
-        JsonNode debate = newest();
+        JsonNode debate = Steps.newest("content");
         assertEquals("debate", debate.path("content_type").asText());
         assertEquals("Which grinder?", debate.path("title").asText());
         assertEquals(1, debate.path("group").asInt());
@@ -74,7 +57,7 @@ public class CreateContentJobTest {
 
     @Test
     public void aPostWithAnUnpublishTimeForAUnitAndAUserType() {
-        Device device = adminOnTheFeed();
+        Device device = Steps.onTab("lars.nielsen@bradanix.example", "Lars-Admin-2024!", "newsTab");
         device.tap("clickableArea");
         device.tap("publishedTitle");
         assertEquals("PublishAndUnpublishActivity", device.name());
@@ -103,7 +86,7 @@ public class CreateContentJobTest {
         device.tap("createButton");
         device.waitIdle();
 
-        JsonNode post = newest();
+        JsonNode post = Steps.newest("content");
         assertEquals("Price list for the stores", post.path("title").asText());
         assertTrue(post.path("publish").path("unpublish_on").asLong() > post.path("publish").path("published_at").asLong());
         assertEquals("Head Office", post.path("visibility").path("units").get(0).path("name").asText());
@@ -112,7 +95,7 @@ public class CreateContentJobTest {
 
     @Test
     public void theAuthorEditsHisPostFromItsDetail() {
-        Device device = adminOnTheFeed();
+        Device device = Steps.onTab("lars.nielsen@bradanix.example", "Lars-Admin-2024!", "newsTab");
         device.open("https://localhost.appsite.example/news/6");
         device.waitIdle();
         device.tap("action");

@@ -34,26 +34,9 @@ public class CreateEventJobTest {
         backend.Backend.reset();
     }
 
-    private Device adminOnTheFeed() {
-        Device device = Device.start();
-        Steps.logIn(device, "localhost", "lars.nielsen@bradanix.example", "Lars-Admin-2024!");
-        // the tab bar keeps its chosen tab for the process (a test before this one may have left it on the feed)
-        device.tap("menuTab");
-        device.waitIdle();
-        device.tap("newsTab");
-        device.waitIdle();
-        return device;
-    }
-
-    private JsonNode newest() {
-        List<JsonNode> content = new java.util.ArrayList<>();
-        backend.Backend.store().list("content").forEach(content::add);
-        return content.get(content.size() - 1);
-    }
-
     @Test
     public void anEventWithItsTimeTypePlaceAndAnInvitee() {
-        Device device = adminOnTheFeed();
+        Device device = Steps.onTab("lars.nielsen@bradanix.example", "Lars-Admin-2024!", "newsTab");
         device.tap("Event");
         device.waitIdle();
         assertEquals("CreateNewContentActivity", device.name());
@@ -88,7 +71,7 @@ public class CreateEventJobTest {
 
         assertEquals("TabBarActivity", device.name());
         assertTrue(device.texts().containsAll(List.of("Summer picnic", "Fælledparken")));
-        JsonNode event = newest();
+        JsonNode event = Steps.newest("content");
         assertEquals("event", event.path("content_type").asText());
         assertEquals("unit", event.path("type").asText());
         assertEquals("Fælledparken", event.path("event").path("location").asText());

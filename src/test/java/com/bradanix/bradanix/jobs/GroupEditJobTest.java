@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.bradanix.bradanix.Device;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ArrayNode;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -41,13 +40,7 @@ public class GroupEditJobTest {
     }
 
     private Device newGroupForm() {
-        Device device = Device.start();
-        Steps.logIn(device, "localhost", "emma.hansen@bradanix.example", "Emma-2024!");
-        // the tab bar keeps its chosen tab for the process (a test before this one may have left it on groups)
-        device.tap("newsTab");
-        device.waitIdle();
-        device.tap("groupsTab");
-        device.waitIdle();
+        Device device = Steps.onTab("emma.hansen@bradanix.example", "Emma-2024!", "groupsTab");
         device.tap("plus");
         device.waitIdle();
         return device;
@@ -79,8 +72,7 @@ public class GroupEditJobTest {
 
         assertEquals("TabBarActivity", device.name());
         assertTrue(device.texts().containsAll(List.of("My groups", "Baristas")));
-        ArrayNode groups = backend.Backend.store().list("groups");
-        JsonNode group = groups.get(groups.size() - 1);
+        JsonNode group = Steps.newest("groups");
         assertEquals("Baristas", group.path("name").asText());
         assertTrue(group.path("private").asBoolean());
         assertEquals("[1]", group.path("admins").toString());

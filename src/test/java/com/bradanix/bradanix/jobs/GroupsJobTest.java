@@ -37,19 +37,9 @@ public class GroupsJobTest {
         backend.Backend.reset();
     }
 
-    private Device groupsTab() {
-        Device device = Device.start();
-        Steps.logIn(device, "localhost", "emma.hansen@bradanix.example", "Emma-2024!");
-        device.tap("newsTab");
-        device.waitIdle();
-        device.tap("groupsTab");
-        device.waitIdle();
-        return device;
-    }
-
     @Test
     public void bothPagesShowTheirGroupsWithUnreadDotsAndASearchWithNoMatchShowsNone() {
-        Device device = groupsTab();
+        Device device = Steps.onTab("emma.hansen@bradanix.example", "Emma-2024!", "groupsTab");
         List<String> mine = device.texts();
         assertTrue(mine.containsAll(List.of("My groups", "Other groups", "Coffee club", "Running team")));
         assertFalse(mine.contains("Book club"));
@@ -70,7 +60,7 @@ public class GroupsJobTest {
 
     @Test
     public void aGroupShowsItsDebatesInEitherOrderAndADebateWrittenThereGoesIntoIt() {
-        Device device = groupsTab();
+        Device device = Steps.onTab("emma.hansen@bradanix.example", "Emma-2024!", "groupsTab");
         device.tap("Coffee club");
         device.waitIdle();
         assertEquals("GroupDetailsActivity", device.name());
@@ -106,7 +96,7 @@ public class GroupsJobTest {
 
     @Test
     public void aNonMemberJoinsAnOpenGroupThenLeavesIt() {
-        Device device = groupsTab();
+        Device device = Steps.onTab("emma.hansen@bradanix.example", "Emma-2024!", "groupsTab");
         device.tap("Other groups");
         device.waitIdle();
         device.tap("Book club");
@@ -126,7 +116,7 @@ public class GroupsJobTest {
 
     @Test
     public void anAdminDeletesTheirGroup() {
-        Device device = groupsTab();
+        Device device = Steps.onTab("emma.hansen@bradanix.example", "Emma-2024!", "groupsTab");
         device.tap("Coffee club");
         device.waitIdle();
         device.tap("filterButton");

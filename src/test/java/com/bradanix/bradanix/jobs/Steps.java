@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.bradanix.bradanix.Device;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 
 /** The user's steps that many jobs begin with. */
 final class Steps {
@@ -26,6 +28,26 @@ final class Steps {
         device.type("inputText", password);
         device.tap("arrowButton");
         device.waitIdle();
+    }
+
+    /**
+     * Logs in from the site form on localhost and opens the tab bar's tab with that id (another tab is
+     * tapped first: the bar keeps its chosen tab for the process, a test before may have left it there).
+     */
+    static Device onTab(String email, String password, String tab) {
+        Device device = Device.start();
+        logIn(device, "localhost", email, password);
+        device.tap(tab.equals("newsTab") ? "menuTab" : "newsTab");
+        device.waitIdle();
+        device.tap(tab);
+        device.waitIdle();
+        return device;
+    }
+
+    /** The store's newest record of that list. */
+    static JsonNode newest(String list) {
+        ArrayNode records = backend.Backend.store().list(list);
+        return records.get(records.size() - 1);
     }
 
     /** Opens the home grid's tile of that title (scrolling the grid to it) and waits for its screen. */
