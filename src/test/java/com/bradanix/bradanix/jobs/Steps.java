@@ -64,6 +64,26 @@ final class Steps {
         device.waitIdle();
     }
 
+    /** The finger swipes the shown view with that id from its right edge to its left (a calendar's next page). */
+    static void swipeLeft(Device device, String id) {
+        View root = device.current().getWindow().getDecorView();
+        View view = root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
+        if (view == null || !view.isShown()) {
+            throw new IllegalArgumentException("no view '" + id + "' on screen");
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        float from = at[0] + view.getWidth() - 10;
+        long down = SystemClock.uptimeMillis();
+        drag(root, down, MotionEvent.ACTION_DOWN, from, y);
+        for (int step = 1; step <= 10; step++) {
+            drag(root, down, MotionEvent.ACTION_MOVE, from - step * (view.getWidth() - 20) / 10f, y);
+        }
+        drag(root, down, MotionEvent.ACTION_UP, at[0] + 10, y);
+        device.waitIdle();
+    }
+
     private static void drag(View root, long down, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         root.dispatchTouchEvent(event);
