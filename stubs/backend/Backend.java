@@ -75,6 +75,7 @@ public final class Backend {
         CalendarApi.register();
         ShiftsApi.register();
         ChatApi.register();
+        ChatParticipantsApi.register();
         QuicklinksApi.register();
         DocumentsApi.register();
         SsoApi.register();

@@ -9,8 +9,8 @@
  *
  * Records go into the store's "uploads" list: {id, owner {type, id}, user, filename, mime, key, bytes
  * (the bytes received, or null), finalised}. Owners attached on finalise: a comment (the store's
- * "comments") and a post, debate or event (the store's "content"), and a group's cover image (its "image",
- * the store's "groups"); the file of another owner type is
+ * "comments") and a post, debate or event (the store's "content"), a group's cover image (its "image",
+ * the store's "groups") and a chat message (the upload's id in its "files", the store's "messages"); the file of another owner type is
  * kept and served, but no record takes it. */
 package backend;
 
@@ -123,6 +123,8 @@ final class UploadsApi {
             ObjectNode owner = owner(upload.path("owner").path("type").asText(), upload.path("owner").path("id").asInt());
             if (owner != null && "groups".equals(upload.path("owner").path("type").asText())) {
                 owner.set("image", file(request, upload)); // a group's one cover image
+            } else if (owner != null && "messages".equals(upload.path("owner").path("type").asText())) {
+                ((ArrayNode) owner.withArray("files")).add(upload.path("id").asInt()); // ChatApi renders its uploads
             } else if (owner != null) {
                 ArrayNode files = owner.path("files").isArray() ? (ArrayNode) owner.get("files") : owner.putArray("files");
                 files.add(file(request, upload));
@@ -211,6 +213,8 @@ final class UploadsApi {
                 return "content";
             case "groups":
                 return "groups";
+            case "messages":
+                return "messages";
             default:
                 return null;
         }

@@ -547,7 +547,8 @@ public class ChatFragment extends ServiceConsumerFragment implements AbsListView
 
     private void loadDataWhenFragmentNotLoaded() {
         final ServiceConsumerActivity myActivity = (ServiceConsumerActivity) getActivity();
-        if (Utils.hasNetworkConnection(getContext())) {
+        // the tab bar calls this before the Chat tab was ever shown: no context yet, and the answer is dropped (!active) anyway
+        if (getContext() != null && Utils.hasNetworkConnection(getContext())) {
             isLoading = true;
             Map<String, Integer> data = new HashMap<>();
 
