@@ -1,0 +1,97 @@
+package com.bradanix.bradanix.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.bradanix.bradanix.Device;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * J30, J31: Emma's conversations in the Chat tab (the newest first, Sofie's unread one marked), a search,
+ * and leaving the group chat by a long press on its row; then her chat with Lars: she reads it, sends a
+ * text and deletes it again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h640dp")
+public class ChatJobTest {
+
+    @Before
+    public void freshSite() {
+        backend.Backend.reset();
+    }
+
+    @Test
+    public void emmaSeesSearchesAndLeavesConversations() {
+        Device device = chatTab();
+        List<String> texts = device.texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("Sofie Madsen", "Lars Nielsen", "Weekend shift",
+                "At the cafe at 12?", "Thanks a lot!", "Sunday is mine.")));
+        assertFalse(texts.contains("Managers")); // Emma takes no part in it
+        assertTrue(texts.indexOf("Sofie Madsen") < texts.indexOf("Lars Nielsen"));
+        assertTrue(texts.indexOf("Lars Nielsen") < texts.indexOf("Weekend shift"));
+        assertEquals(1, texts.stream().filter("●"::equals).count()); // only Sofie's is unread
+
+        device.type("search_panel", "weekend");
+        device.waitIdle();
+        assertTrue(device.texts().contains("Weekend shift"));
+        assertFalse(device.texts().contains("Sofie Madsen"));
+
+        device.hold("Weekend shift");
+        device.tap("Yes");
+        device.waitIdle();
+        assertEquals("[2,3,4]", conversation(2).path("participants").toString());
+        assertFalse(device.texts().contains("Weekend shift"));
+    }
+
+    @Test
+    public void emmaReadsSendsAndDeletesAMessage() {
+        Device device = chatTab();
+        device.tap("Lars Nielsen");
+        device.waitIdle();
+        assertEquals("ConversationActivity", device.name());
+        assertTrue(device.texts().containsAll(List.of("Lars Nielsen", "Hi Emma, can you take my shift on Friday?",
+                "Sure, no problem!", "Thanks a lot!")));
+
+        device.type("message", "See you on Friday");
+        device.tap("sendButton");
+        device.waitIdle();
+        assertTrue(device.texts().contains("See you on Friday"));
+        ObjectNode sent = (ObjectNode) backend.Backend.store().find("messages", 11);
+        assertEquals("See you on Friday", sent.path("body").asText());
+        assertEquals(1, sent.path("user").asInt());
+        assertEquals(11, conversation(1).path("seen").path("1").asInt());
+
+        device.hold("See you on Friday");
+        device.tap("Delete message");
+        device.tap("Yes");
+        device.waitIdle();
+        assertTrue(sent.path("deleted").asBoolean());
+        assertFalse(device.texts().contains("See you on Friday"));
+        assertTrue(device.texts().contains("This message was deleted"));
+    }
+
+    /** Emma logs in and opens the Chat tab. */
+    static Device chatTab() {
+        Device device = Device.start();
+        Steps.logIn(device, "localhost", "emma.hansen@bradanix.example", "Emma-2024!");
+        device.tap("newsTab"); // the tab bar keeps its chosen tab for the process
+        device.waitIdle();
+        device.tap("chatTab");
+        device.waitIdle();
+        return device;
+    }
+
+    static ObjectNode conversation(int id) {
+        return backend.Backend.store().find("conversations", id);
+    }
+}
