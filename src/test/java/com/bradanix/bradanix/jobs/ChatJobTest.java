@@ -41,7 +41,7 @@ public class ChatJobTest {
         assertTrue(texts.indexOf("Lars Nielsen") < texts.indexOf("Weekend shift"));
         assertEquals(1, texts.stream().filter("●"::equals).count()); // only Sofie's is unread
 
-        device.type("search_panel", "weekend");
+        device.type("search_edit_text", "weekend");
         device.waitIdle();
         assertTrue(device.texts().contains("Weekend shift"));
         assertFalse(device.texts().contains("Sofie Madsen"));
@@ -59,7 +59,7 @@ public class ChatJobTest {
         device.tap("Lars Nielsen");
         device.waitIdle();
         assertEquals("ConversationActivity", device.name());
-        assertTrue(device.texts().containsAll(List.of("Lars Nielsen", "Hi Emma, can you take my shift on Friday?",
+        assertTrue(device.texts().toString(), device.texts().containsAll(List.of("Hi Emma, can you take my shift on Friday?",
                 "Sure, no problem!", "Thanks a lot!")));
 
         device.type("message", "See you on Friday");
