@@ -51,15 +51,25 @@ final class UsersApi {
         return Backend.data(render(request, user, user));
     }
 
-    /** The active users by name (?search: those whose name contains it), paged (?limit, ?page). */
+    /**
+     * The active users by name, paged (?limit, ?page); ?search keeps those whose name contains it,
+     * ?specialties=<id> those with that specialty, ?userTypes=<id> those of that user type in one of
+     * their units, ?unit=<id> the members of that unit (the contacts filter's choices).
+     */
     private static Reply users(Request request) {
         ObjectNode viewer = request.user();
         String search = request.queryParam("search");
+        int specialty = request.queryInt("specialties", 0);
+        int userType = request.queryInt("userTypes", 0);
+        int unit = request.queryInt("unit", 0);
         List<ObjectNode> users = new ArrayList<>();
         for (ObjectNode user : Backend.list(store().list("users"))) {
             String name = user.path("first_name").asText("") + " " + user.path("last_name").asText("");
             if (user.path("active").asBoolean(true)
-                    && (search == null || name.toLowerCase().contains(search.toLowerCase()))) {
+                    && (search == null || name.toLowerCase().contains(search.toLowerCase()))
+                    && (specialty == 0 || has(user.path("specialties"), specialty))
+                    && (userType == 0 || typeIdsOf(user).contains(userType))
+                    && (unit == 0 || UnitsApi.isMember(user, unit))) {
                 users.add(render(request, user, viewer));
             }
         }
@@ -218,6 +228,15 @@ final class UsersApi {
             }
         }
         return ids;
+    }
+
+    private static boolean has(JsonNode ids, int id) {
+        for (JsonNode item : ids) {
+            if (item.asInt() == id) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Iterable<Map.Entry<String, JsonNode>> iterable(JsonNode node) {
