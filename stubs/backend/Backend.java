@@ -82,6 +82,7 @@ public final class Backend {
         UploadsApi.register();
         GroupMembersApi.register();
         GroupFilesApi.register();
+        UserAdminApi.register();
     }
 
     private Backend() {

@@ -1,0 +1,65 @@
+package com.bradanix.bradanix.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.bradanix.bradanix.Device;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * J35: Emma opens Lars from the Contacts' People tab: his card (phones, e-mail, user types, units,
+ * title, country, specialties, quote); call and e-mail hand his number and address to the phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class PersonJobTest {
+
+    @Before
+    public void freshSite() {
+        backend.Backend.reset();
+    }
+
+    @Test
+    public void emmaSeesLarsAndCallsAndMailsHim() {
+        // a phone (the number rows show only there) on which Emma let the app make calls
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CALL_PHONE");
+        Device device = Steps.onTab("emma.hansen@bradanix.example", "Emma-2024!", "newsTab");
+        Steps.tile(device, "Contacts");
+        device.tap("People");
+        device.waitIdle();
+        device.tap("Lars Nielsen");
+        device.waitIdle();
+        assertEquals("UserDetailsActivity", device.name());
+        List<String> texts = device.texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("Lars Nielsen", "IT Director", "+45 20 44 55 66",
+                "+45 70 20 30 41", "lars.nielsen@bradanix.example", "Administrator", "Head Office, Region North",
+                "DK", "Have you tried turning it off and on again?", "Runs IT and the intranet.")));
+
+        device.tap("callTo");
+        device.waitIdle();
+        Intent call = device.outside().get(device.outside().size() - 1);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:+4520445566", call.getDataString());
+
+        device.tap("emailTo");
+        device.waitIdle();
+        Intent mail = device.outside().get(device.outside().size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("lars.nielsen@bradanix.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("UserDetailsActivity", device.name());
+    }
+}
