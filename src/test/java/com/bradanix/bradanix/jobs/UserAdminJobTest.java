@@ -53,6 +53,22 @@ public class UserAdminJobTest {
     }
 
     @Test
+    public void aNewUserNeedsAName() {
+        Device device = Steps.onTab("lars.nielsen@bradanix.example", "Lars-Admin-2024!", "newsTab");
+        Steps.tile(device, "Contacts");
+        device.tap("People");
+        device.waitIdle();
+        device.tap("action");
+        device.waitIdle();
+        assertEquals("CreateUserActivity", device.name());
+        device.tap("action"); // Save, with nothing filled in
+        device.waitIdle();
+        assertTrue(device.texts().toString(), device.texts().contains(
+                "Set name\nSet last name\nSet email\nSet units\nSet user type"));
+        assertEquals(5, backend.Backend.store().list("users").size());
+    }
+
+    @Test
     public void aPlainUserHasNoOptions() {
         Device device = person("emma.hansen@bradanix.example", "Emma-2024!", "Lars Nielsen");
         assertFalse(device.current().findViewById(com.bradanix.bradanix.R.id.action).isShown());
