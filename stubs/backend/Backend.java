@@ -83,6 +83,7 @@ public final class Backend {
         UploadsApi.register();
         GroupMembersApi.register();
         GroupFilesApi.register();
+        UserAdminApi.register();
     }
 
     private Backend() {
