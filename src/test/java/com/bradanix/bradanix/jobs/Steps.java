@@ -85,18 +85,7 @@ final class Steps {
         if (list == null) {
             throw new IllegalArgumentException("no list '" + listId + "' on screen");
         }
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        float y = at[1] + row.getHeight() / 2f;
-        float from = at[0] + row.getWidth() - 10;
-        long down = SystemClock.uptimeMillis();
-        drag(root, down, MotionEvent.ACTION_DOWN, from, y);
-        for (int step = 1; step <= 10; step++) {
-            drag(root, down, MotionEvent.ACTION_MOVE, from - step * (row.getWidth() - 20) / 10f, y);
-        }
-        drag(root, down, MotionEvent.ACTION_UP, at[0] + 10, y);
-        device.waitIdle();
+        dragLeft(device, root, list.getChildAt(position - list.getFirstVisiblePosition()));
     }
 
     /** The finger swipes the shown view with that id from its right edge to its left (a calendar's next page). */
@@ -106,6 +95,11 @@ final class Steps {
         if (view == null || !view.isShown()) {
             throw new IllegalArgumentException("no view '" + id + "' on screen");
         }
+        dragLeft(device, root, view);
+    }
+
+    /** The finger drags across the view from its right edge to its left, then the app settles. */
+    private static void dragLeft(Device device, View root, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float y = at[1] + view.getHeight() / 2f;
