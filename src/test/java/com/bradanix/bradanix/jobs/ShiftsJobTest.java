@@ -106,4 +106,19 @@ public class ShiftsJobTest {
         assertEquals(2, applicants.size());
         assertEquals(2, applicants.get(1).asInt());
     }
+
+    @Test
+    public void theDayPlanNarrowsToTheUnitsPickedInTheFilter() {
+        Device device = schedule("lars.nielsen@bradanix.example", "Lars-Admin-2024!");
+        tap(device, "day");
+        tap(device, "action");
+        tap(device, "Select units");
+        tap(device, "Region North");
+        tap(device, "switchButton"); // Copenhagen Store
+        tap(device, "action");
+        assertEquals("TabBarActivity", device.name());
+        List<String> texts = device.texts();
+        assertTrue(texts.containsAll(List.of("Copenhagen Store", "Emma Hansen", "08:00")));
+        assertTrue(!texts.contains("Head Office"));
+    }
 }
