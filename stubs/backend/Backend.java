@@ -84,6 +84,7 @@ public final class Backend {
         GroupMembersApi.register();
         GroupFilesApi.register();
         UserAdminApi.register();
+        SearchApi.register();
     }
 
     private Backend() {

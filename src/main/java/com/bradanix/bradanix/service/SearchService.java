@@ -3,6 +3,8 @@ package com.bradanix.bradanix.service;
 import com.bradanix.bradanix.model.APIResult;
 import com.bradanix.bradanix.model.CallbackWithRetry;
 
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -73,6 +75,29 @@ public class SearchService {
                     APIResult result = response.body();
                     consumer.onPostExecute(result, numberOfSearchRequests);
                     consumer.onPostExecute(result);
+                } else {
+                    consumer.onException(new Exception(APIClient.errorMessage(response.code(), consumer.getContext())));
+                }
+            }
+        });
+    }
+
+    /** The site's search (api/search/{query}): args' "type" list goes as type[], the rest (page) as they are. */
+    public void search(String query, Map<String, Object> args, final ServiceConsumer<APIResult> consumer) {
+        Map<String, Object> params = new HashMap<>(args);
+        List<String> types = (List<String>) params.remove("type");
+        Call<APIResult> call = APIClient.get(true).search(query, params, types);
+        call.enqueue(new CallbackWithRetry<APIResult>() {
+
+            @Override
+            public void onFinalFailure(Call<APIResult> call, Throwable t) {
+                APIClient.failureMessage(call, t, consumer);
+            }
+
+            @Override
+            public void onFinalResponse(Call<APIResult> call, Response<APIResult> response) {
+                if (response.code() / 100 == 2) {
+                    consumer.onPostExecute(response.body());
                 } else {
                     consumer.onException(new Exception(APIClient.errorMessage(response.code(), consumer.getContext())));
                 }

@@ -61,6 +61,9 @@ import com.bradanix.bradanix.enums.UploadFileTypes;
 import com.bradanix.bradanix.enums.UploadStatus;
 import com.bradanix.bradanix.fragment.ServiceConsumerFragment;
 import com.bradanix.bradanix.fragment.news.NewsFragment;
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.bradanix.bradanix.model.APIResult;
+import com.bradanix.bradanix.model.CustomObjectMapper;
 import com.bradanix.bradanix.model.UploadFileModel;
 import com.bradanix.bradanix.model.calendar.Participation;
 import com.bradanix.bradanix.model.chat.Conversation;
@@ -70,6 +73,7 @@ import com.bradanix.bradanix.model.feed.Alerts;
 import com.bradanix.bradanix.model.feed.Feed;
 import com.bradanix.bradanix.model.feed.FeedAPIResult;
 import com.bradanix.bradanix.model.handbooks.Chapter;
+import com.bradanix.bradanix.model.handbooks.Manual;
 import com.bradanix.bradanix.model.news.File;
 import com.bradanix.bradanix.model.supplier.Supplier;
 import com.bradanix.bradanix.model.unit.UnitVM;
@@ -79,6 +83,7 @@ import com.bradanix.bradanix.service.ContentService;
 import com.bradanix.bradanix.service.FeedService;
 import com.bradanix.bradanix.service.FileService;
 import com.bradanix.bradanix.service.FileUpload.ServiceFileUpload;
+import com.bradanix.bradanix.service.SearchService;
 import com.bradanix.bradanix.service.ServiceConsumer;
 import com.bradanix.bradanix.session.UserSessionManager;
 import com.bradanix.bradanix.singletons.AppSettings;
@@ -364,6 +369,51 @@ public class MyFeedFragment extends ServiceConsumerFragment implements AdapterVi
             keywords.put("type", AppSettings.selectedFeedFilter);
         }
         numberOfSearchRequest++;
+        final int searchRequest = numberOfSearchRequest;
+        SearchService.instance.search(query, keywords, new ServiceConsumer<APIResult>(activity) {
+            @Override
+            public void onPostExecute(APIResult result) {
+                if (!active || searchRequest != numberOfSearchRequest) return;
+                feedSearchAdapter.setSearchData(searchHits(result.getData()), null);
+                if (!(listView.getAdapter() instanceof HeaderViewListAdapter) || !(((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter() instanceof FeedSearchAdapter)) {
+                    listView.setAdapter(feedSearchAdapter);
+                }
+                listView.setEnabled(true);
+                meta = result.getMeta();
+                isLoading = false;
+                shimmerView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onException(Exception exception) {
+                isLoading = false;
+                shimmerView.setVisibility(View.GONE);
+                Utils.getAlertDialog(getActivity(), exception.getLocalizedMessage());
+            }
+        });
+    }
+
+    /** The hits of a search, each as the model its "search_type" names, for the search adapter's groups. */
+    private List<Object> searchHits(Object data) {
+        Map<String, Class<?>> models = new HashMap<>();
+        models.put("content", Content.class);
+        models.put("faq", Faq.class);
+        models.put("message", Conversation.class);
+        models.put("supplier", Supplier.class);
+        models.put("unit", UnitVM.class);
+        models.put("user", User.class);
+        models.put("file", File.class);
+        models.put("chapter", Chapter.class);
+        models.put("manual", Manual.class);
+        List<Object> hits = new ArrayList<>();
+        CustomObjectMapper mapper = new CustomObjectMapper();
+        for (Map<String, Object> hit : mapper.convertValue(data, new TypeReference<List<Map<String, Object>>>() {})) {
+            Class<?> model = models.get(String.valueOf(hit.remove("search_type")));
+            if (model != null) {
+                hits.add(mapper.convertValue(hit, model));
+            }
+        }
+        return hits;
     }
 
     @Override
