@@ -85,6 +85,7 @@ public final class Backend {
         GroupFilesApi.register();
         UserAdminApi.register();
         SearchApi.register();
+        AlgoliaApi.register();
     }
 
     private Backend() {
