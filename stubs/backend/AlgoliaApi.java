@@ -1,12 +1,12 @@
 /* Stand-in for the site's search index at Algolia (a hosted service that can't be reached here), served
  * by the same server: GET api/private/search/credentials hands the user a search key for the site's
- * index (kept in the store's "search_keys"; the app asks again after its ttl, an hour), and POST 1/indexes/{index}/query (the
- * Algolia client's search, the start and the tests point algolia.host here) answers {"hits": [...],
- * "page", "nbHits"} from the store as the key's user may see it: posts and events (ContentApi.visible)
- * with the time they were written (an event: when it starts), people, units and groups (open ones, or
- * the viewer's) whose title holds the words, each in the shape of the app's search result of that
- * "type", with "destination" naming the screen it opens; "filters" (type:post OR type:event) keeps those
- * kinds only; hitsPerPage and page page them. */
+ * index (kept in the store's "search_keys"; the app asks again after its ttl, an hour), and POST
+ * 1/indexes/{index}/query (the Algolia client's search, the start and the tests point algolia.host here)
+ * answers {"hits": [...], "page", "nbHits"} from the store as the key's user may see it: posts and events
+ * (ContentApi.visible) with the time they were written (an event: when it starts), people, units and
+ * groups (open ones, or the viewer's) whose title holds the words, each in the shape of the app's search
+ * result of that "type", with "destination" naming the screen it opens; "filters" (type:post OR
+ * type:event) keeps those kinds only; hitsPerPage and page page them. */
 package backend;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
