@@ -1,5 +1,5 @@
 /* Stand-in for the site's REST back end: quicklinks. GET api/quicklinks: the store's "quicklinks"
- * ({id, title, url}) in their order, paged (?limit, ?page). */
+ * ({id, name, link}: the app's Quicklink shape) in their order, paged (?limit, ?page; the app asks 10). */
 package backend;
 
 import backend.Backend.Reply;

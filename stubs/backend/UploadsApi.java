@@ -10,7 +10,8 @@
  * Records go into the store's "uploads" list: {id, owner {type, id}, user, filename, mime, key, bytes
  * (the bytes received, or null), finalised}. Owners attached on finalise: a comment (the store's
  * "comments") and a post, debate or event (the store's "content"), a group's cover image (its "image",
- * the store's "groups") and a chat message (the upload's id in its "files", the store's "messages"); the file of another owner type is
+ * the store's "groups"), a chat message (the upload's id in its "files", the store's "messages") and an
+ * FAQ entry (type "contents" with the id of a "faq" record: FaqApi); the file of another owner type is
  * kept and served, but no record takes it. */
 package backend;
 
@@ -222,6 +223,10 @@ final class UploadsApi {
 
     private static ObjectNode owner(String type, int id) {
         String list = ownerList(type);
-        return list == null ? null : store().find(list, id);
+        ObjectNode owner = list == null ? null : store().find(list, id);
+        if (owner == null && "contents".equals(type)) {
+            owner = store().find("faq", id); // the app uploads an FAQ entry's files as a content's (FaqApi)
+        }
+        return owner;
     }
 }
