@@ -5,11 +5,17 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.bradanix.bradanix.Device;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.Shadows;
 
 /** The user's steps that many jobs begin with. */
 final class Steps {
@@ -96,6 +102,46 @@ final class Steps {
             throw new IllegalArgumentException("no view '" + id + "' on screen");
         }
         dragLeft(device, root, view);
+    }
+
+    /**
+     * Types into the rich editor (a WebView) with that id: the finger touches it, and the editor's page
+     * reports the text it now holds as its script does, through the "re-callback://" address that the
+     * editor's WebViewClient reads (jp.wasabeef RichEditor).
+     */
+    static void typeRich(Device device, String id, String html) {
+        View root = device.current().getWindow().getDecorView();
+        WebView editor = root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
+        if (editor == null || !editor.isShown()) {
+            throw new IllegalArgumentException("no editor '" + id + "' on screen");
+        }
+        editor.requestFocus();
+        Shadows.shadowOf(editor).getWebViewClient().shouldOverrideUrlLoading(editor,
+                "re-callback://" + URLEncoder.encode(html, StandardCharsets.UTF_8).replace("+", "%20"));
+        device.waitIdle();
+    }
+
+    /**
+     * The finger drags the shown view with that id from its middle by that many pixels (down when positive)
+     * and lets go: pulling a scrolled view past its top or its end (an over-scroll).
+     */
+    static void dragBy(Device device, String id, int pixels) {
+        View root = device.current().getWindow().getDecorView();
+        View view = root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
+        if (view == null || !view.isShown()) {
+            throw new IllegalArgumentException("no view '" + id + "' on screen");
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float from = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        drag(root, down, MotionEvent.ACTION_DOWN, x, from);
+        for (int step = 1; step <= 20; step++) {
+            drag(root, down, MotionEvent.ACTION_MOVE, x, from + step * pixels / 20f);
+        }
+        drag(root, down, MotionEvent.ACTION_UP, x, from + pixels);
+        device.waitIdle();
     }
 
     /** The finger drags across the view from its right edge to its left, then the app settles. */
