@@ -110,16 +110,14 @@ public class FaqJobTest {
         device.tap("action");
         device.tap("publishTo");
         device.waitIdle();
-        device.tap("Employee");
+        device.tap("Administrator"); // the user types of the membership he writes for
         device.tap("action");
         device.tap("units");
         device.waitIdle();
-        device.tap("layoutArrow"); // the units under Bradanix
-        device.tap("Region North");
+        device.tap("switchButton"); // Head Office, the unit of the membership he writes for
         device.tap("action");
-        device.tap("action");
-        assertTrue(device.texts().toString(), device.texts().containsAll(List.of("Store operations", "Employee", "Region North")));
-        device.tap("imageRecyclerView");
+        assertTrue(device.texts().toString(), device.texts().containsAll(List.of("Store operations", "Administrator", "Head Office")));
+        device.tap("image"); // the files row's add tile
         device.tap(context.getString(R.string.label_fileExplorer));
         device.pick(Collections.singletonList(form));
         device.tap("action");
@@ -131,8 +129,8 @@ public class FaqJobTest {
         JsonNode entry = Steps.newest("faq");
         assertEquals("<p>In the drawer under the till.</p>", entry.path("answer").asText());
         assertEquals("[3]", entry.path("categories").toString());
-        assertEquals("[3]", entry.path("visibility").path("units").toString());
-        assertEquals("[1]", entry.path("visibility").path("userTypes").toString());
+        assertEquals("[2]", entry.path("visibility").path("units").toString());
+        assertEquals("[3]", entry.path("visibility").path("userTypes").toString());
         assertEquals("Till checklist.pdf", entry.path("files").get(0).path("name").asText());
 
         device.tap("Where is the till checklist?");
