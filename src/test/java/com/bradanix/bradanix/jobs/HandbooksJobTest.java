@@ -56,12 +56,16 @@ public class HandbooksJobTest {
                 "Come to the store at 9:00. Your manager shows you around.", "Your badge and keys",
                 "Meet your team", "Lunch with your team is on us in the first week.")));
 
-        Steps.dragBy(device, "scrollView", -600); // past the chapter's end: the next chapter
+        device.tap("action"); // the drawer of the manual's chapters: the next one
+        device.tap("Our values");
+        device.waitIdle();
         texts = device.texts();
-        assertTrue(texts.toString(), texts.containsAll(List.of("Our values", "Be kind, be curious, and keep the coffee hot.")));
+        assertTrue(texts.toString(), texts.contains("Be kind, be curious, and keep the coffee hot."));
         assertFalse(texts.contains("Meet your team"));
 
-        Steps.dragBy(device, "scrollView", 600); // past its top: the previous chapter again
+        device.tap("Your first day"); // and back to the one before: the drawer stays open over it
+
+        device.waitIdle();
         assertTrue(device.texts().contains("Come to the store at 9:00. Your manager shows you around."));
     }
 
