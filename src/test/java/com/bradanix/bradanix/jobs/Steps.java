@@ -121,29 +121,6 @@ final class Steps {
         device.waitIdle();
     }
 
-    /**
-     * The finger drags the shown view with that id from its middle by that many pixels (down when positive)
-     * and lets go: pulling a scrolled view past its top or its end (an over-scroll).
-     */
-    static void dragBy(Device device, String id, int pixels) {
-        View root = device.current().getWindow().getDecorView();
-        View view = root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
-        if (view == null || !view.isShown()) {
-            throw new IllegalArgumentException("no view '" + id + "' on screen");
-        }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float from = at[1] + view.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        drag(root, down, MotionEvent.ACTION_DOWN, x, from);
-        for (int step = 1; step <= 20; step++) {
-            drag(root, down, MotionEvent.ACTION_MOVE, x, from + step * pixels / 20f);
-        }
-        drag(root, down, MotionEvent.ACTION_UP, x, from + pixels);
-        device.waitIdle();
-    }
-
     /** The finger drags across the view from its right edge to its left, then the app settles. */
     private static void dragLeft(Device device, View root, View view) {
         int[] at = new int[2];
