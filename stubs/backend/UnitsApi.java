@@ -1,6 +1,7 @@
 /* Stand-in for the site's REST back end: units (the company's organisation tree). GET api/units (paged
  * list of the UnitVM model; ?feature=<id> keeps units with that feature, ?user=<id> the units the user
- * is a member of, ?search=<text> those whose name contains it), GET api/units/{id} (one UnitVM) and
+ * is a member of, ?search=<text> or ?keyword=<text> those whose name contains it), GET api/units/{id}
+ * (one UnitVM, with addresses.company from the record's address unless it has its own "addresses") and
  * GET api/units/features. A unit record of the store has its "parent" id, "unit_type" ("1" = area, a
  * grouping of units; "0" = unit), address, feature ids, departments and opening hours; parent/children,
  * level, member counts and the viewer's permissions are computed. */
@@ -42,6 +43,9 @@ final class UnitsApi {
         int feature = request.queryInt("feature", 0);
         int member = request.queryInt("user", 0);
         String search = request.queryParam("search");
+        if (search == null) {
+            search = request.queryParam("keyword"); // the contacts' unit search
+        }
         List<ObjectNode> units = new ArrayList<>();
         for (ObjectNode unit : Backend.list(store().list("units"))) {
             if (feature != 0 && !contains(unit.path("features"), feature)) {
@@ -190,6 +194,10 @@ final class UnitsApi {
         permissions.put("delete", manager);
         permissions.put("employees", true);
 
+        if (!unit.has("addresses")) {
+            // the unit card reads the company's phone, e-mail and address under addresses.company
+            node.putObject("addresses").set("company", address.deepCopy());
+        }
         for (String field : new String[] {"opening_hours", "contact", "delivery", "invoicing", "addresses"}) {
             if (unit.has(field)) {
                 node.set(field, unit.get(field));

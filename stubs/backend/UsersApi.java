@@ -1,5 +1,6 @@
-/* Stand-in for the site's REST back end: users. GET api/users (the people), GET api/users/current (the
- * bearer's user, in the app's User model), GET api/two-factor (the bearer's TwoFactor), POST
+/* Stand-in for the site's REST back end: users. GET api/users (the people; ?unit=<id> / ?department=<id>
+ * those with a membership there), GET api/users/current (the bearer's user, in the app's User model),
+ * GET api/two-factor (the bearer's TwoFactor), POST
  * api/users/policy (accept the site's policy), GET api/users/specialties and GET api/usertypes. A user
  * record of the store keeps its unit memberships as {"unit", "department", "user_types"}; the answer
  * computes from them the user's unit, user type(s), member_units with their abilities, and the user's
@@ -55,16 +56,30 @@ final class UsersApi {
     private static Reply users(Request request) {
         ObjectNode viewer = request.user();
         String search = request.queryParam("search");
+        int unit = request.queryInt("unit", 0);
+        int department = request.queryInt("department", 0);
         List<ObjectNode> users = new ArrayList<>();
         for (ObjectNode user : Backend.list(store().list("users"))) {
             String name = user.path("first_name").asText("") + " " + user.path("last_name").asText("");
             if (user.path("active").asBoolean(true)
-                    && (search == null || name.toLowerCase().contains(search.toLowerCase()))) {
+                    && (search == null || name.toLowerCase().contains(search.toLowerCase()))
+                    && (unit == 0 || UnitsApi.isMember(user, unit))
+                    && (department == 0 || inDepartment(user, department))) {
                 users.add(render(request, user, viewer));
             }
         }
         users.sort(Comparator.comparing(user -> user.path("first_name").asText().toLowerCase()));
         return Backend.page(request, users, PER_PAGE);
+    }
+
+    /** Whether one of the user's memberships is in that department (?department: a unit's employees by department). */
+    private static boolean inDepartment(ObjectNode user, int department) {
+        for (JsonNode membership : user.path("memberships")) {
+            if (membership.path("department").asInt() == department) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Reply twoFactor(Request request) {
