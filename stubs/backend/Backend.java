@@ -75,6 +75,7 @@ public final class Backend {
         CalendarApi.register();
         ShiftsApi.register();
         ChatApi.register();
+        ChatParticipantsApi.register();
         QuicklinksApi.register();
         DocumentsApi.register();
         SsoApi.register();
@@ -82,6 +83,7 @@ public final class Backend {
         UploadsApi.register();
         GroupMembersApi.register();
         GroupFilesApi.register();
+        UserAdminApi.register();
     }
 
     private Backend() {

@@ -85,15 +85,29 @@ final class Steps {
         if (list == null) {
             throw new IllegalArgumentException("no list '" + listId + "' on screen");
         }
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        dragLeft(device, root, list.getChildAt(position - list.getFirstVisiblePosition()));
+    }
+
+    /** The finger swipes the shown view with that id from its right edge to its left (a calendar's next page). */
+    static void swipeLeft(Device device, String id) {
+        View root = device.current().getWindow().getDecorView();
+        View view = root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
+        if (view == null || !view.isShown()) {
+            throw new IllegalArgumentException("no view '" + id + "' on screen");
+        }
+        dragLeft(device, root, view);
+    }
+
+    /** The finger drags across the view from its right edge to its left, then the app settles. */
+    private static void dragLeft(Device device, View root, View view) {
         int[] at = new int[2];
-        row.getLocationInWindow(at);
-        float y = at[1] + row.getHeight() / 2f;
-        float from = at[0] + row.getWidth() - 10;
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        float from = at[0] + view.getWidth() - 10;
         long down = SystemClock.uptimeMillis();
         drag(root, down, MotionEvent.ACTION_DOWN, from, y);
         for (int step = 1; step <= 10; step++) {
-            drag(root, down, MotionEvent.ACTION_MOVE, from - step * (row.getWidth() - 20) / 10f, y);
+            drag(root, down, MotionEvent.ACTION_MOVE, from - step * (view.getWidth() - 20) / 10f, y);
         }
         drag(root, down, MotionEvent.ACTION_UP, at[0] + 10, y);
         device.waitIdle();
