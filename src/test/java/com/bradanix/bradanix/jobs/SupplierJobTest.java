@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.bradanix.bradanix.Device;
-import com.bradanix.bradanix.singletons.AppSettings;
 
 import java.util.List;
 
@@ -24,9 +23,6 @@ public class SupplierJobTest {
     @Before
     public void freshSite() {
         backend.Backend.reset();
-        if (AppSettings.instance != null) { // the filters are the app's for the process
-            AppSettings.instance.contactSupplierCategoryFilter = 0;
-        }
     }
 
     @Test

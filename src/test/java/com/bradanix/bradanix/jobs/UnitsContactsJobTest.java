@@ -26,10 +26,6 @@ public class UnitsContactsJobTest {
     @Before
     public void freshSite() {
         backend.Backend.reset();
-        if (AppSettings.instance != null) { // the filters are the app's for the process
-            AppSettings.instance.contactUnitFeatureFilter = 0;
-            AppSettings.instance.contactSupplierCategoryFilter = 0;
-        }
     }
 
     @Test
@@ -114,9 +110,16 @@ public class UnitsContactsJobTest {
         assertEquals("UserDetailsActivity", device.name());
     }
 
-    /** Logs in as Emma, opens Contacts from the home grid and the tab with that title (it opens on People). */
+    /**
+     * Logs in as Emma, opens Contacts from the home grid and the tab with that title (it opens on People).
+     * The contacts filters are the app's for the process: a test before may have left one on. They are
+     * cleared after Device.start: AppSettings loaded before it would load Retrofit's platform before the
+     * start gives it Android's (answers on the main thread).
+     */
     static Device contactsTab(String tab) {
         Device device = Device.start();
+        AppSettings.instance.contactUnitFeatureFilter = 0;
+        AppSettings.instance.contactSupplierCategoryFilter = 0;
         Steps.logIn(device, "localhost", "emma.hansen@bradanix.example", "Emma-2024!");
         Steps.tile(device, "Contacts");
         device.tap(tab);
