@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
  * title, country, specialties, quote); call and e-mail hand his number and address to the phone.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
+@Config(qualifiers = "h1600dp")
 public class PersonJobTest {
 
     @Before

@@ -31,23 +31,21 @@ public class SupplierJobTest {
         device.tap("Nordic Coffee Roasters");
         device.waitIdle();
         assertEquals("SupplierDetailsActivity", device.name());
-        List<String> texts = device.texts();
-        assertTrue(texts.contains("+45 35 10 20 30"));
-        assertTrue(texts.contains("https://shop.nordiccoffee.example"));
-        assertTrue(texts.contains("Food and drink"));
-        assertTrue(texts.contains("Net 30 days"));
+        assertTrue(device.texts().contains("+45 35 10 20 30"));
+
+        device.scroll("supplierDetails", 4);
+        assertTrue(device.texts().contains("https://shop.nordiccoffee.example"));
+        device.scroll("supplierDetails", 10);
+        assertTrue(device.texts().containsAll(List.of("Food and drink", "Danske Bank")));
 
         device.scroll("supplierDetails", 18);
-        texts = device.texts();
-        assertTrue(texts.contains("Jonas Kruse"));
-        assertTrue(texts.contains("Yearly agreement, prices fixed until 31 December."));
-        assertTrue(texts.contains("Price list 2026.pdf"));
+        assertTrue(device.texts().containsAll(List.of("Net 30 days", "Jonas Kruse", "Maja Holm",
+                "Yearly agreement, prices fixed until 31 December.", "Price list 2026.pdf")));
 
         device.tap("Maja Holm");
         device.tap("Email");
-        List<Intent> outside = device.outside();
-        Intent mail = outside.get(outside.size() - 1);
-        assertTrue(mail.toString() + mail.getExtras(), String.valueOf(mail.getData()).contains("maja@nordiccoffee.example")
-                || String.valueOf(mail.getExtras()).contains("maja@nordiccoffee.example"));
+        Intent mail = device.outside().get(device.outside().size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("maja@nordiccoffee.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 }

@@ -3,6 +3,9 @@ package com.bradanix.bradanix.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
 
 import com.bradanix.bradanix.Device;
 import com.bradanix.bradanix.singletons.AppSettings;
@@ -13,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -86,6 +90,9 @@ public class UnitsContactsJobTest {
 
     @Test
     public void aUnitsCardAndItsEmployeesByDepartment() {
+        // a phone: the card's phone row shows only there
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         Device device = contactsTab("Units");
         device.tap("Head Office");
         device.waitIdle();
@@ -95,9 +102,12 @@ public class UnitsContactsJobTest {
         assertTrue(texts.contains("2 employees"));
         assertTrue(texts.contains("+45 70 20 30 40"));
         assertTrue(texts.contains("office@bradanix.example"));
-        assertTrue(texts.contains("Opening hours"));
-        assertTrue(texts.contains("Monday"));
 
+        device.swipeTo("address");
+        texts = device.texts();
+        assertTrue(texts.containsAll(List.of("Opening hours", "Monday", "8:00 - 16:00")));
+
+        device.swipeTo("imageLayout");
         device.tap("employees");
         device.waitIdle();
         assertEquals("EmployeesActivity", device.name());
