@@ -84,6 +84,7 @@ public final class Backend {
         GroupMembersApi.register();
         GroupFilesApi.register();
         UserAdminApi.register();
+        UnitAdminApi.register();
     }
 
     private Backend() {

@@ -149,7 +149,7 @@ final class UnitsApi {
         ObjectNode node = Backend.idName(unit);
         node.put("url", request.baseUrl() + "/units/" + unit.path("id").asInt());
         node.put("description", unit.path("description").asText(""));
-        node.putNull("image");
+        node.set("image", unit.path("image").isObject() ? unit.get("image") : Backend.NODES.nullNode()); // see UnitAdminApi
 
         ObjectNode address = Backend.NODES.objectNode();
         address.put("id", unit.path("id").asInt());
@@ -203,6 +203,7 @@ final class UnitsApi {
                 node.set(field, unit.get(field));
             }
         }
+        node.set("addresses", UnitAdminApi.addresses(unit)); // the admin edits them by these ids
         return node;
     }
 
