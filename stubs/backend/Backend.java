@@ -85,6 +85,7 @@ public final class Backend {
         GroupFilesApi.register();
         UserAdminApi.register();
         UnitAdminApi.register();
+        SupplierAdminApi.register();
     }
 
     private Backend() {

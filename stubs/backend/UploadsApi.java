@@ -10,7 +10,7 @@
  * Records go into the store's "uploads" list: {id, owner {type, id}, user, filename, mime, key, bytes
  * (the bytes received, or null), finalised}. Owners attached on finalise: a comment (the store's
  * "comments") and a post, debate or event (the store's "content"), a group's cover image (its "image",
- * the store's "groups"), a unit's image (the store's "units") and a chat message (the upload's id in its "files", the store's "messages"); the file of another owner type is
+ * the store's "groups"), a unit's image (the store's "units"), a supplier's logo ("supplier_image") and files ("suppliers", the store's "suppliers") and a chat message (the upload's id in its "files", the store's "messages"); the file of another owner type is
  * kept and served, but no record takes it. */
 package backend;
 
@@ -121,8 +121,9 @@ final class UploadsApi {
         if (!upload.path("finalised").asBoolean()) {
             upload.put("finalised", true);
             ObjectNode owner = owner(upload.path("owner").path("type").asText(), upload.path("owner").path("id").asInt());
-            if (owner != null && ("groups".equals(upload.path("owner").path("type").asText()) || "units".equals(upload.path("owner").path("type").asText()))) {
-                owner.set("image", file(request, upload)); // a group's one cover image, a unit's one image
+            if (owner != null && ("groups".equals(upload.path("owner").path("type").asText()) || "units".equals(upload.path("owner").path("type").asText())
+                    || "supplier_image".equals(upload.path("owner").path("type").asText()))) {
+                owner.set("image", file(request, upload)); // a group's one cover image, a unit's image, a supplier's logo
             } else if (owner != null && "messages".equals(upload.path("owner").path("type").asText())) {
                 ((ArrayNode) owner.withArray("files")).add(upload.path("id").asInt()); // ChatApi renders its uploads
             } else if (owner != null) {
@@ -217,6 +218,9 @@ final class UploadsApi {
                 return "messages";
             case "units":
                 return "units";
+            case "suppliers":
+            case "supplier_image":
+                return "suppliers";
             default:
                 return null;
         }

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bradanix.bradanix.Device;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -136,5 +137,17 @@ final class Steps {
             }
         }
         return null;
+    }
+
+    /**
+     * Types into the field of a form's labelled row (two_labels_list_item: its field's id "text" is the same
+     * in every row, so the row's id says which): the finger goes on the field, then the text.
+     */
+    static void typeInRow(Device device, String rowId, String text) {
+        int id = device.current().getResources().getIdentifier(rowId, "id", device.current().getPackageName());
+        TextView field = device.current().findViewById(id).findViewById(com.bradanix.bradanix.R.id.text);
+        field.requestFocus();
+        field.setText(text);
+        device.waitIdle();
     }
 }
