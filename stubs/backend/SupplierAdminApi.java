@@ -183,13 +183,19 @@ final class SupplierAdminApi {
         return Backend.noContent();
     }
 
-    /** The visibility {units, units_falldown, userTypes} as id lists (the app sends some ids as text). */
+    /**
+     * The visibility {units, units_falldown, userTypes} as the content's: {id, name} of each (the app sends
+     * their ids, some as text).
+     */
     private static ObjectNode visibility(JsonNode body) {
         ObjectNode visibility = Backend.NODES.objectNode();
         for (String field : new String[] {"units", "units_falldown", "userTypes"}) {
-            ArrayNode ids = visibility.putArray(field);
+            ArrayNode refs = visibility.putArray(field);
             for (JsonNode id : body.path(field)) {
-                ids.add(id.asInt());
+                ObjectNode record = "userTypes".equals(field) ? store().userType(id.asInt()) : store().unit(id.asInt());
+                if (record != null) {
+                    refs.add(Backend.idName(record));
+                }
             }
         }
         return visibility;

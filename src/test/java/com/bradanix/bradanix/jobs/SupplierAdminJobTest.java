@@ -54,8 +54,8 @@ public class SupplierAdminJobTest {
         assertTrue(device.texts().toString(), device.texts().contains("Fresh Bakery"));
         JsonNode supplier = Steps.newest("suppliers");
         assertEquals("Fresh Bakery", supplier.path("name").asText());
-        assertEquals("[2]", supplier.path("visibility").path("units").toString());
-        assertEquals("[1]", supplier.path("visibility").path("userTypes").toString());
+        assertEquals(2, supplier.path("visibility").path("units").get(0).path("id").asInt());
+        assertEquals(1, supplier.path("visibility").path("userTypes").get(0).path("id").asInt());
 
         device.tap("Fresh Bakery");
         device.waitIdle();

@@ -99,8 +99,10 @@ public class UnitAdminJobTest {
         device.tap("Save");
         device.waitIdle();
         List<String> texts = device.texts();
-        assertTrue(texts.toString(), texts.containsAll(List.of("Bradanix Odense", "Emma Hansen", "Ring at the back door",
-                "DK99887766", "Monday", "8:00 - 16:00")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Bradanix Odense", "Emma Hansen", "Ring at the back door")));
+        device.swipeTo("invoicingHeader");
+        texts = device.texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("DK99887766", "Monday", "8:00 - 16:00")));
         assertEquals("Ring at the back door", unit.path("delivery").path("comments").asText());
         assertEquals("DK99887766", unit.path("invoicing").path("vat_number").asText());
         assertEquals("1600", unit.path("opening_hours").path("office_hours").get(0).path("endhours").asText());
