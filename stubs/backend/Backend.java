@@ -86,6 +86,8 @@ public final class Backend {
         UserAdminApi.register();
         SearchApi.register();
         AlgoliaApi.register();
+        UnitAdminApi.register();
+        SupplierAdminApi.register();
     }
 
     private Backend() {
