@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import com.bradanix.bradanix.Device;
 import com.fasterxml.jackson.databind.JsonNode;
 
+import org.joda.time.DateTimeZone;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * J28: the Schedule page of the Calendar tab (my shifts of the week, the day plan with vacations, the
@@ -25,9 +30,24 @@ import java.util.List;
 @Config(qualifiers = "h640dp")
 public class ShiftsJobTest {
 
+    private final TimeZone zone = TimeZone.getDefault();
+
+    /**
+     * The phone (and the site) in a time zone where it is now six in the morning, so that today's seeded
+     * shifts are all still ahead (one that has ended may not be traded or taken) whenever the test runs.
+     */
     @Before
     public void freshSite() {
+        int seconds = (6 * 3600 - LocalTime.now(ZoneOffset.UTC).toSecondOfDay() + 12 * 3600 + 86400) % 86400 - 12 * 3600;
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(seconds / 60 * 60)));
+        DateTimeZone.setDefault(DateTimeZone.forTimeZone(TimeZone.getDefault()));
         backend.Backend.reset();
+    }
+
+    @After
+    public void zoneBack() {
+        TimeZone.setDefault(zone);
+        DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));
     }
 
     private Device schedule(String email, String password) {
