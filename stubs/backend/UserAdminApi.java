@@ -6,7 +6,8 @@
  * DELETE api/users/{id}; GET api/users/{id}/units (the user's member_units), POST api/users/{id}/units
  * {unit, department, userTypes}, PATCH and DELETE api/users/{id}/units/{unitId} edit the user's
  * memberships (store: the user record's "memberships"); POST api/users/welcome {users: [ids]} sends each
- * the welcome mail (store "mails"). */
+ * the welcome mail (store "mails"). GET api/units/{unitId}/departments: a unit's departments (the department
+ * picker of the new user form and of a membership). */
 package backend;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -39,6 +40,7 @@ final class UserAdminApi {
         Backend.patch("api/users/{userId}/units/{unitId}", UserAdminApi::editMembership);
         Backend.delete("api/users/{userId}/units/{unitId}", UserAdminApi::deleteMembership);
         Backend.post("api/users/welcome", UserAdminApi::welcome);
+        Backend.get("api/units/{unitId}/departments", UserAdminApi::departments);
     }
 
     private static Store store() {
@@ -176,6 +178,19 @@ final class UserAdminApi {
             }
         }
         return null;
+    }
+
+    /** The unit's departments [{id, name}], as the unit record holds them. */
+    private static Reply departments(Request request) {
+        ObjectNode unit = store().unit(request.intParam("unitId"));
+        if (unit == null) {
+            throw new ApiError(404, "No such unit.");
+        }
+        ArrayNode departments = Backend.NODES.arrayNode();
+        for (JsonNode department : unit.path("departments")) {
+            departments.add(Backend.idName(department));
+        }
+        return Backend.data(departments);
     }
 
     // endregion

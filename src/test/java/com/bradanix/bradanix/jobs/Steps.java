@@ -137,4 +137,14 @@ final class Steps {
         }
         return null;
     }
+
+    /** Types into the text field of the form's labelled row with that id (the rows share the field's id). */
+    static void typeInRow(Device device, String rowId, String text) {
+        View root = device.current().getWindow().getDecorView();
+        View row = root.findViewById(root.getResources().getIdentifier(rowId, "id", root.getContext().getPackageName()));
+        android.widget.TextView field = row.findViewById(com.bradanix.bradanix.R.id.text);
+        field.requestFocus();
+        field.setText(text);
+        device.waitIdle();
+    }
 }
