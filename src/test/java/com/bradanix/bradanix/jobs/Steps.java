@@ -138,11 +138,20 @@ final class Steps {
         return null;
     }
 
-    /** Types into the text field of the form's labelled row with that id (the rows share the field's id). */
+    /**
+     * Types into the text field of the form's labelled row with that id (the rows share the field's id): the
+     * finger touches the field first (its touch listener may make it focusable), then the text goes in.
+     */
     static void typeInRow(Device device, String rowId, String text) {
         View root = device.current().getWindow().getDecorView();
         View row = root.findViewById(root.getResources().getIdentifier(rowId, "id", root.getContext().getPackageName()));
         android.widget.TextView field = row.findViewById(com.bradanix.bradanix.R.id.text);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, field.getWidth() / 2f, field.getHeight() / 2f, 0);
+            field.dispatchTouchEvent(event);
+            event.recycle();
+        }
         field.requestFocus();
         field.setText(text);
         device.waitIdle();
