@@ -84,6 +84,8 @@ public final class Backend {
         GroupMembersApi.register();
         GroupFilesApi.register();
         UserAdminApi.register();
+        SearchApi.register();
+        AlgoliaApi.register();
     }
 
     private Backend() {
