@@ -1,5 +1,6 @@
-/* Stand-in for the site's REST back end: users. GET api/users (the people), GET api/users/current (the
- * bearer's user, in the app's User model), GET api/two-factor (the bearer's TwoFactor), POST
+/* Stand-in for the site's REST back end: users. GET api/users (the people; ?unit=<id> / ?department=<id>
+ * those with a membership there), GET api/users/current (the bearer's user, in the app's User model),
+ * GET api/two-factor (the bearer's TwoFactor), POST
  * api/users/policy (accept the site's policy), GET api/users/specialties and GET api/usertypes. A user
  * record of the store keeps its unit memberships as {"unit", "department", "user_types"}; the answer
  * computes from them the user's unit, user type(s), member_units with their abilities, and the user's
@@ -54,7 +55,8 @@ final class UsersApi {
     /**
      * The active users by name, paged (?limit, ?page); ?search keeps those whose name contains it,
      * ?specialties=<id> those with that specialty, ?userTypes=<id> those of that user type in one of
-     * their units, ?unit=<id> the members of that unit (the contacts filter's choices).
+     * their units, ?unit=<id> the members of that unit (the contacts filter's choices), ?department=<id>
+     * those with a membership in that department (a unit's employees).
      */
     private static Reply users(Request request) {
         ObjectNode viewer = request.user();
@@ -62,6 +64,7 @@ final class UsersApi {
         int specialty = request.queryInt("specialties", 0);
         int userType = request.queryInt("userTypes", 0);
         int unit = request.queryInt("unit", 0);
+        int department = request.queryInt("department", 0);
         List<ObjectNode> users = new ArrayList<>();
         for (ObjectNode user : Backend.list(store().list("users"))) {
             String name = user.path("first_name").asText("") + " " + user.path("last_name").asText("");
@@ -69,12 +72,23 @@ final class UsersApi {
                     && (search == null || name.toLowerCase().contains(search.toLowerCase()))
                     && (specialty == 0 || has(user.path("specialties"), specialty))
                     && (userType == 0 || typeIdsOf(user).contains(userType))
-                    && (unit == 0 || UnitsApi.isMember(user, unit))) {
+                    && (unit == 0 || UnitsApi.isMember(user, unit))
+                    && (department == 0 || inDepartment(user, department))) {
                 users.add(render(request, user, viewer));
             }
         }
         users.sort(Comparator.comparing(user -> user.path("first_name").asText().toLowerCase()));
         return Backend.page(request, users, PER_PAGE);
+    }
+
+    /** Whether one of the user's memberships is in that department (?department: a unit's employees by department). */
+    private static boolean inDepartment(ObjectNode user, int department) {
+        for (JsonNode membership : user.path("memberships")) {
+            if (membership.path("department").asInt() == department) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Reply twoFactor(Request request) {

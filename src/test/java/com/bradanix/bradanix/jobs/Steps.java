@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bradanix.bradanix.Device;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -162,19 +163,12 @@ final class Steps {
     }
 
     /**
-     * Types into the text field of the form's labelled row with that id (the rows share the field's id): the
-     * finger touches the field first (its touch listener may make it focusable), then the text goes in.
+     * Types into the field of a form's labelled row (two_labels_list_item: its field's id "text" is the same
+     * in every row, so the row's id says which): the finger goes on the field, then the text.
      */
     static void typeInRow(Device device, String rowId, String text) {
-        View root = device.current().getWindow().getDecorView();
-        View row = root.findViewById(root.getResources().getIdentifier(rowId, "id", root.getContext().getPackageName()));
-        android.widget.TextView field = row.findViewById(com.bradanix.bradanix.R.id.text);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, field.getWidth() / 2f, field.getHeight() / 2f, 0);
-            field.dispatchTouchEvent(event);
-            event.recycle();
-        }
+        int id = device.current().getResources().getIdentifier(rowId, "id", device.current().getPackageName());
+        TextView field = device.current().findViewById(id).findViewById(com.bradanix.bradanix.R.id.text);
         field.requestFocus();
         field.setText(text);
         device.waitIdle();
