@@ -110,6 +110,7 @@ public final class Backend {
                 starter.setDaemon(true);
                 starter.start();
                 starter.join();
+                Sockets.start(System.getProperty("backend.keystore", "target/backend/server.p12"), host());
                 Runnable reseed = Backend::reseed;
                 beans.registerMBean(new StandardMBean(reseed, Runnable.class), name);
             }
@@ -149,6 +150,7 @@ public final class Backend {
         synchronized (store) {
             store.load();
         }
+        Sockets.reset();
     }
 
     private static HttpsServer createServer() throws Exception {
