@@ -64,6 +64,7 @@ final class CommentsApi {
             throw new ApiError(403, "Comments are turned off.");
         }
         ObjectNode comment = write(request, viewer, content.path("id").asInt(), null);
+        Sockets.comment("CommentCreatedEvent", "created", comment, content);
         return Backend.json(201, data(render(request, comment, viewer, true)));
     }
 
@@ -74,6 +75,7 @@ final class CommentsApi {
         JsonNode parent = to.path("parent");
         int threadId = parent.isNull() || parent.isMissingNode() || parent.asInt() == 0 ? to.path("id").asInt() : parent.asInt();
         ObjectNode reply = write(request, viewer, to.path("content").asInt(), threadId);
+        Sockets.comment("CommentCreatedEvent", "created", reply, store().find("content", to.path("content").asInt()));
         return Backend.json(201, data(render(request, reply, viewer, false)));
     }
 
@@ -98,6 +100,7 @@ final class CommentsApi {
         comment.put("body", body);
         comment.put("updated_at", System.currentTimeMillis() / 1000);
         comment.set("mentions", mentions(body));
+        Sockets.comment("CommentUpdatedEvent", "updated", comment, store().find("content", comment.path("content").asInt()));
         return Backend.noContent();
     }
 
@@ -106,6 +109,7 @@ final class CommentsApi {
         ObjectNode viewer = request.user();
         ObjectNode comment = own(request, viewer);
         int id = comment.path("id").asInt();
+        Sockets.comment("CommentDeletedEvent", "deleted", comment, store().find("content", comment.path("content").asInt()));
         ArrayNode all = store().list("comments");
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonNode item = all.get(i);

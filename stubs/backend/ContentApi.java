@@ -145,6 +145,7 @@ final class ContentApi {
         }
         // the author has seen it (BadgesApi counts what a user has not seen); stats don't count them
         ((ArrayNode) content.get("seen_by")).add(author.path("id").asInt());
+        Sockets.content("ContentCreatedEvent", "created", content);
         return Backend.json(201, data(render(request, content, author)));
     }
 
@@ -204,6 +205,7 @@ final class ContentApi {
             content.set("type", body.get("type"));
         }
         share(content, body);
+        Sockets.content("ContentUpdatedEvent", "updated", content);
         return Backend.noContent();
     }
 
@@ -287,6 +289,9 @@ final class ContentApi {
     private static Reply mark(Request request, String list, boolean on) {
         ObjectNode viewer = request.user();
         mark(content(request), list, viewer.path("id").asInt(), on);
+        if (list.equals("liked_by")) {
+            Sockets.content("ContentLikeEvent", "liked", content(request));
+        }
         return Backend.noContent();
     }
 
@@ -317,6 +322,7 @@ final class ContentApi {
     private static Reply likeComment(Request request, boolean on) {
         ObjectNode viewer = request.user();
         mark(comment(request), "liked_by", viewer.path("id").asInt(), on);
+        Sockets.comment("CommentLikeEvent", "liked", comment(request), store().find("content", comment(request).path("content").asInt()));
         return Backend.noContent();
     }
 
@@ -328,6 +334,7 @@ final class ContentApi {
             throw new ApiError(403, "You may not delete this content.");
         }
         int id = content.path("id").asInt();
+        Sockets.content("ContentDeletedEvent", "deleted", content);
         ArrayNode records = store().list("content");
         records.remove(indexOf(records, content));
         ArrayNode comments = store().list("comments");
@@ -362,6 +369,7 @@ final class ContentApi {
         if (content.path("marked_at").isObject()) {
             ((ObjectNode) content.get("marked_at")).remove("seen_by");
         }
+        Sockets.content("ContentUpdatedEvent", "updated", content);
         return Backend.noContent();
     }
 
@@ -457,6 +465,7 @@ final class ContentApi {
         ObjectNode answers = stored.has("answers") && stored.get("answers").isObject()
                 ? (ObjectNode) stored.get("answers") : stored.putObject("answers");
         answers.put(viewer.path("id").asText(), rsvp);
+        Sockets.content("ParticipantsUpdatedEvent", "updated", content);
         return Backend.noContent();
     }
 

@@ -69,6 +69,7 @@ final class GroupMembersApi {
         } else {
             remove(group, "admins", userId);
         }
+        Sockets.groupMembers("GroupMemberEvent", group, userId);
         return Backend.noContent();
     }
 

@@ -109,6 +109,7 @@ final class GroupsApi {
             drop(group, "pending", userId);
             add(group, "members", userId);
         }
+        Sockets.groupMembers("GroupMemberEvent", group, userId);
         return Backend.noContent();
     }
 
@@ -123,6 +124,7 @@ final class GroupsApi {
         drop(group, "members", userId);
         drop(group, "admins", userId);
         drop(group, "pending", userId);
+        Sockets.groupMembers("GroupMemberEvent", group, userId);
         return Backend.noContent();
     }
 

@@ -204,6 +204,9 @@ public final class Sockets {
      * its content's type, group}, to the content's audience.
      */
     public static void comment(String event, String kind, ObjectNode comment, ObjectNode content) {
+        if (content == null) {
+            return;
+        }
         ObjectNode data = Backend.NODES.objectNode();
         data.put("id", comment.path("id").asInt());
         data.put("content_id", content.path("id").asInt());
