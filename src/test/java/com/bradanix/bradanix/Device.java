@@ -587,7 +587,7 @@ public class Device {
     private static boolean requestsUnderWay() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             String name = thread.getName();
-            if (name.startsWith("OkHttp http") && !name.contains("/socket.io/")) {
+            if (name.startsWith("OkHttp http") && !name.contains("/socket.io/") && !name.contains(":6001/")) {
                 return true;
             }
             if (name.startsWith("AsyncTask") && thread.getState() == Thread.State.RUNNABLE) {
