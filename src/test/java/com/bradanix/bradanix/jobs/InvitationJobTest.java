@@ -42,6 +42,8 @@ public class InvitationJobTest {
         // her first answer moves her from the invited to the accepted
         device.tap("acceptButton");
         device.waitIdle();
+        device.scroll("listView", 4); // the answer's live update has reloaded the feed
+        device.waitIdle();
         assertTrue(device.texts().toString(),
                 device.texts().containsAll(List.of("You accepted", "2 accepted, 0 declined, 2 invited")));
         assertEquals("{\"3\":1,\"1\":1}", answers());
