@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -526,10 +528,38 @@ public class Device {
             record.controller.pause().stop();
         }
         record.controller.destroy();
+        // as Android does for a destroyed activity (LoadedApk.removeContextRegistrations): the receivers it
+        // left registered go with it, and a later broadcast no longer reaches its detached fragments
+        for (ShadowApplication.Wrapper left : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (refersTo(left.broadcastReceiver, activity)) {
+                RuntimeEnvironment.getApplication().unregisterReceiver(left.broadcastReceiver);
+            }
+        }
         if (deliverResult && record.requestCode >= 0 && record.caller != null && !record.caller.isDestroyed()) {
             ShadowActivity shadow = shadowOf(activity);
             shadowOf(record.caller).receiveResult(record.intent, shadow.getResultCode(), shadow.getResultIntent());
         }
+    }
+
+    /**
+     * Whether a receiver belongs to that activity: one of its fields holds it (an inner class's outer
+     * instance, a NotificationReceiver's listener). Robolectric's activities share one base context, so
+     * the registration itself doesn't tell.
+     */
+    private static boolean refersTo(Object receiver, Activity activity) {
+        for (Class<?> type = receiver.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                try {
+                    field.setAccessible(true);
+                    if (!Modifier.isStatic(field.getModifiers()) && field.get(receiver) == activity) {
+                        return true;
+                    }
+                } catch (RuntimeException | IllegalAccessException e) {
+                    // a field the JDK keeps closed: not the activity's
+                }
+            }
+        }
+        return false;
     }
 
     private void bringBack(Record record) {
