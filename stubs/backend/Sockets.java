@@ -200,8 +200,10 @@ public final class Sockets {
     }
 
     /**
-     * A comment's event (CommentCreatedEvent, ...): data {id: the comment, content_id, type, content_type:
-     * its content's type, group}, to the content's audience.
+     * A comment's event (CommentCreatedEvent, ...): data {id: the comment, content_id, type, content_type,
+     * group}, to the content's audience. content_type is its content's type for a new comment (SocketBean
+     * reloads that content by content_id) and "comment" for the others, which SocketBean reads as the
+     * content's own events (data.id as the content's id: a deleted comment would close the post of its id).
      */
     public static void comment(String event, String kind, ObjectNode comment, ObjectNode content) {
         if (content == null) {
@@ -211,7 +213,7 @@ public final class Sockets {
         data.put("id", comment.path("id").asInt());
         data.put("content_id", content.path("id").asInt());
         data.put("type", kind);
-        data.put("content_type", content.path("content_type").asText());
+        data.put("content_type", "created".equals(kind) ? content.path("content_type").asText() : "comment");
         group(data, content.path("group"));
         broadcastTo(event, data, audience(content));
     }
