@@ -51,17 +51,13 @@ public class SiteAndLoginJobTest {
         device.waitIdle();
 
         device.type("inputText", "nobody@bradanix.example");
-        device.tap("arrowButton");
-        device.waitIdle();
-        assertTrue(device.texts().contains(context.getString(R.string.label_emailNotFound)));
+        assertTrue(Steps.tapAndSee(device, "arrowButton", context.getString(R.string.label_emailNotFound)));
 
         device.type("inputText", "emma.hansen@bradanix.example");
         device.tap("arrowButton");
         device.waitIdle();
         device.type("inputText", "wrong");
-        device.tap("arrowButton");
-        device.waitIdle();
-        assertTrue(device.texts().contains(context.getString(R.string.label_wrongPassword)));
+        assertTrue(Steps.tapAndSee(device, "arrowButton", context.getString(R.string.label_wrongPassword)));
 
         device.type("inputText", "Emma-2024!");
         device.tap("arrowButton");

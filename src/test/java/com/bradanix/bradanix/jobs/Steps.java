@@ -137,4 +137,17 @@ final class Steps {
         }
         return null;
     }
+
+    /**
+     * Taps and reads the message the answer brings while it shows: the screen as the tap leaves it when the
+     * answer came during the tap, else after the app settles (LoginActivity's errors go 1.5 s after their
+     * shake, and a tap and a waitIdle each let a second pass).
+     */
+    static boolean tapAndSee(Device device, String idOrText, String message) {
+        device.tap(idOrText);
+        if (!device.texts().contains(message)) {
+            device.waitIdle();
+        }
+        return device.texts().contains(message);
+    }
 }
