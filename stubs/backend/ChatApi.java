@@ -232,6 +232,7 @@ final class ChatApi {
         message.put("body", request.body().path("message").asText(""));
         conversation.put("updated_at", now);
         seen(conversation).put(viewer.path("id").asText(), message.path("id").asInt());
+        Sockets.message(conversation, message);
         return message;
     }
 

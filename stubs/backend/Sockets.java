@@ -231,6 +231,17 @@ public final class Sockets {
         broadcastTo(event, data, users);
     }
 
+    /** A new message (MessageEvent {conversationId, messageId}) on each participant's channel, with their badges. */
+    public static void message(ObjectNode conversation, ObjectNode message) {
+        ObjectNode payload = Backend.NODES.objectNode();
+        payload.put("conversationId", conversation.path("id").asInt());
+        payload.put("messageId", message.path("id").asInt());
+        for (JsonNode user : conversation.path("participants")) {
+            broadcast(userChannel(user.asInt()), "MessageEvent", payload);
+            broadcast(userChannel(user.asInt()), "CounterUpdatedEvent", Backend.NODES.objectNode());
+        }
+    }
+
     private static void group(ObjectNode data, JsonNode group) {
         if (group.isObject()) {
             data.put("group", group.path("id").asInt());
