@@ -93,7 +93,8 @@ public class ChatManageJobTest {
         assertEquals("MembersActivity", device.name());
         assertEquals("[1,2,3,4,5]", ChatJobTest.conversation(2).path("participants").toString());
 
-        device.tap("delete"); // Sofie's row, the first member
+        Steps.swipeOpen(device, "listView", 0); // Sofie's row, the first member
+        device.tap("delete");
         device.waitIdle();
         assertEquals("[1,2,4,5]", ChatJobTest.conversation(2).path("participants").toString());
         device.back();
