@@ -36,6 +36,9 @@ public class ChatManageJobTest {
         device.tap("plus");
         device.waitIdle();
         assertEquals("CreateChatActivity", device.name());
+        // the list starts on her own unit (the store, her alone); the search looks through the whole site
+        device.type("search_edit_text", "Lars");
+        device.waitIdle();
         device.tap("Lars Nielsen");
         device.tap("Done");
         device.waitIdle();
@@ -49,7 +52,11 @@ public class ChatManageJobTest {
         Device device = ChatJobTest.chatTab();
         device.tap("plus");
         device.waitIdle();
+        device.type("search_edit_text", "Sofie");
+        device.waitIdle();
         device.tap("Sofie Madsen");
+        device.type("search_edit_text", "Mikkel");
+        device.waitIdle();
         device.tap("Mikkel Larsen");
         device.tap("Done");
         device.waitIdle();
@@ -87,6 +94,12 @@ public class ChatManageJobTest {
         device.tap("action");
         device.waitIdle();
         assertEquals("AddMemberActivity", device.name());
+        // it offers her own unit's people first: the filter turns to Anna's store
+        device.tap("btnFilter");
+        device.waitIdle();
+        device.tap("Aarhus Store");
+        device.tap("Done");
+        device.waitIdle();
         device.tap("Anna Berg");
         device.tap("Done");
         device.waitIdle();
