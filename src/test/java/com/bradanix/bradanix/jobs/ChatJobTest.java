@@ -1,17 +1,27 @@
 package com.bradanix.bradanix.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bradanix.bradanix.Device;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -24,6 +34,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h640dp")
 public class ChatJobTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void freshSite() {
@@ -78,6 +91,27 @@ public class ChatJobTest {
         assertTrue(sent.path("deleted").asBoolean());
         assertFalse(device.texts().contains("See you on Friday"));
         assertTrue(device.texts().contains("This message was deleted"));
+    }
+
+    @Test
+    public void emmaSendsAPhotoWithAMessage() throws Exception {
+        File photo = folder.newFile("rota.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
+        Device device = chatTab();
+        device.tap("Lars Nielsen");
+        device.waitIdle();
+        device.tap("openFiles");
+        device.tap("Photo library");
+        device.pick(Collections.singletonList(photo));
+        device.type("message", "The rota for Friday");
+        device.tap("sendButton");
+        device.waitIdle();
+
+        assertTrue(device.texts().contains("The rota for Friday"));
+        JsonNode upload = Steps.newest("uploads");
+        assertTrue(upload.path("finalised").asBoolean());
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), upload.path("bytes").binaryValue());
+        assertEquals("[" + upload.path("id").asInt() + "]", backend.Backend.store().find("messages", 11).path("files").toString());
     }
 
     /** Emma logs in and opens the Chat tab. */
