@@ -12,7 +12,8 @@
  *     channel, args[1] the payload). content(...) and groupMembers(...) build the payloads SocketBean reads:
  *     {data {id, type, content_type, content_id, group}, visibility {users, units, user_types}}, with the
  *     users who may see the record (ContentApi.visible) in visibility.users; each of them also gets
- *     CounterUpdatedEvent on their user channel (the app then reloads api/counters).
+ *     CounterUpdatedEvent on their user channel (the app then reloads api/counters); a finalised upload
+ *     goes to its uploader as FileFinalizedEvent.
  * System property: sockets.port (default 6001). */
 package backend;
 
@@ -242,6 +243,26 @@ public final class Sockets {
             broadcast(userChannel(user.asInt()), "MessageEvent", payload);
             broadcast(userChannel(user.asInt()), "CounterUpdatedEvent", Backend.NODES.objectNode());
         }
+    }
+
+    /**
+     * A finalised upload (FileFinalizedEvent {data {id, owner {id, type}}}) on its uploader's channel: the
+     * app marks the file done and reloads the message, comment or content it belongs to. The owner's type
+     * is the record's kind as the app names its files (UploadFileTypes: message, comment, news, debate,
+     * event), not the upload's owner list ("messages", ...).
+     */
+    public static void fileFinalized(ObjectNode upload) {
+        String list = upload.path("owner").path("type").asText();
+        int ownerId = upload.path("owner").path("id").asInt();
+        ObjectNode content = "contents".equals(list) ? Backend.store().find("content", ownerId) : null;
+        ObjectNode payload = Backend.NODES.objectNode();
+        ObjectNode data = payload.putObject("data");
+        data.put("id", upload.path("id").asInt());
+        ObjectNode owner = data.putObject("owner");
+        owner.put("id", ownerId);
+        owner.put("type", content != null ? content.path("content_type").asText()
+                : list.endsWith("s") ? list.substring(0, list.length() - 1) : list);
+        broadcast(userChannel(upload.path("user").asInt()), "FileFinalizedEvent", payload);
     }
 
     private static void group(ObjectNode data, JsonNode group) {

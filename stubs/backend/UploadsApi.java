@@ -129,6 +129,7 @@ final class UploadsApi {
                 ArrayNode files = owner.path("files").isArray() ? (ArrayNode) owner.get("files") : owner.putArray("files");
                 files.add(file(request, upload));
             }
+            Sockets.fileFinalized(upload);
         }
         return Backend.noContent();
     }
