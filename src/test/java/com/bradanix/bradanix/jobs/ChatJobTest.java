@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 /**
  * J30, J31: Emma's conversations in the Chat tab (the newest first, Sofie's unread one marked), a search,
  * and leaving the group chat by a long press on its row; then her chat with Lars: she reads it, sends a
- * text and deletes it again.
+ * text and deletes it again, and sends a photo from the library with a message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h640dp")
