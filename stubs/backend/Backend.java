@@ -116,6 +116,7 @@ public final class Backend {
                 starter.setDaemon(true);
                 starter.start();
                 starter.join();
+                Sockets.start(System.getProperty("backend.keystore", "target/backend/server.p12"), host());
                 Runnable reseed = Backend::reseed;
                 beans.registerMBean(new StandardMBean(reseed, Runnable.class), name);
             }
@@ -155,6 +156,7 @@ public final class Backend {
         synchronized (store) {
             store.load();
         }
+        Sockets.reset();
     }
 
     private static HttpsServer createServer() throws Exception {

@@ -173,4 +173,17 @@ final class Steps {
         field.setText(text);
         device.waitIdle();
     }
+
+    /**
+     * Taps and reads the message the answer brings while it shows: the screen as the tap leaves it when the
+     * answer came during the tap, else after the app settles (LoginActivity's errors go 1.5 s after their
+     * shake, and a tap and a waitIdle each let a second pass).
+     */
+    static boolean tapAndSee(Device device, String idOrText, String message) {
+        device.tap(idOrText);
+        if (!device.texts().contains(message)) {
+            device.waitIdle();
+        }
+        return device.texts().contains(message);
+    }
 }
