@@ -10,8 +10,9 @@
  * Records go into the store's "uploads" list: {id, owner {type, id}, user, filename, mime, key, bytes
  * (the bytes received, or null), finalised}. Owners attached on finalise: a comment (the store's
  * "comments") and a post, debate or event (the store's "content"), a group's cover image (its "image",
- * the store's "groups") and a chat message (the upload's id in its "files", the store's "messages"); the file of another owner type is
- * kept and served, but no record takes it. */
+ * the store's "groups"), a chat message (the upload's id in its "files", the store's "messages") and a
+ * documents folder (a document {title, file} in its "documents", the store's "folders"); the file of another
+ * owner type is kept and served, but no record takes it. */
 package backend;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -125,6 +126,10 @@ final class UploadsApi {
                 owner.set("image", file(request, upload)); // a group's one cover image
             } else if (owner != null && "messages".equals(upload.path("owner").path("type").asText())) {
                 ((ArrayNode) owner.withArray("files")).add(upload.path("id").asInt()); // ChatApi renders its uploads
+            } else if (owner != null && "folders".equals(upload.path("owner").path("type").asText())) {
+                ObjectNode document = ((ArrayNode) owner.withArray("documents")).addObject(); // DocumentsApi lists them
+                document.put("title", upload.path("filename").asText());
+                document.set("file", file(request, upload));
             } else if (owner != null) {
                 ArrayNode files = owner.path("files").isArray() ? (ArrayNode) owner.get("files") : owner.putArray("files");
                 files.add(file(request, upload));
@@ -215,6 +220,8 @@ final class UploadsApi {
                 return "groups";
             case "messages":
                 return "messages";
+            case "folders":
+                return "folders";
             default:
                 return null;
         }
