@@ -12,9 +12,9 @@
  * "comments") and a post, debate or event (the store's "content"), a group's cover image (its "image",
  * the store's "groups"), a unit's image (the store's "units"), a supplier's logo ("supplier_image") and
  * files ("suppliers", the store's "suppliers"), a chat message (the upload's id in its "files", the
- * store's "messages") and an FAQ entry (type "contents" with the id of a "faq" record: FaqApi); the file
- * of another owner type is
- * kept and served, but no record takes it. */
+ * store's "messages"), an FAQ entry (type "contents" with the id of a "faq" record: FaqApi) and a
+ * documents folder (a document {title, file} in its "documents", the store's "folders"); the file of
+ * another owner type is kept and served, but no record takes it. */
 package backend;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -129,6 +129,10 @@ final class UploadsApi {
                 owner.set("image", file(request, upload)); // a group's one cover image, a unit's image, a supplier's logo
             } else if (owner != null && "messages".equals(upload.path("owner").path("type").asText())) {
                 ((ArrayNode) owner.withArray("files")).add(upload.path("id").asInt()); // ChatApi renders its uploads
+            } else if (owner != null && "folders".equals(upload.path("owner").path("type").asText())) {
+                ObjectNode document = ((ArrayNode) owner.withArray("documents")).addObject(); // DocumentsApi lists them
+                document.put("title", upload.path("filename").asText());
+                document.set("file", file(request, upload));
             } else if (owner != null) {
                 ArrayNode files = owner.path("files").isArray() ? (ArrayNode) owner.get("files") : owner.putArray("files");
                 files.add(file(request, upload));
@@ -225,6 +229,8 @@ final class UploadsApi {
             case "suppliers":
             case "supplier_image":
                 return "suppliers";
+            case "folders":
+                return "folders";
             default:
                 return null;
         }
