@@ -86,6 +86,7 @@ public final class Backend {
         UserAdminApi.register();
         SearchApi.register();
         AlgoliaApi.register();
+        ProfileApi.register();
     }
 
     private Backend() {

@@ -117,7 +117,7 @@ final class UsersApi {
         }
         node.put("name", (user.path("first_name").asText("") + " " + user.path("last_name").asText("")).trim());
         node.put("url", request.baseUrl() + "/users/" + user.path("id").asInt());
-        node.putNull("avatar");
+        node.set("avatar", user.path("avatar").isObject() ? user.get("avatar") : Backend.NODES.nullNode());
 
         List<ObjectNode> memberships = Backend.list(user.get("memberships"));
         ArrayNode memberUnits = node.putArray("member_units");

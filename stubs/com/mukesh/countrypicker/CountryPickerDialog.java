@@ -79,10 +79,12 @@ public class CountryPickerDialog extends DialogFragment {
         search.setSingleLine(true);
         search.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         search.setHint("Search");
+        search.setId(android.R.id.edit); // the platform's ids: a driver finds the field and the list by them
         root.addView(search, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         ListView list = new ListView(context);
+        list.setId(android.R.id.list);
         adapter = new CountryAdapter();
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> select(shown.get(position)));
