@@ -137,4 +137,80 @@ final class Steps {
         }
         return null;
     }
+
+    /**
+     * Types into the field with that id inside the shown view with id rowId (forms whose rows are one
+     * included layout, each with a "text" field): the finger touches it, then the text goes in.
+     */
+    static void typeIn(Device device, String rowId, String fieldId, String text) {
+        View field = inRow(device, rowId, fieldId);
+        touch(field);
+        field.requestFocus();
+        ((android.widget.TextView) field).setText(text);
+        device.waitIdle();
+    }
+
+    /** Taps the view with that id inside the shown view with id rowId (a switch of a settings row). */
+    static void tapIn(Device device, String rowId, String id) {
+        View view = inRow(device, rowId, id);
+        touch(view);
+        device.waitIdle();
+    }
+
+    /** Types a code into the shown PinView with that id, one digit a box, as the boxes take the focus. */
+    static void pin(Device device, String pinViewId, String code) {
+        View root = device.current().getWindow().getDecorView();
+        ViewGroup pinView = root.findViewById(root.getResources().getIdentifier(pinViewId, "id", root.getContext().getPackageName()));
+        for (int i = 0; i < code.length(); i++) {
+            android.widget.EditText box = (android.widget.EditText) pinView.getChildAt(i);
+            box.requestFocus();
+            box.setText(code.substring(i, i + 1));
+        }
+        device.waitIdle();
+    }
+
+    /** Types into the text field of the dialog on screen (a dialog's field without an id). */
+    static void typeInDialog(Device device, String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.EditText field = firstField(dialog.getWindow().getDecorView());
+        field.requestFocus();
+        field.setText(text);
+        device.waitIdle();
+    }
+
+    private static android.widget.EditText firstField(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = firstField(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View inRow(Device device, String rowId, String id) {
+        View root = device.current().getWindow().getDecorView();
+        View row = root.findViewById(root.getResources().getIdentifier(rowId, "id", root.getContext().getPackageName()));
+        View view = row == null ? null : row.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
+        if (view == null || !view.isShown()) {
+            throw new IllegalArgumentException("no view '" + id + "' in '" + rowId + "' on screen");
+        }
+        return view;
+    }
+
+    /** A finger's tap on the middle of the view. */
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
 }

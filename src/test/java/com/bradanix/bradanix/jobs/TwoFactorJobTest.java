@@ -1,0 +1,130 @@
+package com.bradanix.bradanix.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.bradanix.bradanix.Device;
+import com.bradanix.bradanix.R;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.nio.ByteBuffer;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J51: the second factor from my settings: SMS with the code the site sent (a wrong one first), after
+ * which the next login asks for a code; the authenticator app with the secret the site made, then
+ * removed again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h640dp")
+public class TwoFactorJobTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshSite() {
+        backend.Backend.reset();
+    }
+
+    @Test
+    public void smsWithTheCodeSentThenTheLoginAsksForACode() {
+        Device device = Device.start();
+        Steps.logIn(device, "localhost", "emma.hansen@bradanix.example", "Emma-2024!");
+        Steps.tile(device, "Emma Hansen");
+        device.tap(context.getString(R.string.label_two_fa));
+        device.waitIdle();
+        device.tap("btnSMS");
+        device.waitIdle();
+
+        device.tap("btnSelect");
+        device.type("android:id/edit", "Denmark");
+        device.item("android:id/list", 0);
+        device.type("lblPhone", "20112233");
+        device.tap("btnSend");
+        device.waitIdle();
+        JsonNode sms = Steps.newest("sms");
+        assertEquals("+45 20112233", sms.path("to").asText());
+        String code = sms.path("text").asText().substring(sms.path("text").asText().length() - 4);
+
+        Steps.pin(device, "pinView", "0000".equals(code) ? "1111" : "0000");
+        assertTrue(device.texts().contains(context.getString(R.string.label_wrongCode)));
+        assertFalse(backend.Backend.store().user(1).path("two_factor").path("verified").asBoolean());
+        device.tap(context.getString(R.string.label_ok));
+
+        Steps.pin(device, "pinView", code);
+        assertEquals(context.getString(R.string.label_sucess_2FA), ShadowToast.getTextOfLatestToast());
+        assertEquals("UserProfileSettingsActivity", device.name());
+        JsonNode twoFactor = backend.Backend.store().user(1).path("two_factor");
+        assertTrue(twoFactor.path("verified").asBoolean());
+        assertEquals("sms", twoFactor.path("method").asText());
+
+        device.tap("btnLogout");
+        device.waitIdle();
+        Steps.logIn(device, "localhost", "emma.hansen@bradanix.example", "Emma-2024!");
+        assertEquals("LoginActivity", device.name());
+        assertTrue(device.texts().contains(context.getString(R.string.label_secondAuthTextSMS)));
+    }
+
+    @Test
+    public void theAuthenticatorAppWithTheSecretShownThenRemoved() throws Exception {
+        Device device = Device.start();
+        Steps.logIn(device, "localhost", "emma.hansen@bradanix.example", "Emma-2024!");
+        Steps.tile(device, "Emma Hansen");
+        device.tap(context.getString(R.string.label_two_fa));
+        device.waitIdle();
+        device.tap("btnGoogle");
+        device.waitIdle();
+
+        String secret = backend.Backend.store().user(1).path("two_factor").path("secret_key").asText();
+        assertEquals(16, secret.length());
+        assertTrue(device.texts().contains(secret));
+        Steps.pin(device, "pinView", totp(secret));
+        assertEquals("UserProfileSettingsActivity", device.name());
+        assertTrue(backend.Backend.store().user(1).path("two_factor").path("verified").asBoolean());
+        assertEquals("google", backend.Backend.store().user(1).path("two_factor").path("method").asText());
+
+        device.tap(context.getString(R.string.label_two_fa));
+        device.waitIdle();
+        assertEquals("Google2FAActivity", device.name());
+        device.tap(context.getString(R.string.label_remove));
+        device.waitIdle();
+        assertEquals("UserProfileSettingsActivity", device.name());
+        assertFalse(backend.Backend.store().user(1).path("two_factor").path("verified").asBoolean());
+    }
+
+    /** What an authenticator app shows now for a base32 secret (RFC 6238). */
+    private static String totp(String secret) throws Exception {
+        String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
+        ByteBuffer key = ByteBuffer.allocate(secret.length() * 5 / 8);
+        long buffer = 0;
+        int bits = 0;
+        for (char c : secret.toCharArray()) {
+            buffer = (buffer << 5) | alphabet.indexOf(c);
+            bits += 5;
+            if (bits >= 8) {
+                key.put((byte) (buffer >> (bits - 8)));
+                bits -= 8;
+            }
+        }
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(key.array(), "HmacSHA1"));
+        byte[] hash = mac.doFinal(ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 30000L).array());
+        int offset = hash[hash.length - 1] & 0xf;
+        int value = ((hash[offset] & 0x7f) << 24) | ((hash[offset + 1] & 0xff) << 16)
+                | ((hash[offset + 2] & 0xff) << 8) | (hash[offset + 3] & 0xff);
+        return String.format("%06d", value % 1000000);
+    }
+}
