@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import com.bradanix.bradanix.Device;
 import com.bradanix.bradanix.R;
@@ -65,7 +66,8 @@ public class TwoFactorJobTest {
         device.tap(context.getString(R.string.label_ok));
 
         Steps.pin(device, "pinView", code);
-        assertEquals(context.getString(R.string.label_sucess_2FA), ShadowToast.getTextOfLatestToast());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.text);
+        assertEquals(context.getString(R.string.label_sucess_2FA), toast.getText().toString());
         assertEquals("UserProfileSettingsActivity", device.name());
         JsonNode twoFactor = backend.Backend.store().user(1).path("two_factor");
         assertTrue(twoFactor.path("verified").asBoolean());
