@@ -88,6 +88,7 @@ public final class Backend {
         AlgoliaApi.register();
         UnitAdminApi.register();
         SupplierAdminApi.register();
+        ProfileApi.register();
     }
 
     private Backend() {

@@ -10,11 +10,11 @@
  * Records go into the store's "uploads" list: {id, owner {type, id}, user, filename, mime, key, bytes
  * (the bytes received, or null), finalised}. Owners attached on finalise: a comment (the store's
  * "comments") and a post, debate or event (the store's "content"), a group's cover image (its "image",
- * the store's "groups"), a unit's image (the store's "units"), a supplier's logo ("supplier_image") and
- * files ("suppliers", the store's "suppliers"), a chat message (the upload's id in its "files", the
- * store's "messages"), an FAQ entry (type "contents" with the id of a "faq" record: FaqApi) and a
- * documents folder (a document {title, file} in its "documents", the store's "folders"); the file of
- * another owner type is kept and served, but no record takes it. */
+ * the store's "groups"), a user's avatar (its "avatar", the store's "users"), a unit's image (the store's
+ * "units"), a supplier's logo ("supplier_image") and files ("suppliers", the store's "suppliers"), a chat
+ * message (the upload's id in its "files", the store's "messages"), an FAQ entry (type "contents" with the
+ * id of a "faq" record: FaqApi) and a documents folder (a document {title, file} in its "documents", the
+ * store's "folders"); the file of another owner type is kept and served, but no record takes it. */
 package backend;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -127,6 +127,8 @@ final class UploadsApi {
             if (owner != null && ("groups".equals(upload.path("owner").path("type").asText()) || "units".equals(upload.path("owner").path("type").asText())
                     || "supplier_image".equals(upload.path("owner").path("type").asText()))) {
                 owner.set("image", file(request, upload)); // a group's one cover image, a unit's image, a supplier's logo
+            } else if (owner != null && "users".equals(upload.path("owner").path("type").asText())) {
+                owner.set("avatar", file(request, upload)); // a user's one avatar
             } else if (owner != null && "messages".equals(upload.path("owner").path("type").asText())) {
                 ((ArrayNode) owner.withArray("files")).add(upload.path("id").asInt()); // ChatApi renders its uploads
             } else if (owner != null && "folders".equals(upload.path("owner").path("type").asText())) {
@@ -231,6 +233,8 @@ final class UploadsApi {
                 return "suppliers";
             case "folders":
                 return "folders";
+            case "users":
+                return "users";
             default:
                 return null;
         }
