@@ -67,7 +67,7 @@ public class SecondFactorJobTest {
     }
 
     /** What an authenticator app shows now for a base32 secret (RFC 6238). */
-    private static String totp(String secret) throws Exception {
+    static String totp(String secret) throws Exception {
         String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
         ByteBuffer key = ByteBuffer.allocate(secret.length() * 5 / 8);
         long buffer = 0;

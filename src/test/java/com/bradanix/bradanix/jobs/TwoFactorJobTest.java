@@ -11,10 +11,7 @@ import com.bradanix.bradanix.Device;
 import com.bradanix.bradanix.R;
 import com.fasterxml.jackson.databind.JsonNode;
 
-import java.nio.ByteBuffer;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,7 +90,7 @@ public class TwoFactorJobTest {
         String secret = backend.Backend.store().user(1).path("two_factor").path("secret_key").asText();
         assertEquals(16, secret.length());
         assertTrue(device.texts().contains(secret));
-        Steps.pin(device, "pinView", totp(secret));
+        Steps.pin(device, "pinView", SecondFactorJobTest.totp(secret));
         assertEquals("UserProfileSettingsActivity", device.name());
         assertTrue(backend.Backend.store().user(1).path("two_factor").path("verified").asBoolean());
         assertEquals("google", backend.Backend.store().user(1).path("two_factor").path("method").asText());
@@ -105,28 +102,5 @@ public class TwoFactorJobTest {
         device.waitIdle();
         assertEquals("UserProfileSettingsActivity", device.name());
         assertFalse(backend.Backend.store().user(1).path("two_factor").path("verified").asBoolean());
-    }
-
-    /** What an authenticator app shows now for a base32 secret (RFC 6238). */
-    private static String totp(String secret) throws Exception {
-        String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
-        ByteBuffer key = ByteBuffer.allocate(secret.length() * 5 / 8);
-        long buffer = 0;
-        int bits = 0;
-        for (char c : secret.toCharArray()) {
-            buffer = (buffer << 5) | alphabet.indexOf(c);
-            bits += 5;
-            if (bits >= 8) {
-                key.put((byte) (buffer >> (bits - 8)));
-                bits -= 8;
-            }
-        }
-        Mac mac = Mac.getInstance("HmacSHA1");
-        mac.init(new SecretKeySpec(key.array(), "HmacSHA1"));
-        byte[] hash = mac.doFinal(ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 30000L).array());
-        int offset = hash[hash.length - 1] & 0xf;
-        int value = ((hash[offset] & 0x7f) << 24) | ((hash[offset + 1] & 0xff) << 16)
-                | ((hash[offset + 2] & 0xff) << 8) | (hash[offset + 3] & 0xff);
-        return String.format("%06d", value % 1000000);
     }
 }
