@@ -11,8 +11,6 @@ import com.bradanix.bradanix.Device;
 import com.bradanix.bradanix.R;
 import com.fasterxml.jackson.databind.JsonNode;
 
-
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
