@@ -95,7 +95,7 @@ final class DocumentsApi {
             if (!writes(parent, viewer)) {
                 throw new ApiError(403, "This action is unauthorized.");
             }
-        } else if (!admin(viewer) && !UsersApi.abilities(UsersApi.typeIdsOf(viewer)).path("documents").asBoolean(false)) {
+        } else if (!admin(viewer) && !UsersApi.can(viewer, "documents")) {
             throw new ApiError(403, "This action is unauthorized.");
         }
         ObjectNode folder = store().list("folders").addObject();

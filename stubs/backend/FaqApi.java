@@ -88,7 +88,7 @@ final class FaqApi {
     /** 201 {"data": entry}; 403 without the "faq" ability, 422 without a question or an answer. */
     private static Reply create(Request request) {
         ObjectNode author = request.user();
-        if (!UsersApi.abilities(UsersApi.typeIdsOf(author)).path("faq").asBoolean(false)) {
+        if (!UsersApi.can(author, "faq")) {
             throw new ApiError(403, "This action is unauthorized.");
         }
         JsonNode body = request.body();
@@ -241,7 +241,7 @@ final class FaqApi {
     /** Edit and delete for the author and for a user with the "faq" ability. */
     private static ObjectNode permissions(JsonNode entry, ObjectNode viewer) {
         boolean may = entry.path("author").asInt() == viewer.path("id").asInt()
-                || UsersApi.abilities(UsersApi.typeIdsOf(viewer)).path("faq").asBoolean(false);
+                || UsersApi.can(viewer, "faq");
         ObjectNode permissions = Backend.NODES.objectNode();
         permissions.put("view", true);
         permissions.put("edit", may);

@@ -47,7 +47,7 @@ final class SupplierAdminApi {
     }
 
     private static Reply create(Request request) {
-        manager(request);
+        UsersApi.userWhoCan(request, "supplier");
         JsonNode body = request.body();
         String name = body.path("name").asText("").trim();
         if (name.isEmpty()) {
@@ -212,18 +212,9 @@ final class SupplierAdminApi {
         return false;
     }
 
-    /** The viewer, who must have the "supplier" ability. */
-    private static ObjectNode manager(Request request) {
-        ObjectNode viewer = request.user();
-        if (!UsersApi.abilities(UsersApi.typeIdsOf(viewer)).path("supplier").asBoolean(false)) {
-            throw new ApiError(403, "This action is unauthorized.");
-        }
-        return viewer;
-    }
-
     /** The supplier of the path, which the viewer manages. */
     private static ObjectNode managed(Request request) {
-        manager(request);
+        UsersApi.userWhoCan(request, "supplier");
         ObjectNode supplier = store().find("suppliers", request.intParam("supplierId"));
         if (supplier == null) {
             throw new ApiError(404, "No such supplier: " + request.params.get("supplierId"));

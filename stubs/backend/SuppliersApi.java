@@ -83,7 +83,7 @@ final class SuppliersApi {
                 categories.add(Backend.idName(category));
             }
         }
-        boolean manager = UsersApi.abilities(UsersApi.typeIdsOf(viewer)).path("supplier").asBoolean(false);
+        boolean manager = UsersApi.can(viewer, "supplier");
         ObjectNode permissions = node.putObject("permissions");
         permissions.put("view", true);
         permissions.put("edit", manager);

@@ -41,7 +41,7 @@ final class UnitAdminApi {
     }
 
     private static Reply create(Request request) {
-        manager(request);
+        UsersApi.userWhoCan(request, "units");
         JsonNode body = request.body();
         String name = body.path("name").asText("").trim();
         if (name.isEmpty()) {
@@ -179,18 +179,9 @@ final class UnitAdminApi {
         return address;
     }
 
-    /** The viewer, who must have the "units" ability. */
-    private static ObjectNode manager(Request request) {
-        ObjectNode viewer = request.user();
-        if (!UsersApi.abilities(UsersApi.typeIdsOf(viewer)).path("units").asBoolean(false)) {
-            throw new ApiError(403, "This action is unauthorized.");
-        }
-        return viewer;
-    }
-
     /** The unit of the path, which the viewer manages. */
     private static ObjectNode managed(Request request) {
-        manager(request);
+        UsersApi.userWhoCan(request, "units");
         ObjectNode unit = store().unit(request.intParam("unitId"));
         if (unit == null) {
             throw new ApiError(404, "No such unit: " + request.params.get("unitId"));

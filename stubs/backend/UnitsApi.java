@@ -187,7 +187,7 @@ final class UnitsApi {
         stats.put("children", children(unit).size());
         stats.put("children_total", descendants(unit));
 
-        boolean manager = UsersApi.abilities(UsersApi.typeIdsOf(viewer)).path("units").asBoolean(false);
+        boolean manager = UsersApi.can(viewer, "units");
         ObjectNode permissions = node.putObject("permissions");
         permissions.put("view", true);
         permissions.put("edit", manager);

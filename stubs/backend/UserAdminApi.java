@@ -53,7 +53,7 @@ final class UserAdminApi {
     }
 
     private static Reply create(Request request) {
-        manager(request);
+        UsersApi.userWhoCan(request, "user");
         JsonNode body = request.body();
         String email = body.path("email").asText("").trim();
         if (body.path("first_name").asText("").trim().isEmpty()) {
@@ -101,7 +101,7 @@ final class UserAdminApi {
     }
 
     private static Reply delete(Request request) {
-        ObjectNode viewer = manager(request);
+        ObjectNode viewer = UsersApi.userWhoCan(request, "user");
         ObjectNode user = user(request.intParam("userId"));
         if (user.path("id").asInt() == viewer.path("id").asInt()) {
             throw new ApiError(403, "You can't delete yourself.");
@@ -196,7 +196,7 @@ final class UserAdminApi {
     // endregion
 
     private static Reply welcome(Request request) {
-        manager(request);
+        UsersApi.userWhoCan(request, "user");
         for (JsonNode id : request.body().path("users")) {
             sendWelcome(user(id.asInt()));
         }
@@ -219,18 +219,9 @@ final class UserAdminApi {
         return user;
     }
 
-    /** The viewer, who must have the "user" ability. */
-    private static ObjectNode manager(Request request) {
-        ObjectNode viewer = request.user();
-        if (!UsersApi.abilities(UsersApi.typeIdsOf(viewer)).path("user").asBoolean(false)) {
-            throw new ApiError(403, "This action is unauthorized.");
-        }
-        return viewer;
-    }
-
     /** The user of the path, whom the viewer manages. */
     private static ObjectNode managed(Request request) {
-        manager(request);
+        UsersApi.userWhoCan(request, "user");
         return user(request.intParam("userId"));
     }
 

@@ -223,10 +223,24 @@ final class UsersApi {
         return abilities;
     }
 
+    /** Whether one of the user's types has that permission on (abilities). */
+    static boolean can(ObjectNode user, String ability) {
+        return abilities(typeIdsOf(user)).path(ability).asBoolean(false);
+    }
+
+    /** The request's user, who must have that ability: 403 otherwise (the admin's endpoints). */
+    static ObjectNode userWhoCan(Request request, String ability) {
+        ObjectNode viewer = request.user();
+        if (!can(viewer, ability)) {
+            throw new Backend.ApiError(403, "This action is unauthorized.");
+        }
+        return viewer;
+    }
+
     /** What viewer may do with user: see always, edit self or with the "user" ability, delete others then. */
     static ObjectNode permissionsOn(ObjectNode user, ObjectNode viewer) {
         boolean self = user.path("id").asInt() == viewer.path("id").asInt();
-        boolean manager = abilities(typeIdsOf(viewer)).path("user").asBoolean(false);
+        boolean manager = can(viewer, "user");
         ObjectNode permissions = Backend.NODES.objectNode();
         permissions.put("view", true);
         permissions.put("edit", self || manager);
