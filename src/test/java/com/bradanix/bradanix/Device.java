@@ -137,7 +137,7 @@ public class Device {
 
     /** Types into a field: the finger touches it first (its touch listeners see that), then the text goes in. */
     public void type(String id, String text) {
-        View view = findOrNull(id);
+        View view = "focused".equals(id) ? focused() : findOrNull(id);
         if (view == null && current() != null && browser.type(current().getWindow().getDecorView(), id, text)) {
             return;
         }
@@ -729,6 +729,18 @@ public class Device {
             }
         }
         return null;
+    }
+
+    /**
+     * The field the keyboard types into (a field without id): the focused view of the topmost window; as on
+     * Android, a window that has none gives it to its first view that takes focus.
+     */
+    private View focused() {
+        View top = roots().isEmpty() ? null : roots().get(0);
+        if (top != null && top.findFocus() == null) {
+            top.requestFocus();
+        }
+        return top == null ? null : top.findFocus();
     }
 
     private View find(String id) {

@@ -29,7 +29,8 @@ import org.robolectric.annotation.Config;
 /**
  * J30, J31: Emma's conversations in the Chat tab (the newest first, Sofie's unread one marked), a search,
  * and leaving the group chat by a long press on its row; then her chat with Lars: she reads it, sends a
- * text and deletes it again, and sends a photo from the library with a message.
+ * text and deletes it again, sends a photo from the library with a message, sees Lars typing, and sends a
+ * YouTube link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h640dp")
@@ -114,6 +115,52 @@ public class ChatJobTest {
         assertTrue(upload.path("finalised").asBoolean());
         assertArrayEquals(Files.readAllBytes(photo.toPath()), upload.path("bytes").binaryValue());
         assertEquals("[" + upload.path("id").asInt() + "]", backend.Backend.store().find("messages", 11).path("files").toString());
+    }
+
+    @Test
+    public void emmaSeesLarsTypingAndSendsAVideoLink() throws Exception {
+        Device device = chatTab();
+        device.tap("Lars Nielsen");
+        device.waitIdle();
+        io.socket.client.Socket lars = typingAsLars();
+        for (int i = 0; i < 50 && !device.texts().contains("typing…"); i++) {
+            device.waitIdle(); // the whisper comes on the socket's own thread
+        }
+        lars.close();
+        assertTrue(device.texts().contains("typing…"));
+
+        device.tap("openFiles");
+        device.tap("Add a YouTube or Vimeo link");
+        device.type("focused", "youtube.com/watch?v=dQw4w9WgXcQ");
+        device.tap("OK");
+        assertTrue(device.texts().contains("Url invalid")); // a link needs its scheme
+        device.tap("Ok");
+        device.tap("openFiles");
+        device.tap("Add a YouTube or Vimeo link");
+        device.type("focused", "https://www.youtube.com/watch?v=dQw4w9WgXcQ");
+        device.tap("OK");
+        device.waitIdle();
+        device.tap("sendButton");
+        device.waitIdle();
+        assertEquals("https://www.youtube.com/watch?v=dQw4w9WgXcQ",
+                backend.Backend.store().find("messages", 11).path("body").asText());
+    }
+
+    /** Lars, with his seeded token, joins his chat with Emma on the socket server and whispers that he types. */
+    private static io.socket.client.Socket typingAsLars() throws Exception {
+        io.socket.client.IO.Options options = new io.socket.client.IO.Options();
+        options.forceNew = true;
+        io.socket.client.Socket socket = io.socket.client.IO.socket("https://localhost.site.example:6001", options);
+        java.util.concurrent.CountDownLatch connected = new java.util.concurrent.CountDownLatch(1);
+        socket.on(io.socket.client.Socket.EVENT_CONNECT, args -> connected.countDown());
+        socket.connect();
+        connected.await(10, java.util.concurrent.TimeUnit.SECONDS);
+        String channel = "private-bradanix-conversation-1";
+        socket.emit("subscribe", new org.json.JSONObject().put("channel", channel).put("auth", new org.json.JSONObject()
+                .put("headers", new org.json.JSONObject().put("Authorization", "Bearer seed-lars-valid"))));
+        socket.emit("client event", new org.json.JSONObject().put("channel", channel).put("event", "client-typing")
+                .put("data", new org.json.JSONObject().put("id", 2)));
+        return socket;
     }
 
     /** Emma logs in and opens the Chat tab. */
