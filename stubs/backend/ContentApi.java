@@ -81,11 +81,14 @@ final class ContentApi {
         return Backend.store();
     }
 
-    /** 201 {"data": content}; 422 for an unknown type or a post with neither title nor text. */
+    /**
+     * 201 {"data": content}; 422 for an unknown type or a post with neither title nor text. A post to a group
+     * that names no type (what the share screen sends) is a debate, the group's kind of post.
+     */
     private static Reply create(Request request) {
         ObjectNode author = request.user();
         JsonNode body = request.body();
-        String type = body.path("content_type").asText();
+        String type = body.path("content_type").asText(body.hasNonNull("group") ? "debate" : "");
         if (!Arrays.asList("news", "debate", "event").contains(type)) {
             throw ApiError.invalid("content_type", "The selected content type is invalid.");
         }

@@ -13,7 +13,7 @@
  *     {data {id, type, content_type, content_id, group}, visibility {users, units, user_types}}, with the
  *     users who may see the record (ContentApi.visible) in visibility.users; each of them also gets
  *     CounterUpdatedEvent on their user channel (the app then reloads api/counters); a finalised upload
- *     goes to its uploader as FileFinalizedEvent.
+ *     goes to its uploader as FileFinalizedEvent, half a second after the finalise is answered.
  * System property: sockets.port (default 6001). */
 package backend;
 
@@ -262,7 +262,10 @@ public final class Sockets {
         owner.put("id", ownerId);
         owner.put("type", content != null ? content.path("content_type").asText()
                 : list.endsWith("s") ? list.substring(0, list.length() - 1) : list);
-        broadcast(userChannel(upload.path("user").asInt()), "FileFinalizedEvent", payload);
+        // the site processes the file (its versions) after it has answered the finalise, then tells the uploader
+        String channel = userChannel(upload.path("user").asInt());
+        java.util.concurrent.CompletableFuture.delayedExecutor(500, java.util.concurrent.TimeUnit.MILLISECONDS)
+                .execute(() -> broadcast(channel, "FileFinalizedEvent", payload));
     }
 
     private static void group(ObjectNode data, JsonNode group) {

@@ -67,6 +67,9 @@ public class AppLauncher {
                     case "turn":
                         device.turn(words[1], Integer.parseInt(words[2]));
                         break;
+                    case "fling":
+                        device.fling(words[1], words.length > 2 ? words[2] : "left");
+                        break;
                     case "pull":
                         device.pull(words[1]);
                         break;
@@ -76,6 +79,25 @@ public class AppLauncher {
                     case "open":
                         device.open(words[1]);
                         break;
+                    case "share":
+                        device.share(line.substring(5).trim());
+                        break;
+                    case "share-file":
+                        List<File> shared = new ArrayList<>();
+                        for (String path : line.substring(10).trim().split("\\s+")) {
+                            shared.add(new File(path));
+                        }
+                        device.shareFiles(shared);
+                        break;
+                    case "push":
+                        device.push(line.substring(4).trim());
+                        break;
+                    case "notification":
+                        device.tapNotification();
+                        break;
+                    case "notifications":
+                        System.out.println("  " + String.join("\n  ", device.notifications()));
+                        continue;
                     case "pick":
                         List<File> files = new ArrayList<>();
                         for (String path : line.substring(4).trim().split("\\s+")) {

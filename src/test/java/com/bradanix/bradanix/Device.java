@@ -121,6 +121,117 @@ public class Device {
         settle(false);
     }
 
+    /** Another app shares a text: ACTION_SEND (text/plain) to the activity whose intent filter takes it. */
+    public void share(String text) {
+        launch(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null, -1);
+        settle(false);
+    }
+
+    /**
+     * Another app (a file manager) shares files of this machine: ACTION_SEND with one content:// Uri, or
+     * ACTION_SEND_MULTIPLE with several, of the type they share ("image/*" for images of several types, as
+     * Android's share sheet does, else the common type).
+     */
+    public void shareFiles(List<File> files) {
+        ArrayList<Uri> uris = new ArrayList<>();
+        String type = null;
+        for (File file : files) {
+            if (!file.isFile()) {
+                throw new IllegalArgumentException("no file " + file);
+            }
+            uris.add(Picker.PickedFiles.add(Picker.DOCUMENTS, "document", file));
+            String mime = Picker.mime(file);
+            type = type == null || type.equals(mime) ? mime
+                    : type.split("/")[0].equals(mime.split("/")[0]) ? type.split("/")[0] + "/*" : "*/*";
+        }
+        if (uris.isEmpty()) {
+            throw new IllegalArgumentException("share what?");
+        }
+        Intent intent = uris.size() == 1
+                ? new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, uris.get(0))
+                : new Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        launch(intent.setType(type).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION),
+                null, -1);
+        settle(false);
+    }
+
+    /**
+     * A push message arrives as Firebase hands it to the app: to the service that takes MESSAGING_EVENT, on
+     * onMessageReceived. Each key of the JSON object is a data key (its value as a string); a "notification"
+     * object {title, body, ...} is the message's notification part.
+     */
+    public void push(String json) {
+        android.os.Bundle data = new android.os.Bundle();
+        try {
+            org.json.JSONObject message = new org.json.JSONObject(json);
+            for (java.util.Iterator<String> keys = message.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                org.json.JSONObject notification = "notification".equals(key) ? message.optJSONObject(key) : null;
+                if (notification == null) {
+                    data.putString(key, message.get(key).toString());
+                    continue;
+                }
+                for (java.util.Iterator<String> parts = notification.keys(); parts.hasNext(); ) {
+                    String part = parts.next();
+                    data.putString("gcm.notification." + part, notification.get(part).toString());
+                }
+            }
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException("not a JSON object: " + json);
+        }
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo resolved = RuntimeEnvironment.getApplication().getPackageManager().resolveService(event, 0);
+        if (resolved == null) {
+            throw new IllegalArgumentException("no service takes push messages");
+        }
+        ServiceController<? extends Service> controller = service(resolved.serviceInfo.name, event);
+        ((com.google.firebase.messaging.FirebaseMessagingService) controller.get())
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
+        settle(false);
+    }
+
+    /** The user taps the newest notification the app posted: its PendingIntent is sent, and it goes if it cancels itself. */
+    public void tapNotification() {
+        android.app.NotificationManager manager = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.service.notification.StatusBarNotification newest = null;
+        for (android.service.notification.StatusBarNotification posted : manager.getActiveNotifications()) {
+            if (newest == null || posted.getPostTime() >= newest.getPostTime()) {
+                newest = posted;
+            }
+        }
+        if (newest == null || newest.getNotification().contentIntent == null) {
+            throw new IllegalArgumentException("no notification to tap");
+        }
+        try {
+            newest.getNotification().contentIntent.send();
+        } catch (android.app.PendingIntent.CanceledException e) {
+            throw new IllegalArgumentException("the notification's intent was cancelled");
+        }
+        if ((newest.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+            manager.cancel(newest.getTag(), newest.getId());
+        }
+        settle(false);
+    }
+
+    /** The titles and texts of the notifications the app shows (the shade), the newest last. */
+    public List<String> notifications() {
+        android.app.NotificationManager manager = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        List<android.service.notification.StatusBarNotification> posted = new ArrayList<>(List.of(manager.getActiveNotifications()));
+        posted.sort(java.util.Comparator.comparingLong(android.service.notification.StatusBarNotification::getPostTime));
+        List<String> texts = new ArrayList<>();
+        for (android.service.notification.StatusBarNotification notification : posted) {
+            android.os.Bundle extras = notification.getNotification().extras; // its text, or its big text when it has one
+            CharSequence text = extras.getCharSequence(android.app.Notification.EXTRA_BIG_TEXT,
+                    extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+            texts.add(extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + ": " + text);
+        }
+        return texts;
+    }
+
     private static Intent launcher() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
@@ -333,6 +444,28 @@ public class Device {
             draw(root, new Canvas(frame));
             shadowOf(Looper.getMainLooper()).idleFor(TICK);
         }
+        settle(false);
+    }
+
+    /**
+     * A quick horizontal swipe across the middle of that view (a pager turns its page): the finger moves
+     * left ("left", to the next page) or right, from one side to the other.
+     */
+    public void fling(String id, String direction) {
+        View view = find(id);
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float sign = "right".equals(direction) ? 1 : -1;
+        float from = at[0] + view.getWidth() * (sign > 0 ? 0.15f : 0.85f);
+        float y = at[1] + view.getHeight() / 2f;
+        float step = sign * view.getWidth() * 0.7f / 10;
+        long down = SystemClock.uptimeMillis();
+        touch(root, down, down, MotionEvent.ACTION_DOWN, from, y);
+        for (int i = 1; i <= 10; i++) {
+            touch(root, down, down + i * 8L, MotionEvent.ACTION_MOVE, from + i * step, y);
+        }
+        touch(root, down, down + 88L, MotionEvent.ACTION_UP, from + 10 * step, y);
         settle(false);
     }
 
@@ -671,17 +804,22 @@ public class Device {
             System.out.println("  (a service outside the app: " + intent + ")");
             return;
         }
-        ServiceController<? extends Service> controller = services.get(component.getClassName());
+        service(component.getClassName(), intent).withIntent(intent).startCommand(0, ++serviceStarts);
+    }
+
+    /** The app's running service of that class, created on its first use. */
+    private ServiceController<? extends Service> service(String className, Intent intent) {
+        ServiceController<? extends Service> controller = services.get(className);
         if (controller == null) {
             try {
-                controller = Robolectric.buildService(Class.forName(component.getClassName()).asSubclass(Service.class), intent);
+                controller = Robolectric.buildService(Class.forName(className).asSubclass(Service.class), intent);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
-            services.put(component.getClassName(), controller);
+            services.put(className, controller);
             controller.create();
         }
-        controller.withIntent(intent).startCommand(0, ++serviceStarts);
+        return controller;
     }
 
     // ---------------------------------------------------------------- the screen

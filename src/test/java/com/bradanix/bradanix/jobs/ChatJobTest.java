@@ -109,7 +109,8 @@ public class ChatJobTest {
         device.waitIdle();
 
         assertTrue(device.texts().contains("The rota for Friday"));
-        device.waitIdle(); // the socket server's FileFinalizedEvent: the thread reloads with the photo done
+        // the socket server's FileFinalizedEvent: the thread reloads with the photo done
+        Steps.waitFor(device, () -> !device.dump().contains("image_progress_bar shown=true"));
         assertFalse(device.dump().contains("image_progress_bar shown=true"));
         JsonNode upload = Steps.newest("uploads");
         assertTrue(upload.path("finalised").asBoolean());

@@ -45,13 +45,13 @@ public class LiveUpdatesJobTest {
         device.waitIdle();
 
         assertEquals(201, asLars("POST", "api/content", post(TITLE)));
-        waitFor(device, () -> device.texts().contains(TITLE));
+        Steps.waitFor(device, () -> device.texts().contains(TITLE));
         assertTrue(device.texts().contains(TITLE));
 
         int id = backend.Backend.store().list("content").get(backend.Backend.store().list("content").size() - 1)
                 .path("id").asInt();
         assertEquals(204, asLars("POST", "api/content/" + id + "/like", null));
-        waitFor(device, () -> "1".equals(likesOf(device, TITLE)));
+        Steps.waitFor(device, () -> "1".equals(likesOf(device, TITLE)));
         assertEquals("1", likesOf(device, TITLE));
         assertEquals("[2]", backend.Backend.store().find("content", id).path("liked_by").toString());
 
@@ -60,7 +60,7 @@ public class LiveUpdatesJobTest {
         device.waitIdle();
         String unseen = String.valueOf(Integer.parseInt(badge(device)) + 1);
         assertEquals(201, asLars("POST", "api/content", post("Parking spaces are free again")));
-        waitFor(device, () -> unseen.equals(badge(device)));
+        Steps.waitFor(device, () -> unseen.equals(badge(device)));
         assertEquals(unseen, badge(device));
     }
 
@@ -84,13 +84,6 @@ public class LiveUpdatesJobTest {
         int status = http.getResponseCode();
         http.disconnect();
         return status;
-    }
-
-    /** Lets the app work until the condition holds (the socket's event comes on its own thread), 50 rounds at most. */
-    private static void waitFor(Device device, java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            device.waitIdle();
-        }
     }
 
     private static String badge(Device device) {

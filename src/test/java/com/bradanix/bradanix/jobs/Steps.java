@@ -227,6 +227,13 @@ final class Steps {
         return device.texts().contains(message);
     }
 
+    /** Lets the app work until the condition holds (a socket's event comes on its own thread), 50 rounds at most. */
+    static void waitFor(Device device, java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            device.waitIdle();
+        }
+    }
+
     private static android.widget.EditText firstField(View view) {
         if (view instanceof android.widget.EditText) {
             return (android.widget.EditText) view;

@@ -719,9 +719,7 @@ public class ShareActivity extends ServiceConsumerActivity implements View.OnCli
                 FileService.instance.initiateFileUpload(parameters, new ServiceConsumer<HashMap<String, Object>>(this) {
                     @Override
                     public void onPostExecute(HashMap<String, Object> response) {
-                        if (!active) {
-                            return;
-                        }
+                        // the screen has finished (postFiles) once the first file is asked for: the service uploads
                         callFileUploadAPI(file.getFile(), response, uploadFileModel);
 
                         int nextIndex = index + 1;
