@@ -1,0 +1,77 @@
+package com.bradanix.bradanix.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+
+import com.bradanix.bradanix.Device;
+import com.bradanix.bradanix.R;
+import com.github.barteksc.pdfviewer.PDFView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * J55: Emma opens the two-page travel policy from the documents: the viewer downloads it, counts its pages
+ * (pdfium's stand-in reads them with PDFBox), draws the first page's text and shows "1 / 2"; a swipe up
+ * brings the second page and "2 / 2". Native graphics, so that the drawn page has pixels to look at.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PdfJobTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshSite() {
+        backend.Backend.reset();
+    }
+
+    @Test
+    public void emmaReadsTheTravelPolicyPageByPage() {
+        Device device = Device.start();
+        Steps.logIn(device, "localhost", "emma.hansen@bradanix.example", "Emma-2024!");
+        Steps.tile(device, "Documents");
+        device.tap("Company handbook");
+        device.waitIdle();
+        device.tap("Policies");
+        device.waitIdle();
+        device.tap("Travel policy.pdf");
+        device.waitIdle();
+        assertEquals("PdfViewerActivity", device.name());
+        assertTrue(device.texts().contains("Travel policy.pdf"));
+        assertTrue(device.texts().contains(context.getString(R.string.label_pdfPageNumber, 1, 2)));
+        PDFView pdfView = device.current().findViewById(R.id.pdfView);
+        assertEquals(2, pdfView.getPageCount());
+        assertTrue(hasInk(pdfView));
+
+        Steps.swipeUp(device, "pdfView");
+        assertTrue(device.texts().contains(context.getString(R.string.label_pdfPageNumber, 2, 2)));
+        assertTrue(hasInk(pdfView));
+    }
+
+    /** Whether the view draws a dark pixel: the page's text (the page is white, the view around it grey). */
+    private static boolean hasInk(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                int pixel = drawn.getPixel(x, y);
+                if (Color.red(pixel) < 100 && Color.green(pixel) < 100 && Color.blue(pixel) < 100
+                        && Color.alpha(pixel) > 200) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
