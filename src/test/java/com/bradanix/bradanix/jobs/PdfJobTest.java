@@ -52,22 +52,28 @@ public class PdfJobTest {
         assertTrue(device.texts().contains(context.getString(R.string.label_pdfPageNumber, 1, 2)));
         PDFView pdfView = device.current().findViewById(R.id.pdfView);
         assertEquals(2, pdfView.getPageCount());
-        assertTrue(hasInk(pdfView));
+        assertTrue(drawsText(device, pdfView));
 
         Steps.swipeUp(device, "pdfView");
         assertTrue(device.texts().contains(context.getString(R.string.label_pdfPageNumber, 2, 2)));
-        assertTrue(hasInk(pdfView));
+        assertTrue(drawsText(device, pdfView));
     }
 
-    /** Whether the view draws a dark pixel: the page's text (the page is white, the view around it grey). */
-    private static boolean hasInk(View view) {
+    /**
+     * Whether the view draws a dark pixel, the page's text (the page is white, the view around it grey), once
+     * the viewer's rendering thread has handed over the page's tiles.
+     */
+    private static boolean drawsText(Device device, View view) {
         Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(drawn));
-        for (int y = 0; y < drawn.getHeight(); y++) {
-            for (int x = 0; x < drawn.getWidth(); x++) {
-                int pixel = drawn.getPixel(x, y);
-                if (Color.red(pixel) < 100 && Color.green(pixel) < 100 && Color.blue(pixel) < 100
-                        && Color.alpha(pixel) > 200) {
+        int[] pixels = new int[view.getWidth() * view.getHeight()];
+        for (int tries = 0; tries < 50; tries++) {
+            device.waitIdle();
+            drawn.eraseColor(Color.TRANSPARENT);
+            view.draw(new Canvas(drawn));
+            drawn.getPixels(pixels, 0, view.getWidth(), 0, 0, view.getWidth(), view.getHeight());
+            for (int pixel : pixels) {
+                if (Color.alpha(pixel) > 200 && Color.red(pixel) < 100 && Color.green(pixel) < 100
+                        && Color.blue(pixel) < 100) {
                     return true;
                 }
             }
