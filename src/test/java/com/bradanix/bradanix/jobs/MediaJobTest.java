@@ -1,0 +1,131 @@
+package com.bradanix.bradanix.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.VideoView;
+
+import com.bradanix.bradanix.Device;
+import com.bradanix.bradanix.R;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J56: the photos of a post, from its card in the feed: the gallery pages through them (the finger swipes
+ * the pager), each loaded from the site's storage; one photo alone in the full-screen preview. J57: the
+ * post's clip plays in the app's player, its YouTube link goes to YouTube's app (outside this app), and its
+ * Vimeo link, which the app first looks up at Vimeo (not reachable here), ends in the code's error.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaJobTest {
+
+    @Before
+    public void freshSite() {
+        backend.Backend.reset();
+    }
+
+    @Test
+    public void emmaPagesThroughThePhotosOfAPostAndDownloadsOne() {
+        Device device = summerPartyGallery();
+        assertEquals("GalleryActivity", device.name());
+        assertTrue(device.texts().contains("1 / 6"));
+        assertLoaded(device.current().findViewById(R.id.gallery_pager));
+        assertTrue(device.current().findViewById(R.id.downloadButton).isShown());
+
+        Steps.swipeLeft(device, "gallery_pager");
+        assertTrue(device.texts().contains("2 / 6"));
+        device.tap("downloadButton");
+        device.waitIdle();
+        assertEquals("Downloaded", ShadowToast.getTextOfLatestToast());
+
+        device.tap("img_close");
+        device.waitIdle();
+        assertEquals("TabBarActivity", device.name());
+    }
+
+    @Test
+    public void larsOpensOnePhotoOfThePostAlone() {
+        Device device = Device.start();
+        Steps.logIn(device, "localhost", "lars.nielsen@bradanix.example", "Lars-Admin-2024!");
+        device.open("https://localhost.appsite.example/news/8");
+        device.waitIdle();
+        device.tap("action");
+        device.tap("Edit");
+        device.waitIdle();
+        device.swipeTo("imageRecyclerView");
+        device.item("imageRecyclerView", 1); // the first is the button that adds a file
+        device.waitIdle();
+        assertEquals("ImagePreviewActivity", device.name());
+        assertTrue(device.texts().contains("Garden.png"));
+        assertLoaded(device.current().findViewById(R.id.imagePreview));
+    }
+
+    @Test
+    public void theClipPlaysAndTheYouTubeAndVimeoLinksGoTheirWays() {
+        Device device = summerPartyGallery();
+        for (int page = 2; page <= 4; page++) {
+            Steps.swipeLeft(device, "gallery_pager");
+        }
+        assertTrue(device.texts().contains("4 / 6"));
+        device.tap("gallery_video_image");
+        device.waitIdle();
+        assertEquals("Mp4Activity", device.name());
+        VideoView player = device.current().findViewById(R.id.videoView);
+        assertTrue(player.isPlaying());
+        assertEquals("https://localhost.site.example/storage/files/571/Dance%20floor.mp4",
+                device.current().getIntent().getStringExtra("videoURL"));
+        device.back();
+        device.waitIdle();
+
+        Steps.swipeLeft(device, "gallery_pager");
+        assertTrue(device.texts().contains("5 / 6"));
+        device.tap("gallery_video_image");
+        device.waitIdle();
+        List<Intent> outside = device.outside();
+        Intent youTube = outside.get(outside.size() - 1);
+        assertEquals(Intent.ACTION_VIEW, youTube.getAction());
+        assertEquals("https://www.youtube.com/watch?v=aqz-KE-bpKQ", youTube.getDataString());
+        assertEquals("GalleryActivity", device.name());
+
+        Steps.swipeLeft(device, "gallery_pager");
+        assertTrue(device.texts().contains("6 / 6"));
+        device.tap("gallery_video_image");
+        device.waitIdle();
+        assertTrue(device.texts().contains("File error"));
+        assertEquals(outside.size(), device.outside().size());
+    }
+
+    /** Emma's feed, scrolled to "Summer party photos", and its first photo tapped: the gallery. */
+    private static Device summerPartyGallery() {
+        Device device = Device.start();
+        Steps.logIn(device, "localhost", "emma.hansen@bradanix.example", "Emma-2024!");
+        device.tap("menuTab"); // the tab bar keeps its chosen tab for the process
+        device.waitIdle();
+        device.tap("newsTab");
+        device.waitIdle();
+        for (int position = 1; position < 10 && !device.texts().contains("Summer party photos"); position++) {
+            device.scroll("listView", position);
+        }
+        device.tap("image1");
+        device.waitIdle();
+        return device;
+    }
+
+    /** The shown image view inside view holds the seeded 48 x 32 photo (scaled), not a 1 x 1 placeholder. */
+    private static void assertLoaded(View view) {
+        ImageView image = view instanceof ImageView ? (ImageView) view : view.findViewById(R.id.img_gallery);
+        Drawable drawable = image.getDrawable();
+        assertTrue(drawable != null && drawable.getIntrinsicHeight() > 1);
+        assertEquals(1.5, (double) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight(), 0.01);
+    }
+}
