@@ -54,10 +54,10 @@ public class LinksJobTest {
     public void postLinksOpenTheNewsTheEventAndTheDebate() {
         Device device = emma();
         assertTrue(follow(device, SITE + "/news/6", "ContentDetailsActivity").contains("IT maintenance on Saturday"));
-        assertTrue(follow(device, SITE + "/events/5", "ContentDetailsActivity").contains("Inventory count"));
+        assertTrue(follow(device, SITE + "/events/30", "ContentDetailsActivity").contains("Team breakfast"));
         assertTrue(follow(device, SITE + "/groups/3/debates/11", "ContentDetailsActivity")
                 .contains("Copenhagen half marathon"));
-        for (int id : new int[] {6, 5, 11}) {
+        for (int id : new int[] {6, 30, 11}) {
             assertTrue(backend.Backend.store().find("content", id).path("seen_by").toString().contains("1"));
         }
     }
@@ -66,7 +66,7 @@ public class LinksJobTest {
     public void aConversationLinkOpensTheThread() {
         Device device = emma();
         List<String> texts = follow(device, SITE + "/conversations/3", "ConversationActivity");
-        assertTrue(texts.toString(), texts.contains("Sofie Madsen"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Sofie", "At the cafe at 12?")));
         assertEquals(10, backend.Backend.store().find("conversations", 3).path("seen").path("1").asInt());
     }
 
