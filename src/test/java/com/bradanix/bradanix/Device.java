@@ -448,24 +448,26 @@ public class Device {
     }
 
     /**
-     * A quick horizontal swipe across the middle of that view (a pager turns its page): the finger moves
-     * left ("left", to the next page) or right, from one side to the other.
+     * A quick swipe across the middle of that view, the finger moving "left" (a pager turns to its next
+     * page), "right", "up" (a document scrolls on) or "down", from one side to the other.
      */
     public void fling(String id, String direction) {
         View view = find(id);
         View root = view.getRootView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float sign = "right".equals(direction) ? 1 : -1;
-        float from = at[0] + view.getWidth() * (sign > 0 ? 0.15f : 0.85f);
-        float y = at[1] + view.getHeight() / 2f;
-        float step = sign * view.getWidth() * 0.7f / 10;
+        boolean across = "left".equals(direction) || "right".equals(direction);
+        float sign = "right".equals(direction) || "down".equals(direction) ? 1 : -1;
+        float size = across ? view.getWidth() : view.getHeight();
+        float from = (across ? at[0] : at[1]) + size * (sign > 0 ? 0.15f : 0.85f);
+        float middle = across ? at[1] + view.getHeight() / 2f : at[0] + view.getWidth() / 2f;
+        float step = sign * size * 0.7f / 10;
         long down = SystemClock.uptimeMillis();
-        touch(root, down, down, MotionEvent.ACTION_DOWN, from, y);
-        for (int i = 1; i <= 10; i++) {
-            touch(root, down, down + i * 8L, MotionEvent.ACTION_MOVE, from + i * step, y);
+        for (int i = 0; i <= 11; i++) {
+            float along = from + Math.min(i, 10) * step;
+            touch(root, down, down + i * 8L, i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP
+                    : MotionEvent.ACTION_MOVE, across ? along : middle, across ? middle : along);
         }
-        touch(root, down, down + 88L, MotionEvent.ACTION_UP, from + 10 * step, y);
         settle(false);
     }
 
@@ -767,11 +769,19 @@ public class Device {
             startService(service);
             changed = true;
         }
+        // Robolectric hands the started activities newest first: they start here in the order the app asked
+        // (a CLEAR_TASK start followed by the screen to show over it)
+        List<Intent> asked = new ArrayList<>();
+        List<Integer> requestCodes = new ArrayList<>();
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             ShadowActivity.IntentForResult forResult = current() == null ? null
                     : shadowOf(current()).getNextStartedActivityForResult();
-            launch(started, current(), forResult == null ? -1 : forResult.requestCode);
+            asked.add(0, started);
+            requestCodes.add(0, forResult == null ? -1 : forResult.requestCode);
+        }
+        for (int i = 0; i < asked.size(); i++) {
+            launch(asked.get(i), current(), requestCodes.get(i));
             shadowOf(Looper.getMainLooper()).idle();
             changed = true;
         }

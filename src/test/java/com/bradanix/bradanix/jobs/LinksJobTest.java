@@ -105,6 +105,15 @@ public class LinksJobTest {
     }
 
     @Test
+    public void aLinkWithTheAppClosedOpensTheTabBarAndThePost() {
+        Device device = emma();
+        device.back(); // Emma leaves the app: the tab bar was its last screen
+        device.waitIdle();
+        assertEquals("(none)", device.name());
+        assertTrue(follow(device, SITE + "/news/6", "ContentDetailsActivity").contains("IT maintenance on Saturday"));
+    }
+
+    @Test
     public void anotherSitesLinkAsksToSwitchSite() {
         String question = RuntimeEnvironment.getApplication().getString(R.string.label_dynamicLinkInfo);
         Device device = emma();

@@ -42,7 +42,7 @@ public class MediaJobTest {
         assertLoaded(device.current().findViewById(R.id.gallery_pager));
         assertTrue(device.current().findViewById(R.id.downloadButton).isShown());
 
-        Steps.swipeLeft(device, "gallery_pager");
+        device.fling("gallery_pager", "left");
         assertTrue(device.texts().contains("2 / 6"));
         device.tap("downloadButton");
         device.waitIdle();
@@ -74,7 +74,7 @@ public class MediaJobTest {
     public void theClipPlaysAndTheYouTubeAndVimeoLinksGoTheirWays() {
         Device device = summerPartyGallery();
         for (int page = 2; page <= 4; page++) {
-            Steps.swipeLeft(device, "gallery_pager");
+            device.fling("gallery_pager", "left");
         }
         assertTrue(device.texts().contains("4 / 6"));
         device.tap("gallery_video_image");
@@ -87,7 +87,7 @@ public class MediaJobTest {
         device.back();
         device.waitIdle();
 
-        Steps.swipeLeft(device, "gallery_pager");
+        device.fling("gallery_pager", "left");
         assertTrue(device.texts().contains("5 / 6"));
         device.tap("gallery_video_image");
         device.waitIdle();
@@ -97,7 +97,7 @@ public class MediaJobTest {
         assertEquals("https://www.youtube.com/watch?v=aqz-KE-bpKQ", youTube.getDataString());
         assertEquals("GalleryActivity", device.name());
 
-        Steps.swipeLeft(device, "gallery_pager");
+        device.fling("gallery_pager", "left");
         assertTrue(device.texts().contains("6 / 6"));
         device.tap("gallery_video_image");
         device.waitIdle();

@@ -54,7 +54,7 @@ public class PdfJobTest {
         assertEquals(2, pdfView.getPageCount());
         assertTrue(drawsText(device, pdfView));
 
-        Steps.swipeUp(device, "pdfView");
+        device.fling("pdfView", "up");
         assertTrue(device.texts().contains(context.getString(R.string.label_pdfPageNumber, 2, 2)));
         assertTrue(drawsText(device, pdfView));
     }

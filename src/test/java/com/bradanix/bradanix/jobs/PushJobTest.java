@@ -89,6 +89,7 @@ public class PushJobTest {
         device.tapNotification();
         device.waitIdle();
         assertEquals("Emma", UserSessionManager.getInstance().getUser().getFirstName());
+        assertEquals("ConversationActivity", device.name());
         assertEquals(6, ChatJobTest.conversation(2).path("seen").path("1").asInt()); // Emma has read it now
     }
 }

@@ -269,30 +269,4 @@ final class Steps {
         down.recycle();
         up.recycle();
     }
-
-    /**
-     * The finger drags the shown view with that id from its bottom edge to its top and rests before it lets go
-     * (a scroll without a fling: the PDF viewer's next page).
-     */
-    static void swipeUp(Device device, String id) {
-        View root = device.current().getWindow().getDecorView();
-        View view = root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
-        if (view == null || !view.isShown()) {
-            throw new IllegalArgumentException("no view '" + id + "' on screen");
-        }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float from = at[1] + view.getHeight() - 10;
-        float to = at[1] + 10;
-        long down = SystemClock.uptimeMillis();
-        drag(root, down, MotionEvent.ACTION_DOWN, x, from);
-        for (int step = 1; step <= 10; step++) {
-            drag(root, down, MotionEvent.ACTION_MOVE, x, from - step * (from - to) / 10f);
-        }
-        SystemClock.sleep(200);
-        drag(root, down, MotionEvent.ACTION_MOVE, x, to);
-        drag(root, down, MotionEvent.ACTION_UP, x, to);
-        device.waitIdle();
-    }
 }
