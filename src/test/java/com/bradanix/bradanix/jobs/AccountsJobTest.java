@@ -26,15 +26,7 @@ public class AccountsJobTest {
     public void addSwitchAndRemoveAnAccount() {
         Device device = Device.start();
         Steps.logIn(device, "localhost", "emma.hansen@bradanix.example", "Emma-2024!");
-        Steps.tile(device, RuntimeEnvironment.getApplication().getString(R.string.label_changeAccount));
-        device.tap("New account");
-        device.waitIdle();
-        device.type("inputText", "lars.nielsen@bradanix.example");
-        device.tap("arrowButton");
-        device.waitIdle();
-        device.type("inputText", "Lars-Admin-2024!");
-        device.tap("arrowButton");
-        device.waitIdle();
+        Steps.addAccount(device, "lars.nielsen@bradanix.example", "Lars-Admin-2024!");
         assertEquals(2, UserDao.instance.getUsers().size());
         assertEquals("Lars", UserSessionManager.getInstance().getUser().getFirstName());
 

@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J58: push messages reach Emma as Firebase delivers them. One with a notification part posts it, and a
@@ -72,15 +71,7 @@ public class PushJobTest {
     public void aPushForTheOtherSavedAccountSwitchesToItFirst() {
         Device device = Device.start();
         Steps.logIn(device, "localhost", "emma.hansen@bradanix.example", "Emma-2024!");
-        Steps.tile(device, RuntimeEnvironment.getApplication().getString(R.string.label_changeAccount));
-        device.tap("New account");
-        device.waitIdle();
-        device.type("inputText", "lars.nielsen@bradanix.example");
-        device.tap("arrowButton");
-        device.waitIdle();
-        device.type("inputText", "Lars-Admin-2024!");
-        device.tap("arrowButton");
-        device.waitIdle();
+        Steps.addAccount(device, "lars.nielsen@bradanix.example", "Lars-Admin-2024!");
         assertEquals("Lars", UserSessionManager.getInstance().getUser().getFirstName());
         ((ObjectNode) ChatJobTest.conversation(2).get("seen")).put("1", 5); // Emma has not read Mikkel's message
 

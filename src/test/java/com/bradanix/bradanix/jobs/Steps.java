@@ -227,6 +227,19 @@ final class Steps {
         return device.texts().contains(message);
     }
 
+    /** From the home grid's "Change account": a new account, logged in with that e-mail (it becomes the one in use). */
+    static void addAccount(Device device, String email, String password) {
+        tile(device, device.current().getString(com.bradanix.bradanix.R.string.label_changeAccount));
+        device.tap("New account");
+        device.waitIdle();
+        device.type("inputText", email);
+        device.tap("arrowButton");
+        device.waitIdle();
+        device.type("inputText", password);
+        device.tap("arrowButton");
+        device.waitIdle();
+    }
+
     /** Lets the app work until the condition holds (a socket's event comes on its own thread), 50 rounds at most. */
     static void waitFor(Device device, java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
