@@ -113,8 +113,9 @@ public class MediaJobTest {
         device.waitIdle();
         device.tap("newsTab");
         device.waitIdle();
-        for (int position = 1; position < 10 && !device.texts().contains("Summer party photos"); position++) {
-            device.scroll("listView", position);
+        android.widget.ListView feed = device.current().findViewById(R.id.listView);
+        for (int position = 1; position < 10 && !Steps.holds(feed.getChildAt(0), "Summer party photos"); position++) {
+            device.scroll("listView", position); // until its card is at the top, its photos on the screen
         }
         device.tap("image1");
         device.waitIdle();

@@ -240,6 +240,21 @@ final class Steps {
         device.waitIdle();
     }
 
+    /** Whether the view or one inside it shows that text. */
+    static boolean holds(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Lets the app work until the condition holds (a socket's event comes on its own thread), 50 rounds at most. */
     static void waitFor(Device device, java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
