@@ -26,13 +26,14 @@ final class Steps {
 
     /** From the site form: the site, then the e-mail and the password, as a user types them. */
     static void logIn(Device device, String site, String email, String password) {
-        device.type("inputText", site);
-        device.tap("arrowButton");
-        device.waitIdle();
-        device.type("inputText", email);
-        device.tap("arrowButton");
-        device.waitIdle();
-        device.type("inputText", password);
+        answer(device, site);
+        answer(device, email);
+        answer(device, password);
+    }
+
+    /** One step of the login form: the text typed into its field, then its arrow. */
+    private static void answer(Device device, String text) {
+        device.type("inputText", text);
         device.tap("arrowButton");
         device.waitIdle();
     }
@@ -232,12 +233,8 @@ final class Steps {
         tile(device, device.current().getString(com.bradanix.bradanix.R.string.label_changeAccount));
         device.tap("New account");
         device.waitIdle();
-        device.type("inputText", email);
-        device.tap("arrowButton");
-        device.waitIdle();
-        device.type("inputText", password);
-        device.tap("arrowButton");
-        device.waitIdle();
+        answer(device, email);
+        answer(device, password);
     }
 
     /** Whether the view or one inside it shows that text. */
