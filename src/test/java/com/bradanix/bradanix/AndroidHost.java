@@ -7,7 +7,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * What a phone gives the app that Robolectric doesn't: the site's back end (its stand-in in stubs/backend,
- * one per JVM), a device id (Settings.Secure.ANDROID_ID), and Retrofit's Android platform, which hands the
+ * one per JVM), a device id (Settings.Secure.ANDROID_ID), telephony, and Retrofit's Android platform, which hands the
  * answers to the main thread. Retrofit picks its platform from java.vm.name ("Dalvik" on a phone) when its
  * Platform class loads.
  */
@@ -24,6 +24,9 @@ public final class AndroidHost {
         ContentResolver settings = RuntimeEnvironment.getApplication().getContentResolver();
         Settings.Secure.putString(settings, Settings.Secure.ANDROID_ID, DEVICE_ID);
         Settings.System.putString(settings, Settings.Secure.ANDROID_ID, DEVICE_ID);
+        // a phone: it can call
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY, true);
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         try {

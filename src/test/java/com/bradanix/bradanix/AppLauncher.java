@@ -20,7 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
  * long press) | item <list view id> <position> |
  * back | wait | screen | launch (the app's icon tapped again) | open <url> (a link from a mail) |
  * scroll <list view id> <position> (the item at its top) | pull <view id> (pull to refresh) |
- * pick <path>... (files of this machine picked in the picker or camera the app opened). Not a test:
+ * pick <path>... (files of this machine picked in the picker or camera the app opened) | allow | deny (the
+ * app's request for permissions). Not a test:
  * surefire's default includes don't match it; RunApp runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +105,10 @@ public class AppLauncher {
                             files.add(new File(path));
                         }
                         device.pick(files);
+                        break;
+                    case "allow":
+                    case "deny":
+                        device.permit("allow".equals(words[0]));
                         break;
                     case "wait":
                         device.waitIdle();

@@ -16,6 +16,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -66,12 +67,19 @@ public class Device {
     private static final int MOMENT = 10;
 
     private final List<Record> stack = new ArrayList<>();
+    /** Activities that ended and are not destroyed yet, and since when the oldest of them waits. */
+    private final List<Record> ending = new ArrayList<>();
+    private long endedAt;
     private final Browser browser = new Browser();
     private final List<Intent> handedOut = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int serviceStarts;
     /** The app's request to a picker or the camera that waits for the user's file, or null. */
     private Record outside;
+    /** The app's request for permissions that waits for the user's answer, or null. */
+    private Record asking;
+    /** How many toasts the app had shown when the screen was last printed. */
+    private int toastsSeen;
     private int screenshots;
 
     private static class Record {
@@ -252,6 +260,17 @@ public class Device {
         if (view == null && current() != null && browser.type(current().getWindow().getDecorView(), id, text)) {
             return;
         }
+        if (view instanceof jp.wasabeef.richeditor.RichEditor) {
+            // the editor's page reports the text it now holds as its script does, through the "re-callback://"
+            // address that the editor's WebViewClient reads
+            fingerOn(view);
+            view.requestFocus();
+            android.webkit.WebView editor = (android.webkit.WebView) view;
+            shadowOf(editor).getWebViewClient().shouldOverrideUrlLoading(editor, "re-callback://"
+                    + java.net.URLEncoder.encode(text, java.nio.charset.StandardCharsets.UTF_8).replace("+", "%20"));
+            settle(false);
+            return;
+        }
         if (!(view instanceof TextView)) {
             throw new IllegalArgumentException("no text field '" + id + "' on screen");
         }
@@ -308,6 +327,9 @@ public class Device {
         if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
             View child = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
+            if (child == null || !onScreen(child)) {
+                throw new IllegalArgumentException("item " + position + " of '" + listId + "' is not on screen");
+            }
             adapterView.performItemClick(child, position, adapterView.getItemIdAtPosition(position));
         } else if (list instanceof RecyclerView) {
             RecyclerView recycler = (RecyclerView) list;
@@ -324,14 +346,15 @@ public class Device {
         settle(false);
     }
 
+    /** The back key: to the waiting picker, else through the top window (a drop-down, a dialog, the screen). */
     public void back() {
-        Dialog dialog = topDialog();
+        List<View> windows = roots();
         if (outside != null) {
             answer(Activity.RESULT_CANCELED, null);
-        } else if (dialog != null) {
-            dialog.onBackPressed();
-        } else if (current() != null) {
-            current().onBackPressed();
+        } else if (!windows.isEmpty()) {
+            long now = SystemClock.uptimeMillis();
+            windows.get(0).dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            windows.get(0).dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
         }
         settle(false);
     }
@@ -367,6 +390,55 @@ public class Device {
             bringBack(caller);
         }
         settle(false);
+    }
+
+    /**
+     * The app asks for runtime permissions: as Android does, the ones already granted need no question; else
+     * the request waits for the user's answer (allow or deny).
+     */
+    private void ask(Record request) {
+        String[] names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        asking = request;
+        for (String name : names) {
+            if (RuntimeEnvironment.getApplication().checkSelfPermission(name) != PackageManager.PERMISSION_GRANTED) {
+                System.out.println("  (asks for permission: " + String.join(", ", names) + "; allow or deny)");
+                return;
+            }
+        }
+        asking = null;
+        new android.os.Handler(Looper.getMainLooper()).post(() -> grant(request, true));
+    }
+
+    /**
+     * The user answers the app's request for permissions: allowed, they are granted; denied, Android will
+     * show the app's reason before it asks again (shouldShowRequestPermissionRationale).
+     */
+    public void permit(boolean allow) {
+        if (asking == null) {
+            throw new IllegalArgumentException("nothing asks for a permission");
+        }
+        Record request = asking;
+        asking = null;
+        grant(request, allow);
+        settle(false);
+    }
+
+    private static void grant(Record request, boolean allow) {
+        String[] names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        for (int i = 0; i < names.length; i++) {
+            if (allow) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names[i]);
+            } else {
+                shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(names[i]);
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                        .setShouldShowRequestPermissionRationale(names[i], true);
+            }
+            results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (!request.caller.isDestroyed()) {
+            request.caller.onRequestPermissionsResult(request.requestCode, names, results);
+        }
     }
 
     /** The user scrolls a list until the item at that position is at its top (as far as the list goes). */
@@ -539,8 +611,20 @@ public class Device {
                 out.append("\n  web: ").append(text);
             }
         }
-        if (ShadowToast.getLatestToast() != null && ShadowToast.getTextOfLatestToast() != null) {
-            out.append("\n  toast: ").append(ShadowToast.getTextOfLatestToast());
+        if (asking != null) {
+            out.append("\n  (asks for permission: ").append(String.join(", ", asking.intent.getStringArrayExtra(
+                    "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))).append("; allow or deny)");
+        }
+        if (ShadowToast.shownToastCount() > toastsSeen) { // a toast shown since: its text, or its own view's
+            toastsSeen = ShadowToast.shownToastCount();
+            out.append("\n  toast: ").append(ShadowToast.getTextOfLatestToast() != null ? ShadowToast.getTextOfLatestToast()
+                    : String.join(" ", texts(ShadowToast.getLatestToast().getView(), new ArrayList<>())));
+        }
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        if (clipboard.hasPrimaryClip()) {
+            out.append("\n  clipboard: ").append(clipboard.getPrimaryClip().getItemAt(0)
+                    .coerceToText(RuntimeEnvironment.getApplication()));
         }
         out.append("\n  screenshot: ").append(screenshot());
         return out.toString();
@@ -576,7 +660,12 @@ public class Device {
             ResolveInfo resolved = pm.resolveActivity(intent, 0);
             if (resolved == null || !RuntimeEnvironment.getApplication().getPackageName()
                     .equals(resolved.activityInfo.packageName)) {
-                System.out.println("  (opens outside the app: " + intent + ")");
+                if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && caller != null) {
+                    ask(new Record(null, intent, caller, requestCode));
+                    return;
+                }
+                System.out.println("  (opens outside the app: " + intent
+                        + (intent.getData() != null ? "; data: " + intent.getDataString() : "") + ")");
                 handedOut.add(intent);
                 if (requestCode >= 0 && caller != null && Picker.asked(intent) != null) {
                     // a picker or the camera, started for a result: it shows until the user picks or goes back
@@ -655,25 +744,45 @@ public class Device {
         return null;
     }
 
-    /** Ends an activity; when it was started for a result, hands the result to its caller. */
+    /**
+     * Ends an activity; when it was started for a result, hands the result to its caller. As on Android, it
+     * is destroyed later, once the app is idle (bury): an answer already under way still reaches it.
+     */
     private void end(Record record, boolean deliverResult) {
         stack.remove(record);
         Activity activity = record.controller.get();
         if (!record.stopped) {
             record.controller.pause().stop();
         }
-        record.controller.destroy();
-        // as Android does for a destroyed activity (LoadedApk.removeContextRegistrations): the receivers it
-        // left registered go with it, and a later broadcast no longer reaches its detached fragments
-        for (ShadowApplication.Wrapper left : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-            if (refersTo(left.broadcastReceiver, activity)) {
-                RuntimeEnvironment.getApplication().unregisterReceiver(left.broadcastReceiver);
-            }
-        }
+        endedAt = ending.isEmpty() ? SystemClock.uptimeMillis() : endedAt;
+        ending.add(record);
         if (deliverResult && record.requestCode >= 0 && record.caller != null && !record.caller.isDestroyed()) {
             ShadowActivity shadow = shadowOf(activity);
             shadowOf(record.caller).receiveResult(record.intent, shadow.getResultCode(), shadow.getResultIntent());
         }
+    }
+
+    /**
+     * Destroys the ended activities once no request is under way, or 10 s after they ended (Android's idle
+     * timeout).
+     */
+    private boolean bury() {
+        if (ending.isEmpty() || (requestsUnderWay() && SystemClock.uptimeMillis() < endedAt + 10_000)) {
+            return false;
+        }
+        for (Record record : new ArrayList<>(ending)) {
+            ending.remove(record);
+            Activity activity = record.controller.get();
+            record.controller.destroy();
+            // as Android does for a destroyed activity (LoadedApk.removeContextRegistrations): the receivers it
+            // left registered go with it, and a later broadcast no longer reaches its detached fragments
+            for (ShadowApplication.Wrapper left : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+                if (refersTo(left.broadcastReceiver, activity)) {
+                    RuntimeEnvironment.getApplication().unregisterReceiver(left.broadcastReceiver);
+                }
+            }
+        }
+        return true;
     }
 
     /**
@@ -795,7 +904,7 @@ public class Device {
             bringBack(stack.get(stack.size() - 1));
             changed = true;
         }
-        return changed;
+        return bury() | changed;
     }
 
     /**
@@ -845,7 +954,7 @@ public class Device {
         }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            if (dialogs.get(i).isShowing() && ownsWindow(dialogs.get(i))) {
                 roots.add(dialogs.get(i).getWindow().getDecorView());
             }
         }
@@ -869,10 +978,19 @@ public class Device {
         }
     }
 
+    /** Whether the dialog shows: the current activity's, or the app's own; a covered or ended screen's is hidden. */
+    private boolean ownsWindow(Dialog dialog) {
+        android.content.Context context = dialog.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || context == current();
+    }
+
     private Dialog topDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            if (dialogs.get(i).isShowing() && ownsWindow(dialogs.get(i))) {
                 return dialogs.get(i);
             }
         }
@@ -899,12 +1017,18 @@ public class Device {
         return view;
     }
 
+    /**
+     * The shown view with that id (a full name as "android:id/edit" too); "row/view" is the view with id
+     * "view" inside the shown view with id "row".
+     */
     private View findOrNull(String id) {
-        int resId = RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
-        if (resId == 0) {
-            resId = RuntimeEnvironment.getApplication().getResources().getIdentifier(id, "id", "android");
+        int slash = id.indexOf('/');
+        if (slash > 0 && !id.contains(":")) {
+            View row = findOrNull(id.substring(0, slash));
+            int resId = idOf(id.substring(slash + 1));
+            return row == null || resId == 0 ? null : shown(row, resId);
         }
+        int resId = idOf(id);
         if (resId == 0) {
             return null;
         }
@@ -917,9 +1041,19 @@ public class Device {
         return null;
     }
 
-    /** Shown and on the screen (not slid off it). */
+    /** The id of that name, the app's or else Android's; 0 when there is none. */
+    private static int idOf(String name) {
+        int resId = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+        return resId != 0 ? resId : RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "android");
+    }
+
+    /**
+     * Shown and on the screen (not slid off it). Robolectric's WebView keeps no size (its measuring and
+     * layout are the web engine's): a shown one counts as on screen.
+     */
     private static boolean onScreen(View view) {
-        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+        return view.isShown() && (view.getGlobalVisibleRect(new Rect()) || view instanceof android.webkit.WebView);
     }
 
     private static View shown(View view, int id) {
@@ -1018,6 +1152,17 @@ public class Device {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** The texts of a view that is not in a window (a toast's own view). */
+    private static List<String> texts(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), texts);
+        }
+        return texts;
     }
 
     private static void collectTexts(View root, StringBuilder out) {

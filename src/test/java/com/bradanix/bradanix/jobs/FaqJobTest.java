@@ -103,7 +103,7 @@ public class FaqJobTest {
         int stored = backend.Backend.store().list("faq").size();
         device.back();
 
-        Steps.typeRich(device, "editorA", "<p>In the drawer under the till.</p>");
+        device.type("editorA", "<p>In the drawer under the till.</p>");
         device.tap("category");
         device.waitIdle();
         device.tap("Store operations");

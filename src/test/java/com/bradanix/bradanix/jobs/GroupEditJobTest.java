@@ -85,6 +85,24 @@ public class GroupEditJobTest {
     }
 
     @Test
+    public void aGroupWithACoverAndNoAutomaticMembers() throws Exception {
+        File cover = folder.newFile("cover.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", cover);
+        Device device = newGroupForm();
+        device.type("editText", "Bakers");
+        device.tap("avatar");
+        device.tap("Photo library");
+        device.pick(Collections.singletonList(cover));
+        device.tap("action"); // the form ends at once, its cover's upload under way
+        device.waitIdle();
+
+        assertEquals("TabBarActivity", device.name());
+        JsonNode group = Steps.newest("groups");
+        assertEquals("Bakers", group.path("name").asText());
+        assertEquals("cover.png", group.path("image").path("name").asText());
+    }
+
+    @Test
     public void aGroupWithoutANameIsRefused() {
         Device device = newGroupForm();
         assertTrue(device.texts().containsAll(List.of("Create group", "Save")));

@@ -2,10 +2,8 @@ package com.bradanix.bradanix.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import com.bradanix.bradanix.Device;
 
@@ -15,12 +13,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * J35: Emma opens Lars from the Contacts' People tab: his card (phones, e-mail, user types, units,
- * title, country, specialties, quote); call and e-mail hand his number and address to the phone.
+ * title, country, specialties, quote); call, once she allows calls when it asks, and e-mail hand his
+ * number and address to the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -33,11 +31,9 @@ public class PersonJobTest {
 
     @Test
     public void emmaSeesLarsAndCallsAndMailsHim() {
-        // a phone (the number rows show only there) on which Emma let the app make calls
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CALL_PHONE");
-        Device device = Steps.onTab("emma.hansen@bradanix.example", "Emma-2024!", "newsTab");
+        Device device = Device.start();
+        Steps.logIn(device, "localhost", "emma.hansen@bradanix.example", "Emma-2024!");
+        device.permit(false); // the tab bar asks for storage and calls at once: not yet
         Steps.tile(device, "Contacts");
         device.tap("People");
         device.waitIdle();
@@ -49,8 +45,10 @@ public class PersonJobTest {
                 "+45 70 20 30 41", "lars.nielsen@bradanix.example", "Administrator", "Head Office, Region North",
                 "DK", "Have you tried turning it off and on again?", "Runs IT and the intranet.")));
 
-        device.tap("callTo");
+        device.tap("callTo"); // asks again, now that she said no once
         device.waitIdle();
+        assertTrue(device.outside().isEmpty());
+        device.permit(true);
         Intent call = device.outside().get(device.outside().size() - 1);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:+4520445566", call.getDataString());

@@ -55,9 +55,10 @@ public class ProfileJobTest {
         device.tap("Edit profile");
         device.waitIdle();
 
-        Steps.typeIn(device, "name", "text", "Emmy");
-        Steps.typeIn(device, "phone", "text", "+45 99 88 77 66");
-        Steps.typeIn(device, "companyTitle", "text", "Floor Manager");
+        device.type("name/text", "Emmy");
+        device.type("phone/text", "+45 99 88 77 66");
+        device.swipeTo("companyTitle");
+        device.type("companyTitle/text", "Floor Manager");
         device.swipeTo("etAboutYourself");
         device.type("etAboutYourself", "Runs the café.");
         device.tap("language");
@@ -101,11 +102,12 @@ public class ProfileJobTest {
         Steps.tile(device, "Emma Hansen");
         device.tap("Edit profile");
         device.waitIdle();
-        Steps.typeIn(device, "newPassword", "text", "Emma-2025!");
-        Steps.typeIn(device, "confirmPassword", "text", "Emma-2025!");
+        device.swipeTo("newPassword");
+        device.type("newPassword/text", "Emma-2025!");
+        device.type("confirmPassword/text", "Emma-2025!");
 
         device.tap("action");
-        Steps.typeInDialog(device, "Emma-2023!");
+        device.type("focused", "Emma-2023!");
         device.tap(context.getString(R.string.label_ok));
         device.waitIdle();
         assertTrue(device.texts().contains(context.getString(R.string.label_currentPasswordDontMatchText)));
@@ -113,7 +115,7 @@ public class ProfileJobTest {
         device.tap(context.getString(R.string.label_ok));
 
         device.tap("action");
-        Steps.typeInDialog(device, "Emma-2024!");
+        device.type("focused", "Emma-2024!");
         device.tap(context.getString(R.string.label_ok));
         device.waitIdle();
         assertFalse(device.texts().contains(context.getString(R.string.label_currentPasswordDontMatchText)));
@@ -130,7 +132,7 @@ public class ProfileJobTest {
         assertTrue(device.texts().contains(context.getString(R.string.label_groupContent)));
         assertFalse(groupContentSwitch(device).isChecked());
 
-        Steps.tapIn(device, "pushGroupContent", "switchButton");
+        device.tap("pushGroupContent/switchButton");
 
         assertTrue(groupContentSwitch(device).isChecked());
 

@@ -5,18 +5,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bradanix.bradanix.Device;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
-
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
-import org.robolectric.Shadows;
 
 /** The user's steps that many jobs begin with. */
 final class Steps {
@@ -106,23 +99,6 @@ final class Steps {
         dragLeft(device, root, view);
     }
 
-    /**
-     * Types into the rich editor (a WebView) with that id: the finger touches it, and the editor's page
-     * reports the text it now holds as its script does, through the "re-callback://" address that the
-     * editor's WebViewClient reads (jp.wasabeef RichEditor).
-     */
-    static void typeRich(Device device, String id, String html) {
-        View root = device.current().getWindow().getDecorView();
-        WebView editor = root.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
-        if (editor == null || !editor.isShown()) {
-            throw new IllegalArgumentException("no editor '" + id + "' on screen");
-        }
-        editor.requestFocus();
-        Shadows.shadowOf(editor).getWebViewClient().shouldOverrideUrlLoading(editor,
-                "re-callback://" + URLEncoder.encode(html, StandardCharsets.UTF_8).replace("+", "%20"));
-        device.waitIdle();
-    }
-
     /** The finger drags across the view from its right edge to its left, then the app settles. */
     private static void dragLeft(Device device, View root, View view) {
         int[] at = new int[2];
@@ -163,37 +139,6 @@ final class Steps {
         return null;
     }
 
-    /**
-     * Types into the field of a form's labelled row (two_labels_list_item: its field's id "text" is the same
-     * in every row, so the row's id says which): the finger goes on the field, then the text.
-     */
-    static void typeInRow(Device device, String rowId, String text) {
-        int id = device.current().getResources().getIdentifier(rowId, "id", device.current().getPackageName());
-        TextView field = device.current().findViewById(id).findViewById(com.bradanix.bradanix.R.id.text);
-        field.requestFocus();
-        field.setText(text);
-        device.waitIdle();
-    }
-
-    /**
-     * Types into the field with that id inside the shown view with id rowId (forms whose rows are one
-     * included layout, each with a "text" field): the finger touches it, then the text goes in.
-     */
-    static void typeIn(Device device, String rowId, String fieldId, String text) {
-        View field = inRow(device, rowId, fieldId);
-        touch(field);
-        field.requestFocus();
-        ((android.widget.TextView) field).setText(text);
-        device.waitIdle();
-    }
-
-    /** Taps the view with that id inside the shown view with id rowId (a switch of a settings row). */
-    static void tapIn(Device device, String rowId, String id) {
-        View view = inRow(device, rowId, id);
-        touch(view);
-        device.waitIdle();
-    }
-
     /** Types a code into the shown PinView with that id, one digit a box, as the boxes take the focus. */
     static void pin(Device device, String pinViewId, String code) {
         View root = device.current().getWindow().getDecorView();
@@ -203,15 +148,6 @@ final class Steps {
             box.requestFocus();
             box.setText(code.substring(i, i + 1));
         }
-        device.waitIdle();
-    }
-
-    /** Types into the text field of the dialog on screen (a dialog's field without an id). */
-    static void typeInDialog(Device device, String text) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.EditText field = firstField(dialog.getWindow().getDecorView());
-        field.requestFocus();
-        field.setText(text);
         device.waitIdle();
     }
 
@@ -257,41 +193,5 @@ final class Steps {
         for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
             device.waitIdle();
         }
-    }
-
-    private static android.widget.EditText firstField(View view) {
-        if (view instanceof android.widget.EditText) {
-            return (android.widget.EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                android.widget.EditText found = firstField(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View inRow(Device device, String rowId, String id) {
-        View root = device.current().getWindow().getDecorView();
-        View row = root.findViewById(root.getResources().getIdentifier(rowId, "id", root.getContext().getPackageName()));
-        View view = row == null ? null : row.findViewById(root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()));
-        if (view == null || !view.isShown()) {
-            throw new IllegalArgumentException("no view '" + id + "' in '" + rowId + "' on screen");
-        }
-        return view;
-    }
-
-    /** A finger's tap on the middle of the view. */
-    private static void touch(View view) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0);
-        view.dispatchTouchEvent(down);
-        view.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
     }
 }

@@ -37,7 +37,7 @@ public class SupplierAdminJobTest {
         device.tap("action");
         device.waitIdle();
         assertEquals("CreateSupplierActivity", device.name());
-        Steps.typeInRow(device, "name", "Fresh Bakery");
+        device.type("name/text", "Fresh Bakery");
         device.tap("userType");
         device.waitIdle();
         device.tap("Employee");
@@ -61,9 +61,10 @@ public class SupplierAdminJobTest {
         device.waitIdle();
         assertEquals("SupplierDetailsActivity", device.name());
         option(device, "Edit supplier details");
-        Steps.typeInRow(device, "description", "Bread and cakes every morning");
-        Steps.typeInRow(device, "phone", "+45 66 12 34 56");
-        Steps.typeInRow(device, "webshop", "https://shop.freshbakery.example");
+        device.type("description/text", "Bread and cakes every morning");
+        device.type("phone/text", "+45 66 12 34 56");
+        device.swipeTo("webshop");
+        device.type("webshop/text", "https://shop.freshbakery.example");
         device.tap("Save");
         device.waitIdle();
         assertEquals("SupplierDetailsActivity", device.name());
@@ -75,9 +76,9 @@ public class SupplierAdminJobTest {
         assertEquals("ManageContactsActivity", device.name());
         device.tap("action");
         device.waitIdle();
-        Steps.typeInRow(device, "name", "Ida Bager");
-        Steps.typeInRow(device, "title", "Baker");
-        Steps.typeInRow(device, "email", "ida@freshbakery.example");
+        device.type("name/text", "Ida Bager");
+        device.type("title/text", "Baker");
+        device.type("email/text", "ida@freshbakery.example");
         device.tap("Save");
         device.waitIdle();
         assertEquals("ManageContactsActivity", device.name());
@@ -88,7 +89,7 @@ public class SupplierAdminJobTest {
         device.waitIdle();
         device.tap("Edit supplier contact");
         device.waitIdle();
-        Steps.typeInRow(device, "title", "Head baker");
+        device.type("title/text", "Head baker");
         device.tap("Save");
         device.waitIdle();
         assertTrue(device.texts().toString(), device.texts().contains("Head baker"));

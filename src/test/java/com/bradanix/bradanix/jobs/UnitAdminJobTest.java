@@ -48,7 +48,7 @@ public class UnitAdminJobTest {
         Device device = unitsTab();
         device.tap("action");
         device.waitIdle();
-        Steps.typeInRow(device, "name", "Odense Store");
+        device.type("name/text", "Odense Store");
         device.tap("parentUnit");
         device.waitIdle();
         device.tap("switchButton"); // Head Office, the first unit to pick under Bradanix
@@ -65,9 +65,9 @@ public class UnitAdminJobTest {
         device.tap("Odense Store");
         device.waitIdle();
         option(device, "Edit unit details");
-        Steps.typeInRow(device, "street", "Vestergade 5");
-        Steps.typeInRow(device, "city", "Odense C");
-        Steps.typeInRow(device, "email", "odense@bradanix.example");
+        device.type("street/text", "Vestergade 5");
+        device.type("city/text", "Odense C");
+        device.type("email/text", "odense@bradanix.example");
         device.swipeTo("unitFeatures");
         device.tap("unitFeatures");
         device.waitIdle();
@@ -82,13 +82,13 @@ public class UnitAdminJobTest {
         assertEquals("[2]", unit.path("features").toString());
 
         option(device, "Edit delivery address");
-        Steps.typeInRow(device, "name", "Bradanix Odense");
-        Steps.typeInRow(device, "contactPerson", "Emma Hansen");
-        Steps.typeInRow(device, "comments", "Ring at the back door");
+        device.type("name/text", "Bradanix Odense");
+        device.type("contactPerson/text", "Emma Hansen");
+        device.type("comments/text", "Ring at the back door");
         device.tap("Save");
         device.waitIdle();
         option(device, "Edit invoice address");
-        Steps.typeInRow(device, "vatNumber", "DK99887766");
+        device.type("vatNumber/text", "DK99887766");
         device.tap("Save");
         device.waitIdle();
         option(device, "Edit opening hours");

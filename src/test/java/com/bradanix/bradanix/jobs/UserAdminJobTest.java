@@ -77,9 +77,9 @@ public class UserAdminJobTest {
         device.waitIdle();
         device.tap("action");
         device.waitIdle();
-        Steps.typeInRow(device, "name", "Ida");
-        Steps.typeInRow(device, "surname", "Berg");
-        Steps.typeInRow(device, "email", "ida.berg@bradanix.example");
+        device.type("name/text", "Ida");
+        device.type("surname/text", "Berg");
+        device.type("email/text", "ida.berg@bradanix.example");
         device.tap("unit");
         device.waitIdle();
         device.tap("switchButton"); // Head Office, the first unit that may be picked
@@ -117,7 +117,8 @@ public class UserAdminJobTest {
         device.tap("Edit user");
         device.waitIdle();
         assertEquals("UserProfileActivity", device.name());
-        Steps.typeInRow(device, "companyTitle", "Shift Lead");
+        device.swipeTo("companyTitle");
+        device.type("companyTitle/text", "Shift Lead");
         device.tap("action");
         device.waitIdle();
         assertEquals("UserDetailsActivity", device.name());
