@@ -89,6 +89,7 @@ public final class Backend {
         UnitAdminApi.register();
         SupplierAdminApi.register();
         ProfileApi.register();
+        VimeoApi.register();
     }
 
     private Backend() {

@@ -5,7 +5,8 @@
  * first message (a group chat, with the viewer as its admin, for more than one recipient) and answers that
  * message. GET api/chat/{id}: one conversation (403 for who does not take part); PATCH api/chat/{id}?title=
  * renames it. GET api/chat/{id}/messages: its messages, the newest page first (?limit, ?page), each page
- * oldest first; POST api/chat/{id}/reply {message} adds one; POST api/chat/{id}/seen marks all read for
+ * oldest first; POST api/chat/{id}/reply {message, fileCount} adds one (without fileCount, as the share
+ * screen sends it, its files may follow); POST api/chat/{id}/seen marks all read for
  * the viewer; DELETE api/messages/{id}: the author deletes their message (it stays as "deleted"). The
  * participants' endpoints are ChatParticipantsApi's; a message's files come through UploadsApi (owner
  * type "messages").
@@ -177,11 +178,12 @@ final class ChatApi {
         return Backend.ok(body);
     }
 
-    /** 422 for a message with neither text nor files to come. */
+    /** 422 for a message with no text and no files to come (a fileCount of 0). */
     private static Reply reply(Request request) {
         ObjectNode viewer = request.user();
         ObjectNode conversation = conversation(request, viewer);
-        if (request.body().path("message").asText("").trim().isEmpty() && request.body().path("fileCount").asInt() == 0) {
+        if (request.body().path("message").asText("").trim().isEmpty() && request.body().has("fileCount")
+                && request.body().path("fileCount").asInt() == 0) {
             throw ApiError.invalid("message", "The message field is required.");
         }
         return Backend.data(renderMessage(request, write(request, conversation, viewer), viewer));

@@ -1,9 +1,9 @@
 /* Stand-in for the site's REST back end: a group's members. GET api/groups/{id}/members?status=member|admin|
  * pending: the group's plain members (its "members" that are not among its "admins"), its admins or the users
  * waiting for approval, as the app's User model with their group "membership" ({auto}), by name, paged.
- * PATCH api/groups/{id}/members/{userId} {status: 1 member, 2 admin}: an admin of the group approves a
- * pending user or makes a member an admin and back. A group record is GroupsApi's ({members, admins,
- * pending [user ids]}). */
+ * PATCH api/groups/{id}/members/{userId} {status: 1 member, 2 admin}: who may manage the group (its admins,
+ * a site admin: GroupsApi.admin) approves a pending user or makes a member an admin and back. A group record
+ * is GroupsApi's ({members, admins, pending [user ids]}). */
 package backend;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -50,7 +50,7 @@ final class GroupMembersApi {
         return Backend.page(request, users, PER_PAGE);
     }
 
-    /** Approves a pending user or changes a member's role; only the group's admins may. */
+    /** Approves a pending user or changes a member's role; only who may manage the group. */
     private static Reply edit(Request request) {
         ObjectNode group = group(request);
         admin(request, group);
@@ -81,9 +81,9 @@ final class GroupMembersApi {
         return group;
     }
 
-    /** 403 unless the viewer is an admin of the group. */
+    /** 403 unless the viewer may manage the group (GroupsApi.admin: its admins, and a site admin). */
     private static void admin(Request request, ObjectNode group) {
-        if (!GroupsApi.has(group.path("admins"), request.user().path("id").asInt())) {
+        if (!GroupsApi.admin(group, request.user())) {
             throw new ApiError(403, "This action is unauthorized.");
         }
     }

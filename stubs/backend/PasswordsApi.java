@@ -1,6 +1,7 @@
 /* Stand-in for the site's REST back end: the mails a user asks for before logging in. POST
  * api/password/request ({email}: a password reset link) and POST api/forgot-domain (?email=: the sites
- * of that e-mail), and POST api/password/reset (the new password, with the token of a reset link). Each
+ * of that e-mail, asked of the app service before a site is chosen; the seed's sites share their people,
+ * so each active one), and POST api/password/reset (the new password, with the token of a reset link). Each
  * mail the site would send goes into the store's "mails" list and onto the console. A reset link is
  * https://<the site's app host>/password/reset/<token>?email=<the e-mail, base64>, as the app's
  * ResetPasswordActivity reads it; its token works once. */
@@ -10,7 +11,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.UUID;
 
 import backend.Backend.ApiError;
@@ -42,17 +45,25 @@ final class PasswordsApi {
         return Backend.noContent();
     }
 
-    /** The site's address, to an e-mail a user of the site has; 422 otherwise. */
+    /** The names and addresses of the active sites, to an e-mail a user of the sites has; 422 otherwise. */
     private static Reply forgotDomain(Request request) {
         String email = request.queryParam("email");
         if (email == null || email.isEmpty()) {
             throw new ApiError(422, "The email field is required.");
         }
         ObjectNode user = user(email);
-        ObjectNode mail = Backend.store().send("mails", user.path("email").asText(),
-                "Your site is " + request.header("Host"));
-        mail.put("kind", "site");
-        mail.put("site", request.header("Host"));
+        List<ObjectNode> sites = new ArrayList<>(List.of(Backend.store().site()));
+        for (ObjectNode other : Backend.list(Backend.store().list("sites"))) {
+            sites.add(Backend.store().site(other.path("hostnames").path(0).asText()));
+        }
+        List<String> active = new ArrayList<>();
+        for (ObjectNode site : sites) {
+            if ("active".equals(site.path("status").asText())) {
+                active.add(site.path("name").asText() + " (" + site.path("hostnames").path(0).asText() + ")");
+            }
+        }
+        ObjectNode mail = Backend.store().send("mails", user.path("email").asText(), "Your sites: " + String.join(", ", active));
+        mail.put("kind", "sites");
         return Backend.noContent();
     }
 

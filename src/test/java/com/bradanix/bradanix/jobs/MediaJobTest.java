@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowToast;
  * J56: the photos of a post, from its card in the feed: the gallery pages through them (the finger swipes
  * the pager), each loaded from the site's storage; one photo alone in the full-screen preview. J57: the
  * post's clip plays in the app's player, its YouTube link goes to YouTube's app (outside this app), and its
- * Vimeo link, which the app first looks up at Vimeo (not reachable here), ends in the code's error.
+ * Vimeo link, which the app first looks up at Vimeo (its oEmbed stand-in), shows Vimeo's preview and goes
+ * to Vimeo's player (outside this app); a video Vimeo doesn't hold ends in the code's error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobTest {
@@ -32,6 +33,7 @@ public class MediaJobTest {
     @Before
     public void freshSite() {
         backend.Backend.reset();
+        com.bradanix.bradanix.video.VideoImagesCache.videos.clear(); // the looked-up videos are kept for the process
     }
 
     @Test
@@ -99,10 +101,29 @@ public class MediaJobTest {
 
         device.fling("gallery_pager", "left");
         assertTrue(device.texts().contains("6 / 6"));
+        androidx.viewpager.widget.ViewPager pager = device.current().findViewById(R.id.gallery_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                assertLoaded(pager.getChildAt(i)); // the page shown: Vimeo's preview image
+            }
+        }
+        device.tap("gallery_video_image");
+        device.waitIdle();
+        assertEquals("https://player.vimeo.com/video/76979871", outside.get(outside.size() - 1).getDataString());
+    }
+
+    @Test
+    public void aVimeoVideoVimeoDoesNotHoldEndsInTheCodesError() {
+        backend.Backend.store().list("vimeo").removeAll();
+        Device device = summerPartyGallery();
+        for (int page = 2; page <= 6; page++) {
+            device.fling("gallery_pager", "left");
+        }
+        int outside = device.outside().size();
         device.tap("gallery_video_image");
         device.waitIdle();
         assertTrue(device.texts().contains("File error"));
-        assertEquals(outside.size(), device.outside().size());
+        assertEquals(outside, device.outside().size());
     }
 
     /** Emma's feed, scrolled to "Summer party photos", and its first photo tapped: the gallery. */
