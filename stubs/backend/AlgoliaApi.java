@@ -3,10 +3,13 @@
  * index (kept in the store's "search_keys"; the app asks again after its ttl, an hour), and POST
  * 1/indexes/{index}/query (the Algolia client's search, the start and the tests point algolia.host here)
  * answers {"hits": [...], "page", "nbHits"} from the store as the key's user may see it: posts and events
- * (ContentApi.visible) with the time they were written (an event: when it starts), people, units and
- * groups (open ones, or the viewer's) whose title holds the words, each in the shape of the app's search
- * result of that "type", with "destination" naming the screen it opens; "filters" (type:post OR
- * type:event) keeps those kinds only; hitsPerPage and page page them. */
+ * (ContentApi.visible) with the time they were written (an event: when it starts), people, units, groups
+ * (open ones, or the viewer's) and suppliers, FAQ entries (FaqApi.visible; the answer as description),
+ * manuals and their chapters (their manual's FaqApi.visible, as ManualsApi; a chapter's text as
+ * description, its manual's title as meta) and quicklinks (their link as destination url) whose title
+ * (or text) holds the words, each in the shape of the app's search result of that "type", with
+ * "destination" naming the screen it opens; "filters" (type:post OR type:event) keeps those kinds only;
+ * hitsPerPage and page page them. */
 package backend;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -88,16 +91,61 @@ final class AlgoliaApi {
                 hits.add(hit);
             }
         }
-        for (String list : new String[] {"units", "groups"}) {
+        for (String list : new String[] {"units", "groups", "suppliers"}) {
             String type = list.substring(0, list.length() - 1);
             for (ObjectNode record : Backend.list(Backend.store().list(list))) {
                 ObjectNode hit = holds(record.path("name").asText(""), words) ? hit(type, record.path("name").asText(), filters) : null;
-                if (hit != null && (list.equals("units") || !record.path("private").asBoolean()
+                if (hit != null && (!list.equals("groups") || !record.path("private").asBoolean()
                         || GroupsApi.has(record.path("members"), viewer.path("id").asInt()))) {
                     hit.putObject("thumbnail").put("type", type).put("name", record.path("name").asText());
                     hit.putObject("destination").put("type", type).put(type, record.path("id").asInt());
                     hits.add(hit);
                 }
+            }
+        }
+        for (ObjectNode entry : Backend.list(Backend.store().list("faq"))) {
+            String answer = entry.path("answer").asText("").replaceAll("<[^>]*>", "");
+            ObjectNode hit = FaqApi.visible(entry, viewer) && holds(entry.path("question").asText("") + " " + answer, words)
+                    ? hit("faq", entry.path("question").asText(), filters) : null;
+            if (hit != null) {
+                hit.put("description", answer);
+                hit.putObject("thumbnail").put("type", "faq");
+                hit.putObject("destination").put("type", "faq").put("faq", entry.path("id").asInt());
+                hits.add(hit);
+            }
+        }
+        for (ObjectNode manual : Backend.list(Backend.store().list("manuals"))) {
+            String text = manual.path("title").asText("") + " " + manual.path("description").asText("");
+            ObjectNode hit = FaqApi.visible(manual, viewer) && holds(text, words) ? hit("manual", manual.path("title").asText(), filters) : null;
+            if (hit != null) {
+                hit.put("description", manual.path("description").asText(""));
+                hit.putObject("thumbnail").put("type", "manual");
+                hit.putObject("destination").put("type", "manual").put("manual", manual.path("id").asInt());
+                hits.add(hit);
+            }
+        }
+        for (ObjectNode chapter : Backend.list(Backend.store().list("chapters"))) {
+            ObjectNode manual = Backend.store().find("manuals", chapter.path("manual").asInt());
+            StringBuilder text = new StringBuilder();
+            for (ObjectNode paragraph : Backend.list(chapter.get("paragraphs"))) {
+                text.append(paragraph.path("text").asText("").replaceAll("<[^>]*>", "")).append(" ");
+            }
+            ObjectNode hit = manual != null && FaqApi.visible(manual, viewer) && holds(chapter.path("title").asText("") + " " + text, words)
+                    ? hit("chapter", chapter.path("title").asText(), filters) : null;
+            if (hit != null) {
+                hit.put("description", text.toString().trim()).put("meta", manual.path("title").asText());
+                hit.putObject("thumbnail").put("type", "chapter");
+                hit.putObject("destination").put("type", "chapter").put("manual", manual.path("id").asInt())
+                        .put("chapter", chapter.path("id").asInt());
+                hits.add(hit);
+            }
+        }
+        for (ObjectNode link : Backend.list(Backend.store().list("quicklinks"))) {
+            ObjectNode hit = holds(link.path("name").asText(""), words) ? hit("quicklink", link.path("name").asText(), filters) : null;
+            if (hit != null) {
+                hit.putObject("thumbnail").put("type", "quicklink");
+                hit.putObject("destination").put("type", "quicklink").put("url", link.path("link").asText());
+                hits.add(hit);
             }
         }
         int perPage = Math.max(1, Integer.parseInt(params.getOrDefault("hitsPerPage", "20")));
