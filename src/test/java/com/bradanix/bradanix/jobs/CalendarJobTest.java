@@ -124,11 +124,15 @@ public class CalendarJobTest {
                 ((ObjectNode) record.path("settings")).put("birthdays_optout", true);
             }
         }
-        // the Spring kick-off on the 10th of next month
-        DateTime kickOff = DateTime.now().plusMonths(1).withDayOfMonth(10).withTime(10, 0, 0, 0);
-        ObjectNode date = (ObjectNode) backend.Backend.store().find("content", 32).path("event").path("dates").path(0);
-        date.put("start", kickOff.getMillis() / 1000);
-        date.put("end", kickOff.plusHours(2).getMillis() / 1000);
+        // the events at 10:00 of their day (at night they would run past midnight, a row on each day), the
+        // Spring kick-off on the 10th of next month
+        for (int event : new int[] {3, 5, 30, 31, 32}) {
+            ObjectNode date = (ObjectNode) backend.Backend.store().find("content", event).path("event").path("dates").path(0);
+            DateTime start = (event == 32 ? DateTime.now().plusMonths(1).withDayOfMonth(10)
+                    : new DateTime(date.path("start").asLong() * 1000)).withTime(10, 0, 0, 0);
+            date.put("end", start.getMillis() / 1000 + date.path("end").asLong() - date.path("start").asLong());
+            date.put("start", start.getMillis() / 1000);
+        }
         Steps.logIn(device, "localhost", "emma.hansen@bradanix.example", "Emma-2024!");
         device.tap("newsTab"); // the app keeps the tab an earlier test left it on
         device.waitIdle();

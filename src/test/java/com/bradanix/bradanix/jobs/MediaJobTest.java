@@ -11,6 +11,7 @@ import android.widget.VideoView;
 
 import com.bradanix.bradanix.Device;
 import com.bradanix.bradanix.R;
+import com.bradanix.bradanix.model.content.Content;
 
 import java.util.List;
 
@@ -135,9 +136,15 @@ public class MediaJobTest {
         device.tap("newsTab");
         device.waitIdle();
         android.widget.ListView feed = device.current().findViewById(R.id.listView);
-        for (int position = 1; position < 10 && !Steps.holds(feed.getChildAt(0), "Summer party photos"); position++) {
-            device.scroll("listView", position); // until its card is at the top, its photos on the screen
-        }
+        Steps.waitFor(device, () -> { // its card at the top, its photos on the screen (again if the feed reloads)
+            for (int position = 0; position < feed.getCount(); position++) {
+                Object item = feed.getItemAtPosition(position);
+                if (item instanceof Content && "Summer party photos".equals(((Content) item).getTitle())) {
+                    device.scroll("listView", position);
+                }
+            }
+            return Steps.holds(feed.getChildAt(0), "Summer party photos");
+        });
         device.tap("image1");
         device.waitIdle();
         return device;
