@@ -385,7 +385,7 @@ public class ConversationAdapter extends BaseAdapter{
     public void replaceSingleFakedMessageId(int newId, int fakedMessageId) {
         for(int i = this.messages.size() -1; i >= 0; i--) {
             Message msg = this.messages.get(i);
-            if(msg.getId().equals(fakedMessageId)){
+            if(Integer.valueOf(fakedMessageId).equals(msg.getId())){
                 msg.setId(newId);
             }
         }

@@ -29,8 +29,8 @@ import org.robolectric.annotation.Config;
 /**
  * J30, J31: Emma's conversations in the Chat tab (the newest first, Sofie's unread one marked), a search,
  * and leaving the group chat by a long press on its row; then her chat with Lars: she reads it, sends a
- * text and deletes it again, sends a photo from the library with a message, sees Lars typing, and sends a
- * YouTube link.
+ * text and deletes it again, sends a photo from the library with a message, sees Lars typing and answers
+ * while he types, and sends a YouTube link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h640dp")
@@ -129,6 +129,11 @@ public class ChatJobTest {
         }
         lars.close();
         assertTrue(device.texts().contains("typing…"));
+        device.type("message", "Coming right away"); // sent while he types: the thread gets the message's id
+        device.tap("sendButton");
+        device.waitIdle();
+        assertTrue(device.texts().contains("Coming right away"));
+        assertEquals("Coming right away", backend.Backend.store().find("messages", 11).path("body").asText());
 
         device.tap("openFiles");
         device.tap("Add a YouTube or Vimeo link");
@@ -144,7 +149,7 @@ public class ChatJobTest {
         device.tap("sendButton");
         device.waitIdle();
         assertEquals("https://www.youtube.com/watch?v=dQw4w9WgXcQ",
-                backend.Backend.store().find("messages", 11).path("body").asText());
+                backend.Backend.store().find("messages", 12).path("body").asText());
     }
 
     /** Lars, with his seeded token, joins his chat with Emma on the socket server and whispers that he types. */

@@ -89,7 +89,7 @@ public class DocumentsJobTest {
 
     @Test
     public void aFolderWithoutANameIsNotCreated() {
-        Device device = createFolder();
+        Device device = createFolder(null);
         device.tap("action");
         assertTrue(device.texts().contains(context.getString(R.string.label_setName)));
         assertEquals(5, backend.Backend.store().list("folders").size());
@@ -97,7 +97,7 @@ public class DocumentsJobTest {
 
     @Test
     public void larsCreatesAFolderAndWorksOnItsFilesAndDeletesAFullFolder() throws Exception {
-        Device device = createFolder();
+        Device device = createFolder(null);
         device.type("editText", "Price lists");
         device.tap("units");
         device.waitIdle();
@@ -160,11 +160,29 @@ public class DocumentsJobTest {
         assertNull(backend.Backend.store().find("folders", 2));
     }
 
-    /** Lars opens the documents and the new folder's form for his Head Office membership. */
-    private static Device createFolder() {
+    @Test
+    public void larsCreatesAFolderInsideAFolder() {
+        Device device = createFolder("Company handbook"); // the folder goes through his memberships' list
+        device.type("editText", "Rotas");
+        device.tap("action");
+        device.waitIdle();
+        assertEquals("DocumentsListActivity", device.name());
+        assertTrue(device.texts().containsAll(List.of("Company handbook", "Rotas")));
+        assertEquals(1, Steps.newest("folders").path("parent").asInt());
+    }
+
+    /**
+     * Lars opens the documents (and that folder in them, unless null) and the new folder's form for his Head
+     * Office membership.
+     */
+    private static Device createFolder(String parent) {
         Device device = Device.start();
         Steps.logIn(device, "localhost", "lars.nielsen@bradanix.example", "Lars-Admin-2024!");
         Steps.tile(device, "Documents");
+        if (parent != null) {
+            device.tap(parent);
+            device.waitIdle();
+        }
         device.tap("action");
         device.tap(RuntimeEnvironment.getApplication().getString(R.string.label_createFolder));
         device.waitIdle();

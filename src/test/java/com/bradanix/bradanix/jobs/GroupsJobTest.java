@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * J21: the Groups tab's pages and its search; J22: a group's debates, writing one in it, joining an open
- * group and leaving it, an admin deleting a group. Emma is an admin of "Coffee club", a member of
+ * group and leaving it, asking to join a private one, an admin deleting a group. Emma is an admin of "Coffee club", a member of
  * "Running team" and of neither "Book club" (open) nor "Store managers" (private).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +112,20 @@ public class GroupsJobTest {
         device.waitIdle();
         assertEquals("TabBarActivity", device.name());
         assertFalse(has(backend.Backend.store().find("groups", 4).path("members"), 1));
+    }
+
+    @Test
+    public void askingToJoinAPrivateGroupWaitsForItsAdmin() {
+        Device device = Steps.onTab("emma.hansen@bradanix.example", "Emma-2024!", "groupsTab");
+        device.tap("Other groups");
+        device.waitIdle();
+        device.tap("Store managers");
+        device.waitIdle();
+        device.tap(context.getString(R.string.label_yes));
+        device.waitIdle();
+        assertTrue(has(backend.Backend.store().find("groups", 2).path("pending"), 1));
+        assertTrue(device.texts().contains(context.getString(R.string.label_pendingInfo)));
+        assertFalse(device.texts().contains("403")); // the refused debates say it once, as the pending alert
     }
 
     @Test

@@ -25,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J53, J54: another app shares into Bradanix. Before logging in the share screen asks for it. Emma shares a
  * text into her group (a debate). Lars shares a photo into a new chat with Mikkel (the chat page wants a
- * person first), follows its upload to "Done" from the notification, and shares two photos into a folder.
+ * person first), follows its upload to "Done" from the notification, shares two photos without a text into
+ * his chat with Emma (found by a search) and two photos into a folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
@@ -98,6 +99,29 @@ public class ShareJobTest {
         device.tapNotification();
         assertEquals("UploadedFilesActivity", device.name());
         assertTrue(device.texts().toString(), device.texts().containsAll(List.of("shelf.png", "Chat", "Done")));
+    }
+
+    @Test
+    public void larsSharesTwoPhotosIntoHisChatWithEmmaFoundByASearch() throws Exception {
+        Device device = Device.start();
+        Steps.logIn(device, "localhost", "lars.nielsen@bradanix.example", "Lars-Admin-2024!");
+        device.shareFiles(List.of(photo("shelf.png"), photo("till.png")));
+        device.tap("postToLayout");
+        device.waitIdle();
+        device.fling("viewpager", "left"); // the chat page: his unit's people, Emma is not among them
+        device.type("search_edit_text", "Emma");
+        device.waitIdle();
+        device.tap("Emma Hansen");
+        device.tap("Done");
+        device.waitIdle();
+        device.tap("Post");
+        device.waitIdle();
+
+        JsonNode message = Steps.newest("messages");
+        assertEquals(1, message.path("conversation").asInt()); // their chat, no new one
+        Steps.waitFor(device, () -> message.path("files").size() == 2);
+        assertEquals("", message.path("body").asText());
+        assertEquals(2, message.path("files").size());
     }
 
     @Test

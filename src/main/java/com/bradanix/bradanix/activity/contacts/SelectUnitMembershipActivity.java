@@ -2,6 +2,7 @@ package com.bradanix.bradanix.activity.contacts;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -106,6 +107,7 @@ public class SelectUnitMembershipActivity extends ServiceConsumerActivity implem
 
             } else {
                 nextActivityIntent.putExtra("unitId", memberUnits.get(position).getUnit().getId());
+                nextActivityIntent.putExtra("parent", (Parcelable) getIntent().getParcelableExtra("parent"));
                 if (memberUnits.get(position) != null)
                     nextActivityIntent.putExtra("memberUnit", Parcels.wrap(memberUnits.get(position)));
                 if (contentType != 0) nextActivityIntent.putExtra("createNewContentType", contentType);

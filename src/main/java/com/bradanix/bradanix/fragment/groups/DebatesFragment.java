@@ -441,8 +441,9 @@ public class DebatesFragment extends ServiceConsumerFragment implements AbsListV
                     hideProgressDialog();
                     if ("403".equals(exception.getMessage())) {
                         showPendingAlert();
+                    } else {
+                        Utils.getAlertDialog(getActivity(), exception.getLocalizedMessage());
                     }
-                    Utils.getAlertDialog(getActivity(), exception.getLocalizedMessage());
                     DebatesFragment.this.isLoading = false;
                     refresher.setRefreshing(false);
                     shimmerView.setVisibility(View.GONE);

@@ -22,6 +22,7 @@ import com.bradanix.bradanix.model.chat.Conversation;
 import com.bradanix.bradanix.model.user.User;
 import com.bradanix.bradanix.service.ChatService;
 import com.bradanix.bradanix.service.ContactsService;
+import com.bradanix.bradanix.service.SearchService;
 import com.bradanix.bradanix.service.ServiceConsumer;
 import com.bradanix.bradanix.singletons.UserSingleton;
 import com.fasterxml.jackson.core.type.TypeReference;
@@ -84,7 +85,7 @@ public class ShareChatFragment extends ServiceConsumerFragment implements  AbsLi
         List<String> messageType = new ArrayList<>();
         messageType.add("user");
         params.put("type", messageType);
-
+        SearchService.instance.search(query, params, showPeople(reload));
     }
 
     private void removeSelectedPeopleFromList(List<User> peopleList) {
@@ -120,7 +121,12 @@ public class ShareChatFragment extends ServiceConsumerFragment implements  AbsLi
         }
         params.put("unit", UserSingleton.instance.getUnitData().getId());
 
-        ContactsService.instance.loadPeople(false, false, params, new ServiceConsumer<APIResult>(getActivity()) {
+        ContactsService.instance.loadPeople(false, false, params, showPeople(reload));
+    }
+
+    /** Lists the people of an answer (the unit's, or those a search found), after the chosen ones. */
+    private ServiceConsumer<APIResult> showPeople(final boolean reload) {
+        return new ServiceConsumer<APIResult>(getActivity()) {
             @Override
             public void onPostExecute(APIResult apiResult) {
                 if (!active) {
@@ -154,7 +160,7 @@ public class ShareChatFragment extends ServiceConsumerFragment implements  AbsLi
                 Utils.getAlertDialog(getContext(), exception.getLocalizedMessage());
                 isLoading = false;
             }
-        });
+        };
     }
 
     @Override
