@@ -397,16 +397,24 @@ public class Device {
      * the request waits for the user's answer (allow or deny).
      */
     private void ask(Record request) {
-        String[] names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        asking = request;
-        for (String name : names) {
+        for (String name : permissions(request)) {
             if (RuntimeEnvironment.getApplication().checkSelfPermission(name) != PackageManager.PERMISSION_GRANTED) {
-                System.out.println("  (asks for permission: " + String.join(", ", names) + "; allow or deny)");
+                asking = request;
+                System.out.println("  " + question(request));
                 return;
             }
         }
-        asking = null;
         new android.os.Handler(Looper.getMainLooper()).post(() -> grant(request, true));
+    }
+
+    /** The permissions a request asks for (Activity.requestPermissions' intent). */
+    private static String[] permissions(Record request) {
+        return request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+    }
+
+    /** The question Android shows the user for a request. */
+    private static String question(Record request) {
+        return "(asks for permission: " + String.join(", ", permissions(request)) + "; allow or deny)";
     }
 
     /**
@@ -424,7 +432,7 @@ public class Device {
     }
 
     private static void grant(Record request, boolean allow) {
-        String[] names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        String[] names = permissions(request);
         int[] results = new int[names.length];
         for (int i = 0; i < names.length; i++) {
             if (allow) {
@@ -612,8 +620,7 @@ public class Device {
             }
         }
         if (asking != null) {
-            out.append("\n  (asks for permission: ").append(String.join(", ", asking.intent.getStringArrayExtra(
-                    "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))).append("; allow or deny)");
+            out.append("\n  ").append(question(asking));
         }
         if (ShadowToast.shownToastCount() > toastsSeen) { // a toast shown since: its text, or its own view's
             toastsSeen = ShadowToast.shownToastCount();

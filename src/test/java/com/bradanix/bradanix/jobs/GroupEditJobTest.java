@@ -46,10 +46,16 @@ public class GroupEditJobTest {
         return device;
     }
 
-    @Test
-    public void aPrivateGroupWithAutomaticMembersAndACover() throws Exception {
+    /** A 64 x 48 PNG of this machine, as the photo library holds it. */
+    private File cover() throws Exception {
         File cover = folder.newFile("cover.png");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", cover);
+        return cover;
+    }
+
+    @Test
+    public void aPrivateGroupWithAutomaticMembersAndACover() throws Exception {
+        File cover = cover();
         Device device = newGroupForm();
         device.type("editText", "Baristas");
         device.tap("unitsView"); // the unit list opens its selector right away
@@ -86,8 +92,7 @@ public class GroupEditJobTest {
 
     @Test
     public void aGroupWithACoverAndNoAutomaticMembers() throws Exception {
-        File cover = folder.newFile("cover.png");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", cover);
+        File cover = cover();
         Device device = newGroupForm();
         device.type("editText", "Bakers");
         device.tap("avatar");
