@@ -133,6 +133,7 @@ public class ProfileJobTest {
         assertFalse(groupContentSwitch(device).isChecked());
 
         device.tap("pushGroupContent/switchButton");
+        device.waitIdle();
 
         assertTrue(groupContentSwitch(device).isChecked());
 
