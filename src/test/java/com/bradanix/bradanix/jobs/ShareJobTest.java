@@ -71,12 +71,7 @@ public class ShareJobTest {
     @Test
     public void larsSharesAPhotoIntoANewChatAndSeesItUploaded() throws Exception {
         File photo = photo("shelf.png");
-        Device device = Device.start();
-        Steps.logIn(device, "localhost", "lars.nielsen@bradanix.example", "Lars-Admin-2024!");
-        device.shareFiles(List.of(photo));
-        device.tap("postToLayout");
-        device.waitIdle();
-        device.fling("viewpager", "left"); // the chat page
+        Device device = larsOnTheChatPage(photo);
         device.tap("Done");
         assertTrue(device.texts().contains("Choose at least one person"));
         device.tap("Ok");
@@ -103,12 +98,8 @@ public class ShareJobTest {
 
     @Test
     public void larsSharesTwoPhotosIntoHisChatWithEmmaFoundByASearch() throws Exception {
-        Device device = Device.start();
-        Steps.logIn(device, "localhost", "lars.nielsen@bradanix.example", "Lars-Admin-2024!");
-        device.shareFiles(List.of(photo("shelf.png"), photo("till.png")));
-        device.tap("postToLayout");
-        device.waitIdle();
-        device.fling("viewpager", "left"); // the chat page: his unit's people, Emma is not among them
+        Device device = larsOnTheChatPage(photo("shelf.png"), photo("till.png"));
+        // the chat page lists his unit's people, Emma is not among them
         device.type("search_edit_text", "Emma");
         device.waitIdle();
         device.tap("Emma Hansen");
@@ -126,12 +117,7 @@ public class ShareJobTest {
 
     @Test
     public void larsSharesTwoPhotosIntoAFolder() throws Exception {
-        Device device = Device.start();
-        Steps.logIn(device, "localhost", "lars.nielsen@bradanix.example", "Lars-Admin-2024!");
-        device.shareFiles(List.of(photo("shelf.png"), photo("till.png")));
-        device.tap("postToLayout");
-        device.waitIdle();
-        device.fling("viewpager", "left");
+        Device device = larsOnTheChatPage(photo("shelf.png"), photo("till.png"));
         device.fling("viewpager", "left"); // the documents page
         device.tap("Store managers");
         device.waitIdle();
@@ -143,6 +129,17 @@ public class ShareJobTest {
         assertEquals(java.util.Set.of("shelf.png", "till.png"), // each as its upload ends
                 new java.util.HashSet<>(backend.Backend.store().find("folders", 3).path("documents").findValuesAsText("title")));
         assertEquals("TabBarActivity", device.name()); // the share screen has closed
+    }
+
+    /** Lars logs in, shares the files from another app and opens the picker's chat page. */
+    private static Device larsOnTheChatPage(File... files) {
+        Device device = Device.start();
+        Steps.logIn(device, "localhost", "lars.nielsen@bradanix.example", "Lars-Admin-2024!");
+        device.shareFiles(List.of(files));
+        device.tap("postToLayout");
+        device.waitIdle();
+        device.fling("viewpager", "left");
+        return device;
     }
 
     private File photo(String name) throws Exception {
