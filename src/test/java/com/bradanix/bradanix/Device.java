@@ -50,6 +50,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The phone's part of a run under Robolectric, and no app logic: it starts the launcher activity from the
@@ -445,7 +447,14 @@ public class Device {
             results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
         if (!request.caller.isDestroyed()) {
-            request.caller.onRequestPermissionsResult(request.requestCode, names, results);
+            // as on Android, the answer comes back as the permission controller's result, which ends the request
+            Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+            ReflectionHelpers.callInstanceMethod(Activity.class, request.caller, "dispatchActivityResult",
+                    ClassParameter.from(String.class, "@android:requestPermissions:"),
+                    ClassParameter.from(int.class, request.requestCode),
+                    ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, answer),
+                    ClassParameter.from(String.class, "permissions"));
         }
     }
 
@@ -673,6 +682,14 @@ public class Device {
                 }
                 System.out.println("  (opens outside the app: " + intent
                         + (intent.getData() != null ? "; data: " + intent.getDataString() : "") + ")");
+                Intent offered = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+                if (Intent.ACTION_CHOOSER.equals(intent.getAction()) && offered != null) {
+                    // a chooser lists the apps for the intent it offers: what they would get
+                    String[] mail = offered.getStringArrayExtra(Intent.EXTRA_EMAIL);
+                    System.out.println("  (the chooser offers: " + offered.getAction()
+                            + (offered.getData() != null ? "; data: " + offered.getDataString() : "")
+                            + (mail != null ? "; to: " + String.join(", ", mail) : "") + ")");
+                }
                 handedOut.add(intent);
                 if (requestCode >= 0 && caller != null && Picker.asked(intent) != null) {
                     // a picker or the camera, started for a result: it shows until the user picks or goes back

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * J35: Emma opens Lars from the Contacts' People tab: his card (phones, e-mail, user types, units,
- * title, country, specialties, quote); call, once she allows calls when it asks, and e-mail hand his
+ * title, country, specialties, quote); call, once she allows calls when it asks again, and e-mail hand his
  * number and address to the phone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +45,12 @@ public class PersonJobTest {
                 "+45 70 20 30 41", "lars.nielsen@bradanix.example", "Administrator", "Head Office, Region North",
                 "DK", "Have you tried turning it off and on again?", "Runs IT and the intranet.")));
 
-        device.tap("callTo"); // asks again, now that she said no once
+        device.tap("callTo"); // asks again, now that she said no once; no again
         device.waitIdle();
+        device.permit(false);
         assertTrue(device.outside().isEmpty());
+        device.tap("callTo"); // and again on the same card: yes
+        device.waitIdle();
         device.permit(true);
         Intent call = device.outside().get(device.outside().size() - 1);
         assertEquals(Intent.ACTION_CALL, call.getAction());
