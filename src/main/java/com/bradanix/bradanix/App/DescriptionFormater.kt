@@ -22,7 +22,7 @@ object DescriptionFormater {
 
             val formatedString = text.substring(keywordFirstLetter - placeOfKeywordInText)
             val indexOfSpace = formatedString.indexOf(" ")
-            val newFormatedString = formatedString.substring(indexOfSpace)
+            val newFormatedString = if (indexOfSpace < 0) formatedString else formatedString.substring(indexOfSpace)
             val trimmedString = newFormatedString.trim()
             return "..." + trimmedString
         }
