@@ -591,7 +591,9 @@ public class DomainActivity extends ServiceConsumerActivity implements InstallRe
                 });
                 AppSettings.instance.setSettings(settings);
 
-                UserSessionManager.getInstance().setSiteIdentifier(settings.getSite().getIdentifier());
+                if (settings.getSite() != null) {
+                    UserSessionManager.getInstance().setSiteIdentifier(settings.getSite().getIdentifier());
+                }
 
                 AppSettings.instance.fillSelectedContentMap();
                 AppTheme.instance.setAppearance(settings);
