@@ -942,7 +942,7 @@ public class ServiceConsumerActivity extends AppCompatActivity implements Compre
             float requestedWidth = 3840.0f;
             float requestedHeight = 2160.0f;
 
-            if (height > requestedHeight || width > requestedHeight) {
+            if (Math.max(height, width) > requestedWidth || Math.min(height, width) > requestedHeight) {
                 boolean isPortrait = height > width ? true : false;
 
                 // Scale factors for fitting the height and the width into the 3840x2160 bounds
