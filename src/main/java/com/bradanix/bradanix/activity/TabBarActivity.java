@@ -1788,7 +1788,10 @@ public class TabBarActivity extends ServiceConsumerActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            TabBarActivity.this.setPageTo(3, true);
+            Integer page = viewsScreenNumberMap.get(eventsLayout);
+            if (page != null) {
+                TabBarActivity.this.setPageTo(page, true);
+            }
         }
     }
 
