@@ -7,7 +7,7 @@
  * the first occurrence; the following ones keep its time of day and length, in this machine's time zone
  * (the one the app's wall-clock times come from), until UNTIL, COUNT dates, or two years on for a rule
  * without an end. Weeks start on Monday (WKST=MO). A yearly rule without BYMONTH recurs in the first
- * date's month; BYSETPOS 6 is the screens' "last" (their sixth choice), as a negative position is. */
+ * date's month. */
 package backend;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -244,9 +244,9 @@ final class Recurrence {
         return days;
     }
 
-    /** The n-th of the days (1 the first, -1 or the screens' 6 the last), or null when there is none. */
+    /** The n-th of the days (1 the first, -1 the last), or null when there is none. */
     private static LocalDate position(List<LocalDate> days, int position) {
-        int index = position == 6 || position < 0 ? days.size() + (position == 6 ? -1 : position) : position - 1;
+        int index = position < 0 ? days.size() + position : position - 1;
         return index >= 0 && index < days.size() ? days.get(index) : null;
     }
 

@@ -706,7 +706,7 @@ public class Utils {
         return joinDayNames(days);
     }
 
-    // 1..5 are first..fifth, -1 (and SetRecurringActivity's 6) is the last one
+    // 1..5 are first..fifth, -1 is the last one
     private static String getPositionName(Context context, int position) {
         switch (position) {
             case 1:

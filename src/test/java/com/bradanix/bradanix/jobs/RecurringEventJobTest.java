@@ -7,6 +7,7 @@ import android.content.Context;
 
 import com.bradanix.bradanix.Device;
 import com.bradanix.bradanix.session.UserSessionManager;
+import com.bradanix.bradanix.singletons.MyApplication;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.time.DayOfWeek;
@@ -39,6 +40,7 @@ public class RecurringEventJobTest {
     @Before
     public void loggedIn() {
         backend.Backend.reset();
+        MyApplication.heyIAmStillInMemory = false; // a new process: the other case's main screen is gone
         UserSessionManager.initializeManager(context);
         UserSessionManager.getInstance().setSiteDomain("localhost");
         UserSessionManager.getInstance().createUserLoginSession("seed-lars-valid",
@@ -123,6 +125,45 @@ public class RecurringEventJobTest {
             device.scroll("listView", position);
         }
         assertTrue(device.texts().toString(), shownUnder(device.texts(), second, "Team stand-up"));
+    }
+
+    @Test
+    public void aMonthlyEventOnTheLastFridayFallsOnEachMonthsLastFriday() {
+        Device device = Device.start();
+        device.waitIdle();
+        device.tap("newsTab");
+        device.waitIdle();
+        device.tap("eventLayout");
+        device.type("title", "Monthly wrap-up");
+        device.swipeTo("recurringStartLayout");
+        device.tap("recurringStartLayout");
+        device.tap("Repeating");
+        device.tap("Frequency");
+        device.tap("Monthly");
+        assertEquals("SetRecurringActivity", device.name());
+        device.tap("inputOnDay");
+        device.turn("number_picker", 5); // first ... fifth, last
+        device.turn("dayPicker", 4); // Monday ... Friday
+        device.tap("action");
+        assertEquals("RecurringPreviewActivity", device.name());
+        assertTrue(device.texts().contains("Monthly: last Friday of the month"));
+        device.tap("action");
+        int stored = backend.Backend.store().list("content").size();
+        device.tap("createButton");
+        device.waitIdle();
+
+        JsonNode event = backend.Backend.store().list("content").get(stored).path("event");
+        assertTrue(event.path("rrule").asText(), event.path("rrule").asText().contains("BYSETPOS=-1"));
+        ZoneId zone = ZoneId.systemDefault();
+        List<LocalDateTime> days = new ArrayList<>();
+        for (JsonNode date : event.path("dates")) {
+            days.add(LocalDateTime.ofInstant(Instant.ofEpochSecond(date.path("start").asLong()), zone));
+        }
+        assertTrue(days.toString(), days.size() > 12);
+        for (LocalDateTime day : days.subList(1, days.size())) {
+            assertEquals(DayOfWeek.FRIDAY, day.getDayOfWeek());
+            assertTrue(day.toString(), day.plusWeeks(1).getMonth() != day.getMonth());
+        }
     }
 
     /** The calendar list shows the text under that day's heading. */

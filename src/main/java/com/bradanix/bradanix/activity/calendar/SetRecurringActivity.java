@@ -248,7 +248,7 @@ public class SetRecurringActivity extends ServiceConsumerActivity implements
             }
             if (params.containsKey("bysetpos")) {
                 int value = Integer.valueOf(String .valueOf(params.get("bysetpos")).trim());
-                numberPicker.setValue(value-1);
+                numberPicker.setValue(value == -1 ? numberPicker.getMaxValue() : value-1);
                 isOnDaySet=true;
             }
             if (params.containsKey("bymonthday")) {
@@ -375,7 +375,7 @@ public class SetRecurringActivity extends ServiceConsumerActivity implements
                 } else {
                     params.put("byday", Utils.getShortDayCode(dayPicker.getValue(), 1));
                 }
-                params.put("bysetpos",String.valueOf(numberPicker.getValue()+1).trim());
+                params.put("bysetpos",numberPicker.getValue()==numberPicker.getMaxValue() ? "-1" : String.valueOf(numberPicker.getValue()+1).trim());
             }
         }
         if (type.equals("yearly")) {
