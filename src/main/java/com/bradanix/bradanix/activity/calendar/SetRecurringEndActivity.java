@@ -56,7 +56,7 @@ public class SetRecurringEndActivity extends ServiceConsumerActivity {
         yearPicker = findViewById(R.id.yearPicker);
         actionButton = findViewById(R.id.action);
 
-        days = Utils.getNumberOfDaysInMonth(0);
+        days = Utils.getNumberOfDaysInMonth(Calendar.getInstance().get(Calendar.MONTH));
         months = new DateFormatSymbols().getMonths();
         years = new String[15];
 
@@ -172,6 +172,10 @@ public class SetRecurringEndActivity extends ServiceConsumerActivity {
             yearPicker.setValue(yearPisition);
             int monthPos = Integer.valueOf(monthNumber.trim());
             monthPicker.setValue(monthPos-1);
+            dayPicker.setDisplayedValues(null);
+            days = Utils.getNumberOfDaysInMonth(monthPos-1);
+            dayPicker.setMaxValue((days.length -1));
+            dayPicker.setDisplayedValues(days);
             int dayPos = Integer.valueOf(day.trim());
             dayPicker.setValue(dayPos-1);
 
