@@ -586,6 +586,7 @@ public class ConversationActivity extends ServiceConsumerActivity implements Cho
                         }
 
                         view.setEnabled(true);
+                        lastMessage = null;
 
                         List<Message> messages = adapter.getMessages();
                         for (int i = 0; i < adapter.getMessages().size(); i++) {
@@ -637,6 +638,7 @@ public class ConversationActivity extends ServiceConsumerActivity implements Cho
                         }
 
                         view.setEnabled(true);
+                        lastMessage = null;
                         hideProgressDialog();
                         Utils.getAlertDialog(this.getContext(), e.getLocalizedMessage());
                     }
@@ -1377,6 +1379,7 @@ public class ConversationActivity extends ServiceConsumerActivity implements Cho
 
                 @Override
                 public void onException(Exception exception) {
+                    hideProgressDialog();
                     Utils.getAlertDialog(this.getContext(), exception.getLocalizedMessage());
                 }
             });
@@ -1420,6 +1423,10 @@ public class ConversationActivity extends ServiceConsumerActivity implements Cho
             data.put("type", UploadEntityTypes.messages);
             final File file = selectedFiles.get(index);
             if (file.getId() != null || file.getFile() == null || "vimeo".equals(file.getMime()) || "youtube".equals(file.getMime())) {
+                initiateFileUpload(index + 1, messageId);
+                if (index + 1 == selectedFiles.size()) {
+                    selectedFiles.clear();
+                }
                 return;
             }
 
@@ -1463,6 +1470,7 @@ public class ConversationActivity extends ServiceConsumerActivity implements Cho
                         selectedFiles.clear();
                     }
 
+                    lastMessage = null;
                     String error = "I" + e.getLocalizedMessage();
                     finalModel.setErrorCode(error);
                     finalModel.setFileStatus(UploadStatus.ERROR);
