@@ -93,7 +93,8 @@ public class CreateChatActivity extends ServiceConsumerActivity implements Searc
 
     private void loadOwnUnitUsers(final boolean refresh){
         searchMode = false;
-        if (isLoading) return;
+        if (isLoading && !refresh) return;
+        numberOfSearchRequest++;
 
         if(refresh) showProgressDialog();
         isLoading = true;
