@@ -284,7 +284,7 @@ public class CreateUserActivity extends ServiceConsumerActivity {
     }
 
     private void loadUnitDepartments(int unitId) {
-        ContactsService.instance.loadUnitDepartments(unitId, new ServiceConsumer<List<Department>>(MyApplication.getContext()) {
+        ContactsService.instance.loadUnitDepartments(unitId, new ServiceConsumer<List<Department>>(this) {
             @Override
             public void onPostExecute(List<Department> departmentList) {
                 hideProgressDialog();
