@@ -63,6 +63,7 @@ public class SupplierDetailsActivity extends ServiceConsumerActivity implements 
     ImageView callTo,emailTo,image;
     private ShapeDrawable activeShape,inactiveShape;
     Contact selectedContact;
+    private String pendingPhoneNumber;
     ReloadData broadcastReceiver;
     NotificationReceiver notificationReceiver;
 
@@ -124,6 +125,7 @@ public class SupplierDetailsActivity extends ServiceConsumerActivity implements 
             }
         } else if (dialogId == optionsDialogId) {
             // 0 - edit details, 1 - edit terms and files,2. editCategorisationActivity 3. manageContactActivity 4. delete
+            if (!hasEditPermission()) position += 4;
             if (position == 0) {
                 // edit details
                 startNewActivity(EditSupplierDetailsActivity.class);
@@ -148,6 +150,7 @@ public class SupplierDetailsActivity extends ServiceConsumerActivity implements 
                 displayCustomPermissionDialog(R.string.label_callPermission);
             } else {
                 // request permission in the case it was never requested
+                pendingPhoneNumber = phoneNumber;
                 requestPhonePermission();
             }
         } else
@@ -168,7 +171,7 @@ public class SupplierDetailsActivity extends ServiceConsumerActivity implements 
                 // if request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    makeCall(selectedContact.getPhone());
+                    makeCall(pendingPhoneNumber);
                 }
                 break;
             }
@@ -204,7 +207,7 @@ public class SupplierDetailsActivity extends ServiceConsumerActivity implements 
         } else
             loadImageToAvatar(null);
 
-        if (supplier.getAddress() != null && supplier.getAddress().getPhone() != null && !supplier.getAddress().getPhone().isEmpty()) {
+        if (supplier.getAddress() != null && supplier.getAddress().getPhone() != null && !supplier.getAddress().getPhone().isEmpty() && deviceHasTelephonyFeature()) {
             callTo.setBackground(activeShape);
             callTo.setEnabled(true);
         } else {
@@ -212,7 +215,7 @@ public class SupplierDetailsActivity extends ServiceConsumerActivity implements 
             callTo.setEnabled(false);
         }
 
-        if (supplier.getAddress() != null && supplier.getAddress().getEmail() != null && !supplier.getAddress().getEmail().isEmpty() && deviceHasTelephonyFeature()) {
+        if (supplier.getAddress() != null && supplier.getAddress().getEmail() != null && !supplier.getAddress().getEmail().isEmpty()) {
             emailTo.setBackground(activeShape);
             emailTo.setEnabled(true);
         } else {
@@ -239,7 +242,7 @@ public class SupplierDetailsActivity extends ServiceConsumerActivity implements 
             public void onClick(View v) {
                 String email = null;
 
-                if (supplier.getAddress() != null) {
+                if (supplier != null && supplier.getAddress() != null) {
                     email = supplier.getAddress().getEmail();
                 }
                 sendEmail(email);
@@ -298,7 +301,7 @@ public class SupplierDetailsActivity extends ServiceConsumerActivity implements 
     }
 
     private boolean hasDeletePermission(){
-        return (supplier.getPermissions() != null && supplier.getPermissions().getDelete() != null && supplier.getPermissions().getDelete());
+        return (supplier != null && supplier.getPermissions() != null && supplier.getPermissions().getDelete() != null && supplier.getPermissions().getDelete());
     }
     private void openOptions() {
         List<String> options = new ArrayList<>();
