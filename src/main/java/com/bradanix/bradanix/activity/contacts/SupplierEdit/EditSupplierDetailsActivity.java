@@ -72,6 +72,8 @@ public class EditSupplierDetailsActivity extends ServiceConsumerActivity impleme
 
     private ImageButton avatar;
 
+    private int pendingSaves;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -321,6 +323,7 @@ public class EditSupplierDetailsActivity extends ServiceConsumerActivity impleme
         imm.hideSoftInputFromWindow(getCurrentFocus() == null ? null : getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         showProgressDialog();
+        pendingSaves = 2;
         editSupplier(basicDetails);
         editSupplierAddress(addressDetails);
     }
@@ -332,7 +335,7 @@ public class EditSupplierDetailsActivity extends ServiceConsumerActivity impleme
             public void onPostExecute(Void object) {
                 if (!active) return;
 
-                postSupplierFiles();
+                if (--pendingSaves == 0) postSupplierFiles();
             }
 
             @Override
@@ -350,6 +353,7 @@ public class EditSupplierDetailsActivity extends ServiceConsumerActivity impleme
             public void onPostExecute(Void object) {
                 if (!active) return;
                 performPostUpdateAction();
+                if (--pendingSaves == 0) postSupplierFiles();
             }
 
             @Override
