@@ -627,8 +627,6 @@ public class EditTermsAndFilesActivity extends ServiceConsumerActivity implement
                         int counter = index + 1;
                         callFileUploadAPI(file.getFile(), result, uploadFileModel);
                         initiateFileUpload(counter, supplierId);
-                        selectedFiles.clear();
-                        finish();
                     }
 
                     @Override
@@ -637,7 +635,6 @@ public class EditTermsAndFilesActivity extends ServiceConsumerActivity implement
                             return;
                         int counter = index + 1;
                         initiateFileUpload(counter, supplierId);
-                        selectedFiles.clear();
                         String errorCode = "I" + e.getLocalizedMessage();
                         uploadFileModel.setErrorCode(errorCode);
                         uploadFileModel.setFileStatus(UploadStatus.ERROR);
@@ -645,7 +642,13 @@ public class EditTermsAndFilesActivity extends ServiceConsumerActivity implement
                         hideProgressDialog();
                     }
                 });
+            } else {
+                initiateFileUpload(index + 1, supplierId);
             }
+        } else {
+            hideProgressDialog();
+            setResult(RESULT_OK);
+            finish();
         }
     }
 
