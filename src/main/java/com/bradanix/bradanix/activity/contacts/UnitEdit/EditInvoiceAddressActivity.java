@@ -114,8 +114,13 @@ public class EditInvoiceAddressActivity extends ServiceConsumerActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getCurrentFocus() == null ? null : getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
+        Invoicing invoicing = unit.getAddresses() != null ? unit.getAddresses().getInvoicing() : null;
+        if (invoicing == null || invoicing.getId() == null) {
+            Utils.getAlertDialog(this, getString(R.string.label_errorUnknown));
+            return;
+        }
         showProgressDialog();
-        ContactsService.instance.editUnitAddress(addressParams, unit.getId(), unit.getAddresses().getInvoicing().getId(), new ServiceConsumer<Void>(this) {
+        ContactsService.instance.editUnitAddress(addressParams, unit.getId(), invoicing.getId(), new ServiceConsumer<Void>(this) {
             @Override
             public void onPostExecute(Void response) {
                 if (!active) return;
