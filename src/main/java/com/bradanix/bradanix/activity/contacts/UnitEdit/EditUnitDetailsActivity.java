@@ -213,7 +213,7 @@ public class EditUnitDetailsActivity extends ServiceConsumerActivity implements 
         imm.hideSoftInputFromWindow(getCurrentFocus() == null ? null : getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         showProgressDialog();
-        if (addressParams.size() > 0) {
+        if (unit.getAddresses() != null && unit.getAddresses().getCompany() != null) {
             editUnitAddress(addressParams, unitParams);
         } else {
             editUnit(unitParams);
