@@ -138,13 +138,15 @@ public class UserDetailsActivity extends ServiceConsumerActivity implements Choo
         callTo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callPermission();
+                if (user != null)
+                    callPermission();
             }
         });
         emailTo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendEmail(user.getEmail());
+                if (user != null)
+                    sendEmail(user.getEmail());
             }
         });
         message.setOnClickListener(new View.OnClickListener() {
@@ -156,13 +158,15 @@ public class UserDetailsActivity extends ServiceConsumerActivity implements Choo
         phoneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                makeCall(user.getPhone());
+                if (user != null)
+                    makeCall(user.getPhone());
             }
         });
         alternativePhoneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                makeCall(user.getAlternativePhone());
+                if (user != null)
+                    makeCall(user.getAlternativePhone());
             }
         });
 
@@ -452,7 +456,7 @@ public class UserDetailsActivity extends ServiceConsumerActivity implements Choo
     }
 
     private boolean hasDeletePermission() {
-        return (user.getPermissions() != null && user.getPermissions().getDelete() != null && user.getPermissions().getDelete() && !user.isLoggedInUser());
+        return (user != null && user.getPermissions() != null && user.getPermissions().getDelete() != null && user.getPermissions().getDelete() && !user.isLoggedInUser());
     }
 
     private boolean hasViewUserPermission() {
