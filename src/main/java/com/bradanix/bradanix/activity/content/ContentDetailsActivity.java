@@ -226,7 +226,8 @@ public class ContentDetailsActivity extends ServiceConsumerActivity implements C
                     String unfinishedMention = charSequence.toString().substring(charSequence.toString().lastIndexOf("@", charSequence.length()));
                     int atIndex = charSequence.toString().lastIndexOf("@", charSequence.length()) - 1;
                     if ((atIndex >= 0 && !" ".equals(charSequence.toString().substring(atIndex, atIndex + 1)) && !"\n".equals(charSequence.toString().substring(atIndex, atIndex + 1)))) {
-                        autocompleteAdapter.setUsers(users, "");
+                        if (autocompleteAdapter != null)
+                            autocompleteAdapter.setUsers(users, "");
                     } else {
                         if (unfinishedMention.length() == 1) {
                             searchMentionsUsers(content.getId(), "", charSequence.toString());
@@ -1156,6 +1157,7 @@ public class ContentDetailsActivity extends ServiceConsumerActivity implements C
                 view.setEnabled(true);
                 if (!active)
                     return;
+                lastComment = null;
                 List<Comment> comments = adapter.getComments();
                 for (int i = 0; i < comments.size(); i++) {
                     if (Objects.equals(comments.get(i).getId(), localComment.getId())) {
@@ -1501,6 +1503,7 @@ public class ContentDetailsActivity extends ServiceConsumerActivity implements C
             return;
         final File file = filesToUpload.get(index);
         if (file.getId() != null || file.getFile() == null) {
+            initiateFileUpload(index + 1, filesToUpload, contentId, commentId);
             return;
         }
         if ("vimeo".equals(file.getMime()) || "youtube".equals(file.getMime()))
@@ -1651,7 +1654,7 @@ public class ContentDetailsActivity extends ServiceConsumerActivity implements C
                     public void onException(Exception ex) {
                         if (!active)
                             return;
-                        int currentCounter = Integer.getInteger(ex.getMessage()).intValue();
+                        int currentCounter = Integer.parseInt(ex.getMessage());
                         if (currentCounter == filesToDelete.size())
                             postContentFiles(content, filesToUpload);
                         Toast.makeText(getContext(), getString(R.string.label_deleteFileError), Toast.LENGTH_LONG).show();
