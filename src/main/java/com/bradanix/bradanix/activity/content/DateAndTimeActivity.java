@@ -60,6 +60,7 @@ public class DateAndTimeActivity extends ServiceConsumerActivity implements Comp
         fromLayout.setRegularSelectionTitle(getString(R.string.label_from));
         toLayout.setRegularSelectionTitle(getString(R.string.label_to));
 
+        ((CompoundButton) allDayLayout.getSwitchView()).setChecked(isAllDay);
         allDayLayout.setSwitchListener(this);
         allDayLayout.setSwitchTitle(getString(R.string.label_allDay));
 
