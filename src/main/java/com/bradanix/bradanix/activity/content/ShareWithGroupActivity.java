@@ -87,6 +87,7 @@ public class ShareWithGroupActivity extends ServiceConsumerActivity implements S
         adapter = new ShareWithGroupAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
+        listView.setOnScrollListener(this);
 
         broadcastReceiver = new ReloadData(this);
         this.registerReceiver(broadcastReceiver, ReloadData.reloadGroupsFilter);
