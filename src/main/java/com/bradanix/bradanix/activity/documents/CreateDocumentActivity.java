@@ -244,7 +244,7 @@ public class CreateDocumentActivity extends ServiceConsumerActivity implements V
             Intent intent = new Intent(this, UserTypesActivity.class);
             intent.putExtra("selectedUserTypes", selectedReadUserTypes);
             intent.putExtra("showTypes", true);
-            if(parentFolder != null)
+            if(parentFolder != null && parentFolder.getVisibility() != null && parentFolder.getVisibility().getUserTypes() != null)
                 intent.putExtra("definedTypes", new ArrayList<>(parentFolder.getVisibility().getUserTypes()));
             else if(memberUnit !=null && memberUnit.getUserTypes() != null && memberUnit.getUserTypes().size() > 0){
                 intent.putExtra("definedTypes", new ArrayList<>(memberUnit.getUserTypes()));
@@ -256,7 +256,7 @@ public class CreateDocumentActivity extends ServiceConsumerActivity implements V
             Intent intent = new Intent(this, UserTypesActivity.class);
             intent.putExtra("selectedUserTypes", selectedWriteUserTypes);
             intent.putExtra("showTypes", true);
-            if(parentFolder != null)
+            if(parentFolder != null && parentFolder.getVisibility() != null && parentFolder.getVisibility().getUserTypes() != null)
                 intent.putExtra("definedTypes", new ArrayList<>(parentFolder.getVisibility().getUserTypes()));
             else if(memberUnit !=null && memberUnit.getUserTypes() != null && memberUnit.getUserTypes().size() > 0){
                 intent.putExtra("definedTypes", new ArrayList<>(memberUnit.getUserTypes()));
@@ -268,7 +268,7 @@ public class CreateDocumentActivity extends ServiceConsumerActivity implements V
             Intent intent = new Intent(this, UserTypesActivity.class);
             intent.putExtra("selectedUserTypes", selectedManageUserTypes);
             intent.putExtra("showTypes", true);
-            if(parentFolder != null)
+            if(parentFolder != null && parentFolder.getVisibility() != null && parentFolder.getVisibility().getUserTypes() != null)
                 intent.putExtra("definedTypes", new ArrayList<>(parentFolder.getVisibility().getUserTypes()));
             else if(memberUnit !=null && memberUnit.getUserTypes() != null && memberUnit.getUserTypes().size() > 0){
                 intent.putExtra("definedTypes", new ArrayList<>(memberUnit.getUserTypes()));
