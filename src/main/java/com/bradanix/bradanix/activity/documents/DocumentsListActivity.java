@@ -265,6 +265,11 @@ public class DocumentsListActivity extends ServiceConsumerActivity implements Ad
 
         // Shared folder has no files of its own to load
         if (this.folderId == Integer.MAX_VALUE) {
+            adapter.notifyDataSetChanged();
+
+            isLoading = false;
+            hideProgressDialog();
+            refreshLayout.setRefreshing(false);
             return;
         }
 
