@@ -1,6 +1,7 @@
 package com.bradanix.bradanix.activity.faq;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -82,10 +83,14 @@ public class CategoriesActivity extends ServiceConsumerActivity implements Adapt
 
                 CategoriesActivity.this.hideProgressDialog();
 
-                Utils.getAlertDialog(getContext(),e.getLocalizedMessage());
+                Utils.getAlertDialogWithEvent(CategoriesActivity.this, e.getLocalizedMessage(), getString(R.string.label_ok), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        CategoriesActivity.this.finish();
+                    }
+                });
 
                 CategoriesActivity.this.setResult(Activity.RESULT_CANCELED);
-                CategoriesActivity.this.finish();
             }
         });
     }
