@@ -266,6 +266,9 @@ public class FaqDetailsActivity extends ServiceConsumerActivity implements INoti
     }
 
     private void openOptions() {
+        if (faq == null) {
+            return;
+        }
         List<String> items = new ArrayList();
         if (hasEditPermission()) {
             items.add(getString(R.string.label_edit));
