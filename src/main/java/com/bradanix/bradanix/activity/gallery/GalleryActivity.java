@@ -213,7 +213,7 @@ public class GalleryActivity extends FragmentActivity {
             }
             args.putString(GalleryFragment.TITLE, "");
             if ((gallery.get(position).getStreamParsed() != null && !gallery.get(position).getStreamParsed().equals(""))
-                    || gallery.get(position).getMime().contains("quicktime")) {
+                    || (gallery.get(position).getMime() != null && gallery.get(position).getMime().contains("quicktime"))) {
                 args.putString(GalleryFragment.MIME, "mp4");
             } else {
                 args.putString(GalleryFragment.MIME, gallery.get(position).getMime());
