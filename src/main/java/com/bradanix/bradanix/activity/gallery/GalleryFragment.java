@@ -183,9 +183,13 @@ public class GalleryFragment extends Fragment {
 
                                             @Override
                                             public void onException(Exception e) {
-                                                getActivity().runOnUiThread(new Runnable() {
+                                                final Activity host = getActivity();
+                                                if (host == null) {
+                                                    return;
+                                                }
+                                                host.runOnUiThread(new Runnable() {
                                                     public void run() {
-                                                        Utils.getAlertDialog(getContext(), getString(R.string.label_fileError));
+                                                        Utils.getAlertDialog(host, host.getString(R.string.label_fileError));
                                                     }
                                                 });
                                             }
