@@ -74,7 +74,8 @@ public class UnitsActivity extends ServiceConsumerActivity implements Expandable
                     returnIntent.putExtra("selectedAreas", selectedAreas);
                 returnIntent.putExtra("selectedFalldown", selectedFalldown);
                 //Take the current areas count from the adapter
-                areasChildCounter = adapter.getAreasChildCounter();
+                if (adapter != null)
+                    areasChildCounter = adapter.getAreasChildCounter();
                 returnIntent.putExtra("areasChildCounter", areasChildCounter);
                 setResult(Activity.RESULT_OK, returnIntent);
                 finish();
@@ -169,6 +170,7 @@ public class UnitsActivity extends ServiceConsumerActivity implements Expandable
                         });
 
                         rootUnit.setChildren(units);
+                        setAdapter();
                         if (rootUnit.getChildren() != null) {
                             int i = 0;
                             for (Unit unit : rootUnit.getChildren()) {
