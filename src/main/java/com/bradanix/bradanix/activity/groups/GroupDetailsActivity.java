@@ -366,6 +366,7 @@ public class GroupDetailsActivity extends ServiceConsumerActivity implements Par
                     group = loadedGroup;
                     if (fragment != null)
                         fragment.setGroup(group);
+                    if (!active) return;
                     initFragment();
                 }
 
@@ -400,6 +401,7 @@ public class GroupDetailsActivity extends ServiceConsumerActivity implements Par
                     group = loadedGroup;
                     if (fragment != null)
                         fragment.setGroup(group);
+                    if (!active) return;
                     setUI();
                 }
 
