@@ -104,10 +104,10 @@ public class GroupDocumentsActivity extends ServiceConsumerActivity implements A
                     files.addAll(loadedFiles);
                     adapter.setFiles(files);
                 } else {
-                    files.clear();
+                    if (clear) files.clear();
                 }
 
-                meta = result != null ? result.getMeta() : null;
+                if (result != null || clear) meta = result != null ? result.getMeta() : null;
 
                 isLoading = false;
 
