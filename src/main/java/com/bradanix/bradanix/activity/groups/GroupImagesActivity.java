@@ -100,7 +100,7 @@ public class GroupImagesActivity extends ServiceConsumerActivity implements Grid
 
                 }
                 else{
-                    files.clear();
+                    if (refresh) files.clear();
                 }
                 adapter.notifyDataSetChanged();
                 meta = apiResult != null ? apiResult.getMeta() : null;
