@@ -318,7 +318,22 @@ public class NewGroupActivity extends ServiceConsumerActivity implements ChooseI
     private void publishAutomaticMembers(int groupId) {
 
         if (!hasAutomaticMembersSettings()) {
-            finish();
+            ArrayList<Integer> unitIds = new ArrayList<>();
+            ArrayList<Integer> userTypeIds = new ArrayList<>();
+
+            if (group != null && group.getAuto() != null) {
+                if (group.getAuto().getUnits() != null)
+                    for (Unit item : group.getAuto().getUnits())
+                        unitIds.add(item.getId());
+                if (group.getAuto().getUserTypes() != null)
+                    for (UserType item : group.getAuto().getUserTypes())
+                        userTypeIds.add(item.getId());
+            }
+
+            if (unitIds.size() > 0 || userTypeIds.size() > 0)
+                deleteAutomaticMembers(groupId, unitIds, userTypeIds);
+            else
+                finish();
             return;
         }
 
@@ -352,10 +367,11 @@ public class NewGroupActivity extends ServiceConsumerActivity implements ChooseI
 
                             for (Unit item : units) {
 
-                                if (!selectedAreas.containsKey(item.getId()))
+                                if (!selectedAreas.containsKey(item.getId()) && !selectedFalldown.containsKey(item.getId()))
                                     unitIds.add(item.getId());
                             }
 
+                            if (userTypes != null)
                             for (UserType item : userTypes) {
 
                                 if (!selectedUserTypes.containsKey(item.getId()))
@@ -676,7 +692,8 @@ public class NewGroupActivity extends ServiceConsumerActivity implements ChooseI
     @Override
     public void reloadData(Object extras) {
 
-        getSingleGroup();
+        if (group != null)
+            getSingleGroup();
     }
 
     private void getSingleGroup() {
