@@ -177,8 +177,11 @@ public class ShareActivity extends ServiceConsumerActivity implements View.OnCli
     private void handleSendFile(Intent intent) {
         this.uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
         if (uri != null) {
-            final Uri uriPath = Uri.parse(getRealPathFromURI(uri));
-            selectedFiles.add(0, createWebFile(new File(uriPath.toString())));
+            String realPathFromURI = getRealPathFromURI(uri);
+            if (realPathFromURI != null) {
+                final Uri uriPath = Uri.parse(realPathFromURI);
+                selectedFiles.add(0, createWebFile(new File(uriPath.toString())));
+            }
 
             showFilesOnScreen();
         }
