@@ -413,7 +413,7 @@ public class CalendarEventCommentAdapter extends BaseExpandableListAdapter {
         if (comment == null || comment.getInteraction() == null)
             return;
         final boolean liked = !comment.getInteraction().getLiked();
-        if (comment.getStats().getLikes() != null) {
+        if (comment.getStats() != null && comment.getStats().getLikes() != null) {
             comment.getInteraction().setLiked(liked);
             Integer likes = Integer.parseInt(comment.getStats().getLikes());
             if (liked) {
@@ -435,7 +435,7 @@ public class CalendarEventCommentAdapter extends BaseExpandableListAdapter {
             @Override
             public void onException(Exception e) {
                 super.onException(e);
-                if (comment.getStats().getLikes() != null) {
+                if (comment.getStats() != null && comment.getStats().getLikes() != null) {
                     comment.getInteraction().setLiked(!liked);
                     Integer likes = Integer.parseInt(comment.getStats().getLikes());
                     if (!liked) {
