@@ -207,7 +207,7 @@ public class CalendarEventDetailsCommentAdapter extends RecyclerView.Adapter<Cal
             });
 
         } else {
-            if (comment.getStats() != null && comment.getStats().getReplies() != null && comment.getStats().getReplies() > 0 && (replyMap.get(comment) == null || replyMap.get(comment).size() < 2)) {
+            if (comment.getStats() != null && comment.getStats().getReplies() != null && comment.getStats().getReplies() > 0 && replyMap.get(comment) != null && replyMap.get(comment).size() == 1) {
                 holder.moreReplies.setText(replyMap.get(comment).get(0).getBody());
                 holder.moreReplies.setVisibility(View.VISIBLE);
             } else {
@@ -233,7 +233,7 @@ public class CalendarEventDetailsCommentAdapter extends RecyclerView.Adapter<Cal
     }
 
     private void clickLikeComment(final Comment comment) {
-        if (comment == null || comment.getUserStats() == null) {
+        if (comment == null || comment.getInteraction() == null) {
             return;
         }
 
@@ -242,7 +242,7 @@ public class CalendarEventDetailsCommentAdapter extends RecyclerView.Adapter<Cal
         GroupsService.instance.likeComment(comment.getId(), action, new ServiceConsumer<Void>(context) {
             @Override
             public void onPostExecute(Void result) {
-                if (comment.getStats().getLikes() != null) {
+                if (comment.getStats() != null && comment.getStats().getLikes() != null) {
                     Integer likeCount = Integer.parseInt(comment.getStats().getLikes());
                     if (action) {
                         // Whenever a comment is liked, increment its like value by 1 and mark it as liked
