@@ -163,7 +163,7 @@ public class ChaptersAdapter extends BaseExpandableListAdapter {
         int length = chapter.getOrderString().length();
         int level = 0;
         for (int i = 0; i < length; i++) {
-            if (Character.isDigit(chapter.getOrderString().charAt(i))) {
+            if (chapter.getOrderString().charAt(i) == '.') {
                 level++;
             }
         }
