@@ -458,7 +458,7 @@ public class ContentDetailsAdapter extends BaseExpandableListAdapter {
 
                 if (content.getEvent().getParticipation().getParticipants() != null && content.getEvent().getParticipation().getParticipants().size() > 0) {
 
-                    listForPhoto = content.getEvent().getParticipation().getParticipants();
+                    listForPhoto = new ArrayList<>(content.getEvent().getParticipation().getParticipants());
 
                     if (listForPhoto.size() > 5) {
                         while (listForPhoto.size() > 5) {
@@ -683,7 +683,7 @@ public class ContentDetailsAdapter extends BaseExpandableListAdapter {
         }
 
 
-        if (content.getConfirm() != null && content.getConfirm().getEnabled() && !content.getAuthor().getId().equals(UserSingleton.instance.getUserId())) {
+        if (content.getConfirm() != null && Boolean.TRUE.equals(content.getConfirm().getEnabled()) && content.getAuthor() != null && !content.getAuthor().getId().equals(UserSingleton.instance.getUserId())) {
             readLayout.setVisibility(View.VISIBLE);
 
             if (content.getInteraction() != null && content.getInteraction().getRead() != null && content.getInteraction().getRead()) {
@@ -809,7 +809,7 @@ public class ContentDetailsAdapter extends BaseExpandableListAdapter {
                 confirmationsLayout.setVisibility(View.VISIBLE);
 
                 int confirmationsSum = content.getConfirm().getTotal();
-                confirmations.setText(content.getStats().getReads().intValue() + " / " + confirmationsSum);
+                confirmations.setText((content.getStats().getReads() != null ? content.getStats().getReads().intValue() : 0) + " / " + confirmationsSum);
                 confirmationsLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
