@@ -112,7 +112,7 @@ public class ConversationAdapter extends BaseAdapter{
                 view = inflater.inflate(R.layout.typing_message_item, parent, false);
                 loadMultipleImages(typingUsers, view);
 
-                long dif = messages.get(position).getDate().getMillis() - messages.get(position-1).getDate().getMillis();
+                long dif = position > 0 ? messages.get(position).getDate().getMillis() - messages.get(position-1).getDate().getMillis() : Long.MAX_VALUE;
                 TextView date = (TextView) view.findViewById(R.id.date);
 
                 if(dif >= 300000L){
@@ -131,7 +131,7 @@ public class ConversationAdapter extends BaseAdapter{
         }else if(getItemViewType(position)==2){
             loadMultipleImages(typingUsers, view);
 
-            long dif = messages.get(position).getDate().getMillis() - messages.get(position-1).getDate().getMillis();
+            long dif = position > 0 ? messages.get(position).getDate().getMillis() - messages.get(position-1).getDate().getMillis() : Long.MAX_VALUE;
             TextView date = (TextView) view.findViewById(R.id.date);
 
             if(dif >= 300000L){
@@ -280,6 +280,8 @@ public class ConversationAdapter extends BaseAdapter{
                 contentLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.message_shape_blank));
                 textMessage.setText(context.getString(R.string.label_thisMessageWasDeleted));
                 textMessage.setTextColor(context.getResources().getColor(R.color.text_cell_placeholder));
+                textMessage.setOnLongClickListener(null);
+                contentLayout.setOnLongClickListener(null);
             }else{
 
                 if(Utils.onlyEmojiText(message.getMessage())){
