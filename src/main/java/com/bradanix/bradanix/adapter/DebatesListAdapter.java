@@ -1090,7 +1090,9 @@ public class DebatesListAdapter extends BaseAdapter implements ChooseItemDialog.
                     if (indexOfMetntionStartMinusOne >= 0
                             && !" ".equals(s.toString().substring(indexOfMetntionStartMinusOne, indexOfMetntionStartMinusOne + 1))
                             && !"\n".equals(s.toString().substring(indexOfMetntionStartMinusOne, indexOfMetntionStartMinusOne + 1))) {
-                        autocompleteAdapter.setUsers(users, "");
+                        if (autocompleteAdapter != null) {
+                            autocompleteAdapter.setUsers(users, "");
+                        }
                         return;
                     }
 
@@ -2115,6 +2117,7 @@ public class DebatesListAdapter extends BaseAdapter implements ChooseItemDialog.
             final File file = files.get(index);
 
             if (file.getId() != null || file.getFile() == null || "vimeo".equals(file.getMime()) || "youtube".equals(file.getMime())) {
+                initiateFileUpload(index + 1, files, guid, contentId, commentId);
                 return;
             }
 
