@@ -652,6 +652,10 @@ public class FeedSearchAdapter extends BaseAdapter {
 
     public void setSearchData(List<Object> searchData, Object other) {
         data.clear();
+        newsShowed = false;
+        debateShowed = false;
+        activityShowed = false;
+        messageShowed = false;
         this.searchData = searchData;
         //Populate data
         List<Object> debates = new ArrayList<>();
