@@ -970,7 +970,7 @@ public class MyFeedAdapter extends BaseAdapter implements ChooseItemDialog.IChoo
                 if((finalContent.getConfirm() != null) && (finalContent.getConfirm().getEnabled())) {
                     confimationsLayout.setVisibility(View.VISIBLE);
                     final int finalAllConfirmations = finalContent.getConfirm().getTotal();
-                    confirmations.setText(finalContent.getStats().getReads().intValue() + " / " + finalAllConfirmations);
+                    confirmations.setText((finalContent.getStats().getReads() != null ? finalContent.getStats().getReads().intValue() : 0) + " / " + finalAllConfirmations);
                     confimationsLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1269,7 +1269,7 @@ public class MyFeedAdapter extends BaseAdapter implements ChooseItemDialog.IChoo
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!finalEtMessage2.getText().toString().isEmpty() || filesMap.size() > 0) {
+                if (!finalEtMessage2.getText().toString().isEmpty() || (filesMap.get(finalPosition) != null && filesMap.get(finalPosition).size() > 0)) {
                     saveComment(finalEtMessage2.getText().toString(), finalPosition, finalImageRecyclerView);
                     context.clearSelectedFiles();
                     finalEtMessage2.setText("");
@@ -1280,7 +1280,7 @@ public class MyFeedAdapter extends BaseAdapter implements ChooseItemDialog.IChoo
         layoutSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!finalEtMessage2.getText().toString().isEmpty() || filesMap.size() > 0) {
+                if (!finalEtMessage2.getText().toString().isEmpty() || (filesMap.get(finalPosition) != null && filesMap.get(finalPosition).size() > 0)) {
                     saveComment(finalEtMessage2.getText().toString(), finalPosition, finalImageRecyclerView);
                     context.clearSelectedFiles();
                     finalEtMessage2.setText("");
@@ -1289,7 +1289,7 @@ public class MyFeedAdapter extends BaseAdapter implements ChooseItemDialog.IChoo
             }
         });
 
-        if(finalContent.getFiles().size()==0){
+        if(finalContent.getFiles() == null || finalContent.getFiles().size()==0){
             contentFilesLayout.setVisibility(View.GONE);
         }else{
             contentFilesLayout.setVisibility(View.VISIBLE);
@@ -1605,7 +1605,7 @@ public class MyFeedAdapter extends BaseAdapter implements ChooseItemDialog.IChoo
         if (comment != null) {
 
             int counter = content.getComments().getCount();
-            int repliesStats = content.getComments().getReplies();
+            int repliesStats = content.getComments().getReplies() != null ? content.getComments().getReplies() : 0;
 
             if (exported) {
                 moreRepliesTop.setVisibility(View.GONE);
@@ -2066,7 +2066,7 @@ public class MyFeedAdapter extends BaseAdapter implements ChooseItemDialog.IChoo
     private void openContentDetails(Content content, Comment comment, Boolean scrollToComments){
         final Intent intent = new Intent(context, ContentDetailsActivity.class);
         // Multi-date events are passed on with their first date only
-        if (content.isEventType() && content.getEvent() != null && content.getEvent().getDates().size() > 1) {
+        if (content.isEventType() && content.getEvent() != null && content.getEvent().getDates() != null && content.getEvent().getDates().size() > 1) {
             EventDate eventDate = content.getEvent().getDates().get(0);
             RealmList<EventDate> eventDates = new RealmList<>();
             eventDates.add(eventDate);
@@ -2259,9 +2259,11 @@ public class MyFeedAdapter extends BaseAdapter implements ChooseItemDialog.IChoo
         final File file = selectedFiles.get(position);
         if(file.getId() == null && file.getFile() != null) {
             if ("vimeo".equals(file.getMime()) || "youtube".equals(file.getMime())) {
+                initiateFileUpload(position + 1, selectedFiles, guid, contentId, commentId, uploadDestination);
                 return;
             }
         }else {
+            initiateFileUpload(position + 1, selectedFiles, guid, contentId, commentId, uploadDestination);
             return;
         }
         Map<String, Object> params = new HashMap<>();
