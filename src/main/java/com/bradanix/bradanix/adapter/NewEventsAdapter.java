@@ -139,7 +139,7 @@ public class NewEventsAdapter extends BaseAdapter {
         }
         try {
             while (content.length() > 0 && content.charAt(content.length() - 1) == '\n') {
-                content = (Spanned) content.subSequence(0, content.length() - 2);
+                content = (Spanned) content.subSequence(0, content.length() - 1);
             }
             while (content.length() > 0 && content.charAt(0) == '\n') {
                 content = (Spanned) content.subSequence(1, content.length());
