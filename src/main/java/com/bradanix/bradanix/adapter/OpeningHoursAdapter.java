@@ -91,8 +91,8 @@ public class OpeningHoursAdapter extends BaseAdapter{
 						hour = Integer.parseInt(time.substring(0, 2));
 						minute = Integer.parseInt(time.substring(2));
 					}else{
-						hour = Integer.parseInt(time.substring(0, 1));
-						minute = Integer.parseInt(time.substring(1));
+						hour = st / 100;
+						minute = st % 100;
 					}
 				}
 				TimePickerDialog picker = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
@@ -131,8 +131,8 @@ public class OpeningHoursAdapter extends BaseAdapter{
 						hour = Integer.parseInt(time.substring(0, 2));
 						minute = Integer.parseInt(time.substring(2));
 					}else{
-						hour = Integer.parseInt(time.substring(0, 1));
-						minute = Integer.parseInt(time.substring(1));
+						hour = et / 100;
+						minute = et % 100;
 					}
 				}
 				TimePickerDialog picker = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
