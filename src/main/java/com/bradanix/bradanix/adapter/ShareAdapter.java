@@ -100,6 +100,14 @@ public class ShareAdapter extends BaseAdapter {
             });
 
             name.setText(getItem(position).getLastPathSegment());
+        } else {
+            Glide.with(context).load(R.drawable.placeholder_image)
+                    .centerCrop()
+                    .into(image);
+
+            name.setText(getItem(position).getLastPathSegment());
+            button.setOnClickListener(null);
+            button.setVisibility(View.GONE);
         }
         return convertView;
     }
