@@ -244,6 +244,7 @@ public class SupplierDetailsAdapter extends BaseExpandableListAdapter {
                     @Override
                     public void onClick(View v) {
                         String text = description.getText().toString();
+                        if (Uri.parse(text).getScheme() == null) text = "http://" + text;
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(text));
                         context.startActivity(browserIntent);
                     }
@@ -260,6 +261,7 @@ public class SupplierDetailsAdapter extends BaseExpandableListAdapter {
                     @Override
                     public void onClick(View v) {
                         String text = description.getText().toString();
+                        if (Uri.parse(text).getScheme() == null) text = "http://" + text;
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(text));
                         context.startActivity(browserIntent);
                     }
