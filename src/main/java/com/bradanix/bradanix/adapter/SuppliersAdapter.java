@@ -77,6 +77,7 @@ public class SuppliersAdapter extends BaseAdapter {
                     categories = supplier.getCategories().get(i).getName();
 
                 } else if (i == supplier.getCategories().size() - 1) {
+                    categories += ", " + supplier.getCategories().get(i).getName();
                 } else {
                     categories += ", " + supplier.getCategories().get(i).getName();
                 }
