@@ -246,6 +246,8 @@ public class UnitExpandableAdapter extends BaseExpandableListAdapter {
             } else {
                 checkBox.setTag(unit.getId());
                 checkBox.setOnCheckedChangeListener(null);
+                checkBox.setClickable(true);
+                checkBox.setAlpha(1f);
                 if (selectedFalldown.containsKey(unit.getId().toString()) || selectedUnits.containsKey(unit.getId().toString()))
                     checkBox.setChecked(true);
                 else
@@ -318,18 +320,24 @@ public class UnitExpandableAdapter extends BaseExpandableListAdapter {
 
                 CheckBox checkbox = convertView.findViewById(R.id.checkbox);
                 checkbox.setTag(groupPosition);
-                checkbox.setOnCheckedChangeListener(checkBoxChangeListener);
+                checkbox.setOnCheckedChangeListener(null);
 
                 int counter = 0;
+                int total = 0;
                 for (Unit child : rootUnit.getChildren()) {
+                    if ("1".equals(child.getUnitType())) {
+                        continue;
+                    }
+                    total++;
                     String u_id = String.valueOf(child.getId());
                     if (selectedUnits.containsKey(u_id)) {
                         counter++;
                     }
                 }
-                if (counter == rootUnit.getChildren().size()) {
+                if (counter == total) {
                     checkbox.setChecked(true);
                 } else checkbox.setChecked(false);
+                checkbox.setOnCheckedChangeListener(checkBoxChangeListener);
             }
         }
 
@@ -397,10 +405,10 @@ public class UnitExpandableAdapter extends BaseExpandableListAdapter {
     private void markAllDirectChildren() {
         if (rootUnit.getChildren() != null) {
             for (Unit child : rootUnit.getChildren()) {
-                if (!"1".equals(child.getUnitType())) {
+                if (!"1".equals(child.getUnitType()) && !selectedUnits.containsKey(child.getId().toString())) {
                     selectedUnits.put(child.getId().toString(), child.getName());
+                    areasChildCounter = areasChildCounter + 1;
                 }
-                areasChildCounter = areasChildCounter + 1;
                 selectedFalldown.remove(child.getId().toString());
             }
 
@@ -410,7 +418,9 @@ public class UnitExpandableAdapter extends BaseExpandableListAdapter {
     private void removeAllDirectChildren() {
         if (rootUnit.getChildren() != null) {
             for (Unit child : rootUnit.getChildren()) {
-                areasChildCounter = areasChildCounter - 1;
+                if (selectedUnits.containsKey(child.getId().toString())) {
+                    areasChildCounter = areasChildCounter - 1;
+                }
                 selectedUnits.remove(child.getId().toString());
                 selectedFalldown.remove(child.getId().toString());
             }
@@ -446,7 +456,7 @@ public class UnitExpandableAdapter extends BaseExpandableListAdapter {
                     areasChildCounter = areasChildCounter - 1;
             }
             if (unit.getStats() != null) {
-                if (unit.getStats().getChildren() != null)
+                if (unit.getStats().getChildren() != null && unit.getStats().getChildrenTotal() != null)
                     if (areasChildCounter >= unit.getStats().getChildrenTotal())
                         if (selectedFalldown.containsKey(String.valueOf(unit.getId())))
                             areasChildCounter = areasChildCounter - unit.getStats().getChildrenTotal();
