@@ -18,6 +18,9 @@ import com.bradanix.bradanix.broadcastReceivers.NotificationReceiver;
 import com.bradanix.bradanix.enums.UploadDestination;
 import com.bradanix.bradanix.model.UploadFileModel;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import io.realm.OrderedRealmCollection;
 import io.realm.RealmBaseAdapter;
 
@@ -26,6 +29,7 @@ public class UploadedFilesAdapter extends RealmBaseAdapter<UploadFileModel> impl
 
     private Context context;
     private boolean deleteReceivers = false;
+    private final List<BroadcastReceiver> registeredReceivers = new ArrayList<>();
 
 
     public UploadedFilesAdapter(OrderedRealmCollection<UploadFileModel> data, Context context) {
@@ -74,6 +78,7 @@ public class UploadedFilesAdapter extends RealmBaseAdapter<UploadFileModel> impl
 
             LocalBroadcastManager.getInstance(parent.getContext()).registerReceiver(viewHolder.fileUploadProgressReceiver,
                     new IntentFilter(NotificationReceiver.uploadFileProgressFilter));
+            registeredReceivers.add(viewHolder.fileUploadProgressReceiver);
 
             convertView.setTag(viewHolder);
 
@@ -185,6 +190,10 @@ public class UploadedFilesAdapter extends RealmBaseAdapter<UploadFileModel> impl
 
     public void unregisterReceiver() {
         deleteReceivers = true;
+        for (BroadcastReceiver receiver : registeredReceivers) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        }
+        registeredReceivers.clear();
         this.notifyDataSetChanged();
     }
 
