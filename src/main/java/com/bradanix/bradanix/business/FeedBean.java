@@ -107,7 +107,7 @@ public class FeedBean {
                     continue;
                 }
                 try {
-                    Event event = (Event) item;
+                    Event event = itemAsContent.getEvent();
                     EventDate eventDate = new EventDate();
                     eventDate.setStart(DateTimeFormat.forPattern("YYYY-MM-dd").withLocale(Locale.getDefault()).parseDateTime(event.getDateStart()));
                     eventDate.setEnd(DateTimeFormat.forPattern("YYYY-MM-dd").withLocale(Locale.getDefault()).parseDateTime(event.getDateEnd()));
