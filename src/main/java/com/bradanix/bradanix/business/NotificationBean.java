@@ -1,12 +1,14 @@
 package com.bradanix.bradanix.business;
 
 import android.app.Activity;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
@@ -58,6 +60,8 @@ import org.parceler.Parcels;
 public class NotificationBean  {
 
     public static NotificationBean instance = new NotificationBean();
+
+    private static final String IN_APP_CHANNEL_ID = "channel_01";
 
     private NotificationBean() {
 
@@ -777,8 +781,10 @@ public class NotificationBean  {
     }
 
     private void manualsAppClosed(final Context context, Bundle data) {
-        final int itemId = data.getInt("manualId", 0);
-        final int chapter_id = data.getInt("chapterId", 0);
+        final Integer manualIdValue = Utils.valueOf(String.valueOf(data.get("manualId")));
+        final Integer chapterIdValue = Utils.valueOf(String.valueOf(data.get("chapterId")));
+        final int itemId = manualIdValue != null ? manualIdValue : 0;
+        final int chapter_id = chapterIdValue != null ? chapterIdValue : 0;
 
         if (itemId == 0) {
             return;
@@ -880,12 +886,12 @@ public class NotificationBean  {
         }
 
 
-        String title = localizedTitleString;
-        String message = localizedBodyString;
+        String title = localizedTitleString != null ? localizedTitleString : data.getString("title");
+        String message = localizedBodyString != null ? localizedBodyString : data.getString("body");
 
         activityIntent.putExtra("fromNotification", true);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, IN_APP_CHANNEL_ID)
                 .setSmallIcon(R.drawable.icon_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                 .setContentTitle(title)
@@ -893,12 +899,17 @@ public class NotificationBean  {
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0,
-                activityIntent, PendingIntent.FLAG_ONE_SHOT);
+                activityIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         builder.setContentIntent(resultPendingIntent);
 
         NotificationManager mNotificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotificationManager.createNotificationChannel(new NotificationChannel(IN_APP_CHANNEL_ID,
+                    "Ziik notification", NotificationManager.IMPORTANCE_HIGH));
+        }
 
         mNotificationManager.notify(0, builder.build());
     }
@@ -906,13 +917,16 @@ public class NotificationBean  {
     private String getStringResourceByName(Context context, String aString) {
         String packageName = context.getPackageName();
         int resId = context.getResources().getIdentifier(aString, "string", packageName);
+        if (resId == 0) {
+            return null;
+        }
         return context.getString(resId);
     }
 
     private String getStringResourceWithParams(Context context, String stringKey,
                                                String[] params) {
         String template = getStringResourceByName(context, stringKey);
-        return String.format(template, params);
+        return template != null ? String.format(template, params) : null;
     }
 
 }

@@ -39,6 +39,7 @@ public class PushJobTest {
             {"\"type\": \"news\", \"id\": \"1\"", "New post", "ContentDetailsActivity", "Welcome to Bradanix"},
             {"\"type\": \"schedule\", \"id\": \"2\"", "Shift trade", "ScheduleInformationActivity", "17:00 - 21:00 (4 Hours)"},
             {"\"type\": \"join\", \"group\": \"3\", \"group_id\": \"3\"", "Running team", "GroupDetailsActivity", "Runs after work and races together"},
+            {"\"type\": \"manuals\", \"manualId\": \"1\", \"chapterId\": \"4\"", "Handbook", "ChapterDisplayActivity", "Be kind, be curious, and keep the coffee hot."},
         };
         for (String[] push : pushes) {
             device.push("{" + push[0] + ", \"domain\": \"bradanix\", \"user\": \"1\", \"notification\": {\"title\": \""
