@@ -1206,7 +1206,7 @@ public class SocketBean {
 
 		if(conversationId != null) {
 
-			if(checkIfSocketIsForRightUser(args)){
+			if(checkIfSocketIsForRightUser((Object[]) args[1])){
 				android.content.Intent intentUp = new Intent(NotificationReceiver.membersUpdatedIntent);
 				intentUp.putExtra("conversationId", conversationId);
 				context.sendBroadcast(intentUp);
@@ -1375,7 +1375,7 @@ public class SocketBean {
 
 							ArrayList<Integer> ids = new ArrayList<>();
 
-							if (UserSingleton.instance.getUserData().getUserTypes() != null && UserSingleton.instance.getUserData().getUserTypes().size() > 0) {
+							if (UserSingleton.instance.getUserData() != null && UserSingleton.instance.getUserData().getUserTypes() != null && UserSingleton.instance.getUserData().getUserTypes().size() > 0) {
 
 								for (int j = 0; j < UserSingleton.instance.getUserData().getUserTypes().size(); j++) {
 
