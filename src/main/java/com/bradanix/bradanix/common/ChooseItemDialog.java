@@ -42,6 +42,14 @@ public class ChooseItemDialog extends DialogFragment
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
+		if (savedInstanceState != null)
+		{
+			this.items = savedInstanceState.getStringArray("items");
+			this.dialogId = savedInstanceState.getInt("dialogId", dialogId);
+		}
+		if (context == null && savedInstanceState != null && savedInstanceState.getBoolean("activityCallback")
+				&& getActivity() instanceof IChooseItemDialog)
+			context = (IChooseItemDialog) getActivity();
 		// Use the Builder class for convenient dialog construction
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(R.string.label_choose).setItems(this.items, new DialogInterface.OnClickListener()
@@ -49,11 +57,21 @@ public class ChooseItemDialog extends DialogFragment
 			@Override
 			public void onClick(DialogInterface dialog, int which)
 			{
-				context.onItemClick(which, dialogId);
+				if (context != null)
+					context.onItemClick(which, dialogId);
 			}
 		});
 		AlertDialog alertDialog = builder.create();
 		return alertDialog;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putStringArray("items", this.items);
+		outState.putInt("dialogId", this.dialogId);
+		outState.putBoolean("activityCallback", context != null && context == getActivity());
 	}
 
 	/**
