@@ -112,14 +112,15 @@ public class CropCircleWithBorderTransformation implements Transformation<Bitmap
 
     @Override
     public int hashCode() {
-        return Util.hashCode(1430178577, Util.hashCode(borderWidth, Util.hashCode(borderColor)));
+        return Util.hashCode(1430178577, Util.hashCode(borderWidth, Util.hashCode(borderColor, Util.hashCode(innerCircleColor))));
     }
 
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof CropCircleWithBorderTransformation) {
             CropCircleWithBorderTransformation other = (CropCircleWithBorderTransformation) obj;
-            return borderWidth == other.borderWidth && borderColor == other.borderColor;
+            return borderWidth == other.borderWidth && borderColor == other.borderColor
+                    && innerCircleColor == other.innerCircleColor;
         }
 
         return false;
@@ -136,5 +137,6 @@ public class CropCircleWithBorderTransformation implements Transformation<Bitmap
         messageDigest.update(ID_BYTES);
         messageDigest.update(radiusData);
         messageDigest.update(marginData);
+        messageDigest.update(ByteBuffer.allocate(4).putInt(innerCircleColor).array());
     }
 }
