@@ -16,6 +16,9 @@ public class DateDeserializer extends JsonDeserializer<DateTime> {
 			JsonProcessingException {
 		DateTime result = null;
 		String dateString = jp.getText().trim();
+		if (dateString.isEmpty()) {
+			return null;
+		}
 		
 		// Value is in seconds; append "000" to get milliseconds
 		try {
