@@ -40,6 +40,7 @@ public class ImageSliderView extends LinearLayout {
 
     public ImageSliderView(Context context) {
         super(context);
+        init(context);
     }
 
     public ImageSliderView(Context context, AttributeSet attrs) {
