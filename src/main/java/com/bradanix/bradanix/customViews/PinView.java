@@ -50,7 +50,7 @@ public class PinView extends LinearLayout {
 
         if (attrs != null) {
             TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.PinView, 0, 0);
-            numberOfBoxes = arr.getInteger(0,0);
+            numberOfBoxes = arr.getInteger(0,numberOfBoxes);
         }
 
         for (int i = 0; i < numberOfBoxes; i++) {
