@@ -30,7 +30,6 @@ public class ThreeDotsSpan implements LineBackgroundSpan {
     @Override
     public void drawBackground(Canvas c, Paint p, int left, int right, int top, int baseline, int bottom,
                                CharSequence text, int start, int end, int lnum) {
-        c.drawColor(0, PorterDuff.Mode.CLEAR);
         int oldColor = p.getColor();
         if (events.size() == 1) {
             Integer color = AppTheme.instance.getTypeColor().get(events.get(0).getType());
@@ -41,12 +40,12 @@ public class ThreeDotsSpan implements LineBackgroundSpan {
             Integer color1 = AppTheme.instance.getTypeColor().get(events.get(0).getType());
             if (color1 != null) p.setColor(color1);
             else p.setColor(0);
-            c.drawCircle((left + right) / 2 - 1.5f, bottom + 3, 3, p);
+            c.drawCircle((left + right) / 2 - 5, bottom + 3, 3, p);
 
             Integer color2 = AppTheme.instance.getTypeColor().get(events.get(1).getType());
             if (color2 != null) p.setColor(color2);
             else p.setColor(0);
-            c.drawCircle((left + right) / 2 + 1.5f, bottom + 3, 3, p);
+            c.drawCircle((left + right) / 2 + 5, bottom + 3, 3, p);
         } else if (events.size() > 2) {
             Integer color1 = AppTheme.instance.getTypeColor().get(events.get(0).getType());
             if (color1 != null) p.setColor(color1);
