@@ -117,7 +117,10 @@ public class UploadView extends RelativeLayout {
     private void initView(Context context){
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.download_list_item, viewGroup, attachToRoot);
-        view.getLayoutParams().width = LayoutParams.MATCH_PARENT;
+        if (view.getLayoutParams() == null)
+            view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        else
+            view.getLayoutParams().width = LayoutParams.MATCH_PARENT;
         this.addView(view);
 
         progressBar = findViewById(R.id.upload_progress_bar);
