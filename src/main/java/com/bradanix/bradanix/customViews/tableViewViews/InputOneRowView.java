@@ -220,7 +220,7 @@ public class InputOneRowView extends LinearLayout {
 
     /*REGULAR BOOLEAN TABLE VIEW CELL*/
     public void fillSwitchView(String labelTitle, Boolean switchState) {
-        setEditTitle(labelTitle);
+        setSwitchTitle(labelTitle);
         setSwitchState(switchState);
     }
 
