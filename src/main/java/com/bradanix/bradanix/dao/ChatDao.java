@@ -202,8 +202,10 @@ public class ChatDao {
 
     public void deleteFromDB() {
         Realm pool = Realm.getDefaultInstance();
+        pool.beginTransaction();
         RealmResults<Message> bids = pool.where(Message.class).findAll();
         bids.deleteAllFromRealm();
+        pool.commitTransaction();
     }
 
 }
