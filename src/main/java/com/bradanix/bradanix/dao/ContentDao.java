@@ -196,8 +196,11 @@ public class ContentDao {
                 @Override
                 public void execute(Realm realm) {
                     for (Content ct : debateList) {
-                        RealmQuery<Group> realmQuery = realm.where(Group.class).equalTo("id", ct.getGroup().getId());
-                        Group group = realmQuery.count() > 0 ? realm.copyFromRealm(realmQuery.findFirst()) : null;
+                        Group group = null;
+                        if (ct.getGroup() != null) {
+                            RealmQuery<Group> realmQuery = realm.where(Group.class).equalTo("id", ct.getGroup().getId());
+                            group = realmQuery.count() > 0 ? realm.copyFromRealm(realmQuery.findFirst()) : null;
+                        }
                         ct.setTab(tab);
                         ct.setContentId(ct.getId() + tab);
                         if(group != null) ct.setGroup(group);
@@ -270,6 +273,7 @@ public class ContentDao {
                     .and()
                     .equalTo("tab", tab);
             Content event = realmQuery.findFirst();
+            realm.beginTransaction();
 
             if (event != null){
                 if (event.getInteraction() != null) event.getInteraction().deleteFromRealm();
@@ -278,13 +282,17 @@ public class ContentDao {
 
                 event.deleteFromRealm();
             }
+            realm.commitTransaction();
 
         }
     }
 
     public void deleteAllFromDB() {
         Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         realm.where(Content.class).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
+        realm.close();
     }
 
 
