@@ -123,7 +123,13 @@ public class ManualsDao {
     }
 
     public void deleteFromDB() {
-        Realm realm = Realm.getDefaultInstance();
-        realm.where(Manual.class).findAll().deleteAllFromRealm();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    realm.where(Manual.class).findAll().deleteAllFromRealm();
+                }
+            });
+        }
     }
 }
