@@ -98,7 +98,7 @@ public class RealmMigrations implements RealmMigration {
 
             RealmObjectSchema userTypeSchema = schema.contains("UserType") ?
                     schema.get("UserType") : null;
-            if (!userSchema.hasField("userTypes"))
+            if (!userSchema.hasField("userTypes") && userTypeSchema != null)
                 userSchema.addRealmListField("userTypes", userTypeSchema);
         }
 
