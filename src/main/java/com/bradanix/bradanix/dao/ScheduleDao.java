@@ -82,7 +82,13 @@ public class ScheduleDao {
     }
 
     public void deleteFromDB() {
-        Realm realm = Realm.getDefaultInstance();
-        realm.where(Shift.class).findAll().deleteAllFromRealm();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    realm.where(Shift.class).findAll().deleteAllFromRealm();
+                }
+            });
+        }
     }
 }
