@@ -52,7 +52,13 @@ public class SettingsDao {
     }
 
     public void deleteFromDB() {
-        Realm realm = Realm.getDefaultInstance();
-        realm.where(SiteSettings.class).findAll().deleteAllFromRealm();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm realm) {
+                    realm.where(SiteSettings.class).findAll().deleteAllFromRealm();
+                }
+            });
+        }
     }
 }
