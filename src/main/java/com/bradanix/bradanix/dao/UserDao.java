@@ -88,7 +88,7 @@ public class UserDao
         List<Users> users = getUsers();
         for(int i = 0; i < users.size(); i++)
         {
-            if(users.get(i).getToken().equals(userId))
+            if(String.valueOf(users.get(i).getUserId()).equals(String.valueOf(userId)))
             {
                 return users.get(i);
             }
