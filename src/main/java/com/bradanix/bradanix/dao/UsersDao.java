@@ -95,6 +95,8 @@ public class UsersDao
     public void deleteFromDB()
     {
         Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         realm.where(User.class).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
     }
 }
