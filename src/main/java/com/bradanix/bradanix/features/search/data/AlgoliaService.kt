@@ -54,7 +54,7 @@ class AlgoliaService {
 
     fun query(searchText: String, page: Int): Observable<ArrayList<SearchResult>> {
 
-        if (credentials != null && client != null && searchText.isNotEmpty()) {
+        if (this::credentials.isInitialized && this::client.isInitialized && searchText.isNotEmpty()) {
             val index = this.client.getIndex(credentials.index)
 
             var query = Query(searchText).setHitsPerPage(itemsPerPage).setPage(page)
