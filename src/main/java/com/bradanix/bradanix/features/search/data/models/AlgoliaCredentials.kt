@@ -9,7 +9,9 @@ class AlgoliaCredentials {
     val apiKey = ""
     val applicationId = ""
     val index = ""
+    @Transient
+    private val createdAt: Long = Date().time
     val expiration: Double get() {
-        return Date().time + ttl.toDouble() * 1000
+        return createdAt + ttl.toDouble() * 1000
     }
 }
