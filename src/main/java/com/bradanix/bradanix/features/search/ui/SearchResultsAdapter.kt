@@ -534,6 +534,8 @@ class SearchResultsAdapter : RecyclerView.Adapter<SearchResultsAdapter.ViewHolde
             view.title.text = item.title
         }
         view.type.text = context.getString(R.string.label_folder)
+        Glide.with(context).clear(view.shapeableImageView)
+        resetImageViewBackgroundColor(view.shapeableImageView)
         view.date.visibility = View.GONE
         view.eventDateNumberText.visibility = View.GONE
         view.fileTypeText.visibility = View.GONE
@@ -842,7 +844,7 @@ class SearchResultsAdapter : RecyclerView.Adapter<SearchResultsAdapter.ViewHolde
             if(!thumbnail.first_name.isNullOrEmpty()  && !thumbnail.last_name.isNullOrEmpty()){
                 "${thumbnail.first_name?.first()?.uppercaseChar().toString()}${thumbnail.last_name?.first()?.uppercaseChar().toString()}"
             }else{
-                (thumbnail.name ?: "?").first().uppercaseChar().toString()
+                (thumbnail.name?.firstOrNull() ?: '?').uppercaseChar().toString()
             }
         }else{
             ""
