@@ -616,7 +616,7 @@ public abstract class ServiceConsumerFragment extends Fragment implements Compre
             int actualHeight = options.outHeight;
             int actualWidth = options.outWidth;
             if (actualHeight >= 400 && actualWidth >= 400) {
-                if (!(actualHeight > 3840) && !(actualHeight > 2160) && !(actualWidth > 3840) && !(actualWidth > 2160)) {
+                if (!(Math.max(actualHeight, actualWidth) > 3840) && !(Math.min(actualHeight, actualWidth) > 2160)) {
                     photo.setWidth(actualWidth);
                     photo.setHeight(actualHeight);
                     compressImage(photo, file, actualWidth, actualHeight);
