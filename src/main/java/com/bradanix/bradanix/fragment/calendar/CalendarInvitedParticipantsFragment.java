@@ -56,6 +56,9 @@ public class CalendarInvitedParticipantsFragment extends ServiceConsumerFragment
     }
 
     public void getData() {
+        if (event == null) {
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("page", getPageParameter());
         map.put("invited", true);
