@@ -181,7 +181,9 @@ public class CalendarListViewFragment extends ServiceConsumerFragment implements
 
     @Override
     public void loadData(final boolean isRefresh) {
-        loadBirthdayData(isRefresh, lastSearchedDate);
+        if (Utils.hasNetworkConnection(getContext()) || swipeRefreshLayout.isRefreshing()) {
+            loadBirthdayData(isRefresh, lastSearchedDate);
+        }
 
         if (isLoading) {
             swipeRefreshLayout.setRefreshing(false);
@@ -337,6 +339,7 @@ public class CalendarListViewFragment extends ServiceConsumerFragment implements
 
         options.put("start", output.print(start));
         options.put("end", output.print(end));
+        final DateTime rangeStart = start;
 
         final boolean isResume = onResume;
 
@@ -386,6 +389,9 @@ public class CalendarListViewFragment extends ServiceConsumerFragment implements
                             Date date = sdf.parse(birthDate);
                             DateTime birthdate = new DateTime(date);
                             DateTime finalDate = birthdate.plusYears(eventYear - birthdate.getYear());
+                            while (finalDate.isBefore(rangeStart)) {
+                                finalDate = finalDate.plusYears(1);
+                            }
                             eventDate.setStart(finalDate);
                             eventDate.setEnd(finalDate);
 
@@ -538,6 +544,7 @@ public class CalendarListViewFragment extends ServiceConsumerFragment implements
 
         }
 
+        RealmList<EventDate> originalDates = content.getEvent().getDates();
         // Make a list of dates
         RealmList<EventDate> realmList = new RealmList<>();
         // Add event date to list
@@ -554,6 +561,7 @@ public class CalendarListViewFragment extends ServiceConsumerFragment implements
 
         contentDetail.putExtra("index", index);
         startActivity(contentDetail);
+        content.getEvent().setDates(originalDates);
 
 
         return false;
@@ -614,7 +622,7 @@ public class CalendarListViewFragment extends ServiceConsumerFragment implements
     @Override
     public void reloadData(Object node) {
 
-        threadQueue.submit(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 onResume = true;
