@@ -198,7 +198,11 @@ public class CalendarNewListFragment extends ServiceConsumerFragment implements 
                     break;
                 }
             }
-        content.getEvent().setDates(new RealmList<EventDate>(content.getEvent().getDates().get(index)));
+        RealmList<EventDate> allDates = null;
+        if(content.getEvent()!=null&& content.getEvent().getDates()!=null&& !content.getEvent().getDates().isEmpty()) {
+            allDates = content.getEvent().getDates();
+            content.getEvent().setDates(new RealmList<EventDate>(allDates.get(index)));
+        }
         intent.putExtra("content", Parcels.wrap(content));
         if (content.getInteraction() != null) {
             content.getInteraction().setSeen(true);
@@ -206,6 +210,8 @@ public class CalendarNewListFragment extends ServiceConsumerFragment implements 
         }
         intent.putExtra("index", index);
         startActivity(intent);
+        if (allDates != null)
+            content.getEvent().setDates(allDates);
     }
 
     @Override
@@ -221,12 +227,12 @@ public class CalendarNewListFragment extends ServiceConsumerFragment implements 
                     Content contentEvent = new Content();
                     contentEvent.setId(eventId);
                     if(events.contains(contentEvent)){
-                        events.remove(contentEvent);
-                        adapter.setEvents(events);
                         ContentDao.instance.deleteEvent(eventId,"calendarNew");
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                events.remove(contentEvent);
+                                adapter.setEvents(events);
                                 adapter.notifyDataSetChanged();
                             }
                         });
@@ -245,9 +251,14 @@ public class CalendarNewListFragment extends ServiceConsumerFragment implements 
                             }
                         });
                     }else {
-                        onResume = true;
-                        loadData(true);
-                        onResume = false;
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                onResume = true;
+                                loadData(true);
+                                onResume = false;
+                            }
+                        });
                     }
                 }
             }
