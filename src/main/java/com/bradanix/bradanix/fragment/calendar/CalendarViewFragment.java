@@ -160,6 +160,7 @@ public class CalendarViewFragment extends ServiceConsumerFragment implements Exp
 
         CalendarBean.instance.leaveEntriesForMonth(date, eventsMap);
 
+        adapter.setEventsMap(eventsMap);
         adapter.notifyDataSetChanged();
         calendarView.refreshView();
 
@@ -366,10 +367,10 @@ public class CalendarViewFragment extends ServiceConsumerFragment implements Exp
             @Override
             public void onException(Exception e) {
                 eventsDownloaded = true;
+                isLoading = false;
                 if (getActivity() != null && ((ServiceConsumerActivity)getActivity()).active) {
                     hideProgressDialog();
                     Utils.getAlertDialog(getActivity(), e.getLocalizedMessage());
-                    isLoading = false;
                     refresher.setRefreshing(false);
                     shimmerView.setVisibility(View.GONE);
                 }
@@ -529,7 +530,7 @@ public class CalendarViewFragment extends ServiceConsumerFragment implements Exp
 
     @Override
     public void reloadData(Object data) {
-        threadQueue.submit(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 onResume = true;
