@@ -52,6 +52,9 @@ public class CalenderAcceptedParticipantsFragment extends ServiceConsumerFragmen
     }
 
     public void getData() {
+        if (event == null) {
+            return;
+        }
 
         Map<String, Object> params = new HashMap<>();
         params.put("page", getPageParameter());
