@@ -165,7 +165,7 @@ public abstract class FrequencyBaseFragment
                 }
             });
 
-            if (isValidFormat("YYYYMMdd't'HHmmss", frequencyMap.get("until").toString())) {
+            if (isValidFormat("YYYYMMdd'T'HHmmss", frequencyMap.get("until").toString())) {
                 DateTime dateTime = DateTime.parse(frequencyMap.get("until").toString(), DateTimeFormat.forPattern("YYYYMMdd'T'HHmmss").withLocale(Locale.getDefault()));
 
                 date = DateTimeFormat.forPattern("dd/MM/YYYY").withLocale(Locale.getDefault()).print(dateTime);
