@@ -72,8 +72,11 @@ public class WeekFrequencyFragment extends FrequencyBaseFragment implements Comp
                 List<String> shortWeekdays = Arrays.asList(Utils.getShortDayCodes());
                 for (String code : byDay) {
                     int index  = shortWeekdays.indexOf(code);
+                    if (index < 0) {
+                        continue;
+                    }
 
-                    index -= Utils.getZeroIndexedFirstDayOfWeek();
+                    index = (index - Utils.getZeroIndexedFirstDayOfWeek() + 7) % 7;
 
                     dayButtons[index].setChecked(true);
                 }
