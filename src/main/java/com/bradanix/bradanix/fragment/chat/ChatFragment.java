@@ -540,6 +540,7 @@ public class ChatFragment extends ServiceConsumerFragment implements AbsListView
 
             @Override
             public void onException(Exception e) {
+                hideProgressDialog();
                 Utils.getAlertDialog(getContext(), e.getLocalizedMessage());
             }
         });
