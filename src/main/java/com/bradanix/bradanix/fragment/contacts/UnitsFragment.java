@@ -81,6 +81,8 @@ public class UnitsFragment extends ServiceConsumerFragment
 
         shimmerView = (RelativeLayout) view.findViewById(R.id.shimmerView);
 
+        if(this.receiver != null)
+            getActivity().unregisterReceiver(this.receiver);
         this.receiver = new NotificationReceiver(this);
         getActivity().registerReceiver(receiver, NotificationReceiver.unitFilter);
 
@@ -122,9 +124,10 @@ public class UnitsFragment extends ServiceConsumerFragment
     @Override
     public void loadData(boolean refresh) {
 
+        if(isLoading && !searchMode) return;
+        numberOfSearchRequest++;
         searchMode = false;
 
-        if(isLoading) return;
         isLoading = true;
 
         final ServiceConsumerActivity activity = (ServiceConsumerActivity) getActivity();
