@@ -146,6 +146,7 @@ public class MyFeedFragment extends ServiceConsumerFragment implements AdapterVi
     private BroadcastReceiver filesUploadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            lastNews = null;
             if (!active) {
                 return;
             }
@@ -1596,12 +1597,15 @@ public class MyFeedFragment extends ServiceConsumerFragment implements AdapterVi
                         uploadFileModel.setFileStatus(UploadStatus.ERROR);
 
                         UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 1);
+                        lastNews = null;
 
                         //hide loading dialog when the upload could not be initiated
                         hideProgressDialog();
                         initiateFileUpload(index + 1, files, newsId);
                     }
                 });
+            } else {
+                initiateFileUpload(index + 1, files, newsId);
             }
         }
     }
