@@ -647,10 +647,10 @@ public class DebatesFragment extends ServiceConsumerFragment implements AbsListV
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if(position == 0)
+        if(position < listView.getHeaderViewsCount())
             return;
         Intent intent = new Intent(getContext(), ContentDetailsActivity.class);
-        Content debate = adapter.getItem(position - 1);
+        Content debate = adapter.getItem(position - listView.getHeaderViewsCount());
         intent.putExtra("content", Parcels.wrap(debate));
         startActivity(intent);
         if(debate.getInteraction() != null)
@@ -997,25 +997,30 @@ public class DebatesFragment extends ServiceConsumerFragment implements AbsListV
                     if(action.equals(NotificationReceiver.debateDeletedIntent.getAction())) {
                         Debate debate = new Debate();
                         debate.setId(entityId);
-                        if(debates.contains(debate)) {
-                            debates.remove(debate);
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(debates.contains(debate)) {
+                                    debates.remove(debate);
                                     adapter.notifyDataSetChanged();
                                 }
-                            });
-                        }
+                            }
+                        });
                         return;
                     } else if(action.equals(NotificationReceiver.groupsNotificationIntent.getAction())) {
-                        if (keyboardShown) {
-                            shouldReloadData = true;
-                        } else {
-                            shouldReloadData = false;
-                            onResume = true;
-                            loadData(true);
-                            onResume = false;
-                        }
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (keyboardShown) {
+                                    shouldReloadData = true;
+                                } else {
+                                    shouldReloadData = false;
+                                    onResume = true;
+                                    loadData(true);
+                                    onResume = false;
+                                }
+                            }
+                        });
                         return;
                     }
 
@@ -1051,19 +1056,24 @@ public class DebatesFragment extends ServiceConsumerFragment implements AbsListV
                                         adapter.notifyDataSetChanged();
                                     }
                                 });
+                                return;
                             }
-                            return;
                         }
                     }
                     // Did not find current object - Reload data
-                    if(keyboardShown) {
-                        shouldReloadData = true;
-                    } else {
-                        shouldReloadData = false;
-                        onResume = true;
-                        loadData(true);
-                        onResume = false;
-                    }
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(keyboardShown) {
+                                shouldReloadData = true;
+                            } else {
+                                shouldReloadData = false;
+                                onResume = true;
+                                loadData(true);
+                                onResume = false;
+                            }
+                        }
+                    });
                 }
             }
         });
@@ -1202,6 +1212,8 @@ public class DebatesFragment extends ServiceConsumerFragment implements AbsListV
                         initiateFileUpload(nextIndex, selectedFiles, contentId);
                     }
                 });
+            } else {
+                initiateFileUpload(index + 1, selectedFiles, contentId);
             }
         }
     }
