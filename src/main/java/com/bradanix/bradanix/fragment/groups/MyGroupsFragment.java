@@ -72,6 +72,7 @@ public class MyGroupsFragment extends ServiceConsumerFragment implements Adapter
         adapter = new GroupsListAdapter(getContext(), true);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
+        listView.setOnScrollListener(this);
 
         refreshLayout = view.findViewById(R.id.refresher);
         refreshLayout.setColorSchemeColors(UserSessionManager.getInstance().getThemeColor());
@@ -245,7 +246,7 @@ public class MyGroupsFragment extends ServiceConsumerFragment implements Adapter
                             Intent intent = new Intent(getContext(), GroupDetailsActivity.class);
                             intent.putExtra("group", Parcels.wrap(item));
                             getParentFragment().startActivityForResult(intent, 4000);
-                            return;
+                            break;
                         }
                     }
                     fromNotification = false;
