@@ -429,7 +429,7 @@ public class NewsFeedFragment extends ServiceConsumerFragment implements AbsList
         if(searchMode)
             return;
 
-        threadQueue.submit(new Runnable() {
+        timerHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (((Bundle) data).getBoolean("socketEvent", false))
