@@ -429,6 +429,7 @@ public class EditProfileFragment extends ServiceConsumerFragment implements Choo
             @Override
             public void onException(Exception e) {
                 if (!active) return;
+                hideProgressDialog();
                 Utils.hideKeyboard(getActivity());
                 Utils.getAlertDialog(getContext(), e.getLocalizedMessage());
             }
@@ -651,6 +652,8 @@ public class EditProfileFragment extends ServiceConsumerFragment implements Choo
                 callFileUploadAPI(file.getFile(), keysForUpload, uploadFileModel);
                 if (anotherUserEditing) {
                     getActivity().finish();
+                } else {
+                    performPostUpdateAction();
                 }
             }
 
