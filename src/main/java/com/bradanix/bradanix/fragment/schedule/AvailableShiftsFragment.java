@@ -190,6 +190,8 @@ public class AvailableShiftsFragment extends ServiceConsumerFragment implements
         if (selectedUnits.size() > 0)
             params.put("units", new ArrayList<>(selectedUnits.keySet()));
         final boolean scrollToTop = onResume;
+        final DateTime requestStart = weekStartDate;
+        final DateTime requestEnd = weekEndDate;
 
         ScheduleService.instance.getAllShifts(params, new ServiceConsumer<ShiftAPIResult>(activity) {
 
@@ -198,6 +200,14 @@ public class AvailableShiftsFragment extends ServiceConsumerFragment implements
 
                 if (!active)
                     return;
+
+                // the selected week changed while loading, request the current one
+                if (!requestStart.equals(weekStartDate) || !requestEnd.equals(weekEndDate)) {
+                    isLoading = false;
+                    hideProgressDialog();
+                    loadData(true);
+                    return;
+                }
 
                 // clear list
                 shifts.clear();
@@ -237,6 +247,14 @@ public class AvailableShiftsFragment extends ServiceConsumerFragment implements
                 // validate fragment
                 if (!active)
                     return;
+
+                // the selected week changed while loading, request the current one
+                if (!requestStart.equals(weekStartDate) || !requestEnd.equals(weekEndDate)) {
+                    isLoading = false;
+                    hideProgressDialog();
+                    loadData(true);
+                    return;
+                }
 
                 Utils.getAlertDialog(getActivity(), exception.getLocalizedMessage());
                 swipeRefreshLayout.setRefreshing(false);
