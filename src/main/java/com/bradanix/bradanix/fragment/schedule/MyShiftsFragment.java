@@ -175,10 +175,18 @@ public class MyShiftsFragment extends ServiceConsumerFragment implements WeekNum
         map.put("includeVacations", true);
 
         final boolean scrolToTop= onResume;
+        final DateTime requestedWeekStart = weekStartDate;
         ScheduleService.instance.getShifts(map, new ServiceConsumer<ShiftAPIResult>(activity) {
             @Override
             public void onPostExecute(ShiftAPIResult result) {
                 if (!active) return;
+                if (!requestedWeekStart.equals(weekStartDate)) {
+                    //the week changed while loading, load the selected week instead
+                    isLoading = false;
+                    hideProgressDialog();
+                    loadData(true);
+                    return;
+                }
                 if (result != null && result.getData() != null) {
                     if (refresh) shifts.clear();
                     shifts.addAll(result.getData());
@@ -201,6 +209,13 @@ public class MyShiftsFragment extends ServiceConsumerFragment implements WeekNum
             @Override
             public void onException(Exception e) {
                 if (!active) return;
+                if (!requestedWeekStart.equals(weekStartDate)) {
+                    //the week changed while loading, load the selected week instead
+                    isLoading = false;
+                    hideProgressDialog();
+                    loadData(true);
+                    return;
+                }
                 Utils.getAlertDialog(getActivity(), e.getLocalizedMessage());
                 swipeRefreshLayout.setRefreshing(false);
                 hideProgressDialog();
