@@ -157,7 +157,13 @@ public class ScheduleDayFragment extends ServiceConsumerFragment implements Expa
         shifts.clear(); // Чистим список смен
         List<Shift> shifts = ScheduleDao.instance.getShifts("scheduleDay", selectedDate.withTimeAtStartOfDay(), selectedDate.withTime(23, 59, 0, 0));
         this.shifts.addAll(shifts);
+        if (selectedUnits.size() == 0)
+            shiftsMap = ScheduleBean.instance.sortScheduleAvailableData(this.shifts, false);
+        else
+            shiftsMap = ScheduleBean.instance.groupShiftsByUnitAndSortByDateForMemberUnits(this.shifts, selectedUnits, false);
+        adapter.setShiftsMap(shiftsMap);
         adapter.notifyDataSetChanged(); // Событие, когда данные на экране изменились, произойдет перезагрузка списка смен
+        expandGroups();
 
         meta = null;
         if (this.shifts.size() > 0) { // Если количество смен больше 0
@@ -267,6 +273,8 @@ public class ScheduleDayFragment extends ServiceConsumerFragment implements Expa
         ScheduleService.instance.getVacations(params, new ServiceConsumer<ShiftAPIResult>((ServiceConsumerActivity) getActivity()) {
             @Override
             public void onPostExecute(ShiftAPIResult result) {
+                if (!active)
+                    return;
                 boolean newData = false;
                 if (result != null && result.getData() != null) {
                     shifts.addAll(result.getData());
@@ -296,7 +304,7 @@ public class ScheduleDayFragment extends ServiceConsumerFragment implements Expa
                     for (int i = 0; i < shiftsKeys.size(); i++) {
                         if (shiftsKeys.get(i).getDateTime().withTimeAtStartOfDay().isEqual(selectedDate)) {
                             final int group = i;
-                            listView.getHandler().postDelayed(new Runnable() {
+                            listView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     listView.setSelectedGroup(group);
@@ -305,7 +313,7 @@ public class ScheduleDayFragment extends ServiceConsumerFragment implements Expa
                             break;
                         } else if (shiftsKeys.get(i).getDateTime().withTimeAtStartOfDay().isAfter(selectedDate) && i > 0) {
                             final int group = i - 1;
-                            listView.getHandler().postDelayed(new Runnable() {
+                            listView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     listView.setSelectedGroup(group);
@@ -447,8 +455,10 @@ public class ScheduleDayFragment extends ServiceConsumerFragment implements Expa
 
     public void openUnitsActivity() {
         List<Object> personUnits = new ArrayList<>();
-        for (MemberUnit memberUnit : UserSingleton.instance.getUserData().getMemberUnits()) {
-            personUnits.add(memberUnit.getUnit());
+        if (UserSingleton.instance.getUserData().getMemberUnits() != null) {
+            for (MemberUnit memberUnit : UserSingleton.instance.getUserData().getMemberUnits()) {
+                personUnits.add(memberUnit.getUnit());
+            }
         }
 
         Intent i;
