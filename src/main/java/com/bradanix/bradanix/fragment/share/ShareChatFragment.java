@@ -42,6 +42,7 @@ public class ShareChatFragment extends ServiceConsumerFragment implements  AbsLi
     boolean searchMode = false;
     List<User> people = new ArrayList<>();
     String query;
+    int generation = 0;
     List<User> selectedPeople = new ArrayList<>();
 
     @Override
@@ -64,10 +65,10 @@ public class ShareChatFragment extends ServiceConsumerFragment implements  AbsLi
 
     @Override
     public void searchData(String search, final boolean reload) {
-        searchMode = true;
-        if (isLoading){
+        if (isLoading && !reload){
             return;
         }
+        searchMode = true;
         query = search;
         if (reload){
             showProgressDialog(view);
@@ -102,10 +103,10 @@ public class ShareChatFragment extends ServiceConsumerFragment implements  AbsLi
 
     @Override
     public void loadData(final boolean reload) {
-        searchMode = false;
-        if (isLoading){
+        if (isLoading && !reload){
             return;
         }
+        searchMode = false;
         if (reload){
             showProgressDialog(view);
         }
@@ -126,10 +127,11 @@ public class ShareChatFragment extends ServiceConsumerFragment implements  AbsLi
 
     /** Lists the people of an answer (the unit's, or those a search found), after the chosen ones. */
     private ServiceConsumer<APIResult> showPeople(final boolean reload) {
+        final int gen = reload ? ++generation : generation;
         return new ServiceConsumer<APIResult>(getActivity()) {
             @Override
             public void onPostExecute(APIResult apiResult) {
-                if (!active) {
+                if (!active || gen != generation) {
                     return;
                 }
                 if (reload) {
@@ -153,7 +155,7 @@ public class ShareChatFragment extends ServiceConsumerFragment implements  AbsLi
             }
             @Override
             public void onException(Exception exception) {
-                if (!active) {
+                if (!active || gen != generation) {
                     return;
                 }
                 hideProgressDialog();
