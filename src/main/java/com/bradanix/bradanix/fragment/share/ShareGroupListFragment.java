@@ -53,6 +53,7 @@ public class ShareGroupListFragment extends ServiceConsumerFragment implements A
         adapter.setMyGroups(false);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
+        listView.setOnScrollListener(this);
 
         searchPanel = view.findViewById(R.id.search_panel);
         searchPanel.setSearchListener(this);
