@@ -34,8 +34,9 @@ public class RequestLoggingInterceptor implements Interceptor {
             if (response.code() / 100 != 2) {
 
                 //get json request
-                String requestBody = bodyToString(request);
+                String requestBody = request.body() != null ? "[redacted]" : "";
                 String responseBody = response.body() !=null ? response.body().string() : "";
+                if (response.body() != null) response = response.newBuilder().body(ResponseBody.create(response.body().contentType(), responseBody)).build();
                 String params = request.url().query();
                 String getUrl = request.url().url().getHost() ;
                 String getPath = request.url().url().getPath();
@@ -71,8 +72,6 @@ public class RequestLoggingInterceptor implements Interceptor {
         } catch (Exception e) {
 
         }
-
-        if (response.code() / 100 != 2) return chain.proceed(request);
 
         return response;
     }
