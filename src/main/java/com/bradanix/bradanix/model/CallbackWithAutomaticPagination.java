@@ -53,7 +53,7 @@ public abstract class CallbackWithAutomaticPagination<T> implements Callback<T>{
         downloadedPages++;
 
         //Log
-        Log.e(TAG, t.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(t.getLocalizedMessage()));
 
         if(Utils.hasNetworkConnection(MyApplication.getContext())
                 && !call.request().url().encodedPath().contains("api/counters")){
@@ -112,6 +112,8 @@ public abstract class CallbackWithAutomaticPagination<T> implements Callback<T>{
             if (currentPage <= 1) {
                 requestAllOtherPages(call, response);
             }
+        } else if (totalPages == 0) {
+            totalPages = downloadedPages;
         }
         checkIfThisIsTheFinalPage(call, response);
     }
