@@ -51,7 +51,7 @@ public abstract class CallbackWithRetry<T> implements Callback<T> {
         this.call = call;
 
         //Log
-        Log.e(TAG, t.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(t.getLocalizedMessage()), t);
 
         if(retryCount++ < TOTAL_RETRIES && !goThroughtAllPages){
             Log.v(TAG, "Retrying... (" + retryCount + " out of " + TOTAL_RETRIES + ")");
@@ -128,8 +128,8 @@ public abstract class CallbackWithRetry<T> implements Callback<T> {
     }
 
     private void checkIfThisIsTheFinalPage(Call<T> call){
-        if(downloadedPages == totalPages) {
-            if(downloadedPages == 0) {
+        if(downloadedPages == totalPages || (totalPages == 0 && failedCall != null)) {
+            if(totalPages == 0) {
                 onFinalFailure(failedCall, failedThrowable);
             } else {
                 onFinalResponse(call, null); //Runs only when all the pages are downloaded
