@@ -64,11 +64,11 @@ public class UploadFileModel extends RealmObject implements Serializable{
     }
 
     public UploadStatus getFileStatus() {
-        return UploadStatus.valueOf(fileStatus);
+        return fileStatus == null ? null : UploadStatus.valueOf(fileStatus);
     }
 
     public void setFileStatus(UploadStatus uploadStatus) {
-        this.fileStatus = uploadStatus.toString();
+        this.fileStatus = uploadStatus == null ? null : uploadStatus.toString();
     }
 
     public String getMimeType() {
@@ -88,11 +88,11 @@ public class UploadFileModel extends RealmObject implements Serializable{
     }
 
     public UploadDestination getDestinationType() {
-        return UploadDestination.valueOf(destinationType);
+        return destinationType == null ? null : UploadDestination.valueOf(destinationType);
     }
 
     public void setDestinationType(UploadDestination destinationType) {
-        this.destinationType = destinationType.toString();
+        this.destinationType = destinationType == null ? null : destinationType.toString();
     }
 
     public String getFileDestination() {
