@@ -175,6 +175,9 @@ public class Event extends RealmObject implements Comparable<Event>, Feed {
                         dateTime = DateTime.parse(repeatRule.split("=")[1].toLowerCase(),
                                 DateTimeFormat.forPattern("YYYYMMdd'T'HHmmss").withLocale(Locale.getDefault()));
 
+                    } else if (isValidFormat("YYYYMMdd't'HHmmss'z'", dateTimeString.toLowerCase())) {
+                        dateTime = new DateTime(DateTime.parse(dateTimeString,
+                                DateTimeFormat.forPattern("YYYYMMdd'T'HHmmss'Z'").withZoneUTC()).getMillis());
                     } else if (isValidFormat("YYYY-MM-dd", repeatRule.split("=")[1].toLowerCase()))
                         dateTime = DateTime.parse(repeatRule.split("=")[1].toLowerCase(), DateTimeFormat.forPattern("YYYY-MM-dd").withLocale(Locale.getDefault()));
 
