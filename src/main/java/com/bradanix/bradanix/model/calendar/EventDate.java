@@ -74,7 +74,7 @@ public class EventDate extends RealmObject implements Serializable {
     @JsonProperty("start")
     public DateTime getStart() {
         try {
-            return new DateTime(startMillis);
+            return startMillis == null ? null : new DateTime(startMillis.longValue());
         } catch (NumberFormatException e) {
             return null;
         }
@@ -102,7 +102,7 @@ public class EventDate extends RealmObject implements Serializable {
     @JsonProperty("end")
     public DateTime getEnd() {
         try {
-            return new DateTime(endMillis);
+            return endMillis == null ? null : new DateTime(endMillis.longValue());
         } catch (NumberFormatException e) {
             return null;
         }
