@@ -167,7 +167,7 @@ public class Conversation extends RealmObject implements Serializable
     @JsonProperty("date")
     public DateTime getDate() {
         try {
-            return new DateTime(dateMillis);
+            return dateMillis == null ? null : new DateTime(dateMillis);
         }
         catch (NumberFormatException except)
         {
@@ -178,7 +178,7 @@ public class Conversation extends RealmObject implements Serializable
     @JsonProperty("date")
     public void setDate(DateTime date) {
         this.date = date;
-        this.setDateMillis(date.getMillis());
+        this.setDateMillis(date == null ? null : date.getMillis());
     }
 
     @JsonProperty("author")
