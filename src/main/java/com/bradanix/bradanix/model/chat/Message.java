@@ -159,7 +159,7 @@ public class Message extends RealmObject implements Serializable,
     @JsonProperty("date")
     public void setDate(DateTime date) {
         this.date = date;
-        setDateMillis(date.getMillis());
+        setDateMillis(date == null ? null : date.getMillis());
     }
 
     @JsonProperty("meta")
