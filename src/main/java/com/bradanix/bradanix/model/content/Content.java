@@ -627,8 +627,21 @@ public class Content extends RealmObject implements Feed {
                     return 1;
                 }
 
+                if (hasEventStart(a) != hasEventStart(b)) {
+                    return hasEventStart(a) ? -1 : 1;
+                }
+
                 return 0;
             }
         });
+    }
+
+    private static boolean hasEventStart(Content c) {
+        return c != null &&
+                c.getEvent() != null &&
+                c.getEvent().getDates() != null &&
+                c.getEvent().getDates().size() > 0 &&
+                c.getEvent().getDates().get(0) != null &&
+                c.getEvent().getDates().get(0).getStart() != null;
     }
 }
