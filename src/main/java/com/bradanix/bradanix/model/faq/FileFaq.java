@@ -252,9 +252,9 @@ public class FileFaq extends RealmObject implements Serializable {
     @Override
     public boolean equals(Object o) {
         try {
-            if (getName().equals(((com.bradanix.bradanix.model.news.File) o).getName())) {
+            if (getName().equals(((FileFaq) o).getName())) {
                 return true;
-            } else if (getId().equals(((com.bradanix.bradanix.model.news.File) o).getId())) {
+            } else if (getId().equals(((FileFaq) o).getId())) {
                 return true;
             }
         } catch (Exception ignored) {
