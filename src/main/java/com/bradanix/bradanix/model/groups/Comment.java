@@ -271,11 +271,11 @@ public class Comment extends RealmObject implements Serializable {
     }
 
     public Boolean getAllowComments() {
-        return getComments().getEnabled();
+        return getComments() != null ? getComments().getEnabled() : null;
     }
 
     public Comment getLatestComment() {
-        return getComments().getLatest();
+        return getComments() != null ? getComments().getLatest() : null;
     }
 
     @JsonProperty("comments")
