@@ -260,7 +260,10 @@ public class Debate extends RealmObject implements Feed {
     }
 
     public Boolean getAllowComments() {
-        return comments.getEnabled();
+        if ( comments != null )
+            return comments.getEnabled();
+
+        return null;
     }
 
     public Comment getLatestComment() {
@@ -286,7 +289,10 @@ public class Debate extends RealmObject implements Feed {
     }
 
     public Integer getReplies() {
-        return comments.getReplies();
+        if ( comments != null )
+            return comments.getReplies();
+
+        return null;
     }
 
     @JsonProperty("url")
