@@ -56,7 +56,7 @@ public class ShiftDate extends RealmObject implements Serializable {
     @JsonProperty("start")
     public DateTime getStart() {
         try {
-            return new DateTime(startMillis);
+            return startMillis == null ? null : new DateTime(startMillis);
         } catch (NumberFormatException ex) {
             return null;
         }
@@ -66,14 +66,14 @@ public class ShiftDate extends RealmObject implements Serializable {
     @JsonProperty("start")
     public void setStart(DateTime start) {
         this.start = start;
-        this.setStartMillis(start.getMillis());
+        this.setStartMillis(start == null ? null : start.getMillis());
     }
 
 
     @JsonProperty("end")
     public DateTime getEnd() {
         try {
-            return new DateTime(endMillis);
+            return endMillis == null ? null : new DateTime(endMillis);
         } catch (NumberFormatException ex) {
             return null;
         }
@@ -83,7 +83,7 @@ public class ShiftDate extends RealmObject implements Serializable {
     @JsonProperty("end")
     public void setEnd(DateTime end) {
         this.end = end;
-        this.setEndMillis(end.getMillis());
+        this.setEndMillis(end == null ? null : end.getMillis());
     }
 
     public Long getStartMillis() {
