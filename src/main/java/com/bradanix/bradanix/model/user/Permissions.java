@@ -217,7 +217,7 @@ public class Permissions extends RealmObject implements Serializable {
     @JsonProperty("edit_until")
     public DateTime getEditUntil() {
         try {
-            return new DateTime(getEditUntilTimestamp());
+            return getEditUntilTimestamp() == null ? null : new DateTime(getEditUntilTimestamp());
         } catch (NumberFormatException ignore) {
             // Ignorieren
             return null;
@@ -227,7 +227,7 @@ public class Permissions extends RealmObject implements Serializable {
     @JsonProperty("edit_until")
     public void setEditUntil(DateTime editUntil) {
         this.editUntil = editUntil;
-        setEditUntilTimestamp(editUntil.getMillis());
+        setEditUntilTimestamp(editUntil == null ? null : editUntil.getMillis());
     }
 
     @JsonAnySetter
