@@ -111,7 +111,7 @@ public class TwoFactor extends RealmObject implements Serializable,
 
     @Override
     public String toString() {
-        return "Unit{verified=" + this.getVerified() + ", method='" + this.getMethod() + "', secretKey='" + this.getSecretKey() + '\'' + ", additionalProperties=" + this.additionalProperties + '}';
+        return "Unit{verified=" + this.getVerified() + ", method='" + this.getMethod() + '\'' + ", additionalProperties=" + this.additionalProperties + '}';
     }
 
     @Override
