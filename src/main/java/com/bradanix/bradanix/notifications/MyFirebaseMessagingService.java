@@ -74,7 +74,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, DomainActivity.class);
         intent.putExtras(notification);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, currentNotificationID + 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationBuilder = new NotificationCompat.Builder(this, "channel_01");
@@ -117,6 +117,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void handleNotification(RemoteMessage remoteMessage) {
 
         Bundle bundle = NotificationBean.instance.createBundleFromNotification(remoteMessage);
+        if (bundle == null)
+            return;
         NotificationBean.instance.handleNotification(this, bundle.getString("type"), bundle, false);
     }
 
