@@ -151,7 +151,7 @@ public class APIClient  {
 
         if (url.contains("https://https//"))
             url = url.replace("https://https//", "https://");
-        API_URL = API_URL.replace("https//", "");
+        url = url.replace("https//", "");
 
         JacksonConverterFactory converterFactory = JacksonConverterFactory.create(new CustomObjectMapper());
 
@@ -178,9 +178,6 @@ public class APIClient  {
 
         if (!UPLOAD_URL.substring( UPLOAD_URL.length() - 1).equals("/") )
             UPLOAD_URL = UPLOAD_URL + "/";
-
-        if (url.equals(UPLOAD_URL) && REST_CLIENT_FILE_UPLOAD != null)
-            return;
 
         JacksonConverterFactory converterFactory = JacksonConverterFactory.create(new CustomObjectMapper());
 
@@ -210,7 +207,7 @@ public class APIClient  {
 
                 Request newRequest;
 
-                if (UserSessionManager.getInstance().getToken() != null) {
+                if (token != null) {
                     newRequest = chain.request().newBuilder()
                             .addHeader("Authorization", token)
                             .addHeader("Content-Type", "application/json")
