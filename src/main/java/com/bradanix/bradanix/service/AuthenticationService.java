@@ -51,7 +51,7 @@ public class AuthenticationService {
 
                     UserSessionManager.getInstance().setSiteDomain(response.headers().get("Location").toString());
 
-                    SiteSettings siteSettings =  new CustomObjectMapper().convertValue(response.body().getData(), new TypeReference<SiteSettings>() { });
+                    SiteSettings siteSettings = response.body() == null ? null : new CustomObjectMapper().convertValue(response.body().getData(), new TypeReference<SiteSettings>() { });
 
                     if (siteSettings!=null && siteSettings.getSite()!=null)
                         UserSessionManager.getInstance().setSiteIdentifier(siteSettings.getSite().getIdentifier());
