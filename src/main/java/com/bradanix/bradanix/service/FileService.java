@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -222,7 +223,7 @@ public class FileService {
 
                 ContentResolver resolver = context.getContentResolver();
                 try {
-                    resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
+                    MediaScannerConnection.scanFile(context, new String[]{finalFile.getAbsolutePath()}, null, null);
                 }
                 catch (Exception ex)
                 {
@@ -248,6 +249,7 @@ public class FileService {
 
             return finalFile;
         } catch (IOException e) {
+            finalFile.delete();
             return null;
         } finally {
             try {
