@@ -139,6 +139,9 @@ public class ServiceFileUpload extends Service {
         APIClient.get(true).finaliseFileUpload(fileId, params).enqueue(new CallbackWithRetry<Void>() {
             @Override
             public void onFinalFailure(Call<Void> call, Throwable t) {
+                if (uploadFileModel != null) {
+                    setFileStatus(uploadFileModel, UploadStatus.ERROR, true, 1);
+                }
                 ServiceFileUpload.this.sendBroadcast(false, fileIdGUID);
             }
 
