@@ -71,7 +71,7 @@ public class UploadFileMultipart extends AsyncTask<Void, Integer, Boolean> {
                 int lastPercentage = -1;
 
                 while (bytesRead > 0) {
-                    stream.write(buffer, 0, bufferSize);
+                    stream.write(buffer, 0, bytesRead);
                     int newAvailableSize = inputStream.available();
                     // Files under 100 bytes are sent in one chunk
                     int percentage = percentByte > 0 ? (availableSize - newAvailableSize) / percentByte : 100;
