@@ -424,6 +424,7 @@ public class UserSessionManager {
         //--------------new user details
         setSiteDomain(newLogedInUser.getDomain());
         setSiteIdentifier(newLogedInUser.getSiteIdentifier());
+        setUserID(newLogedInUser.getUserId() != null ? newLogedInUser.getUserId() : 0);
         getInstance().setCompanyName(newLogedInUser.getCompanyName());
         createUserLoginSession(newLogedInUser.getToken(), newLogedInUser.getTokenExpDate().longValue(), newLogedInUser.getUserPassword());
     }
