@@ -84,7 +84,7 @@ public class ScheduleBean {
                 continue;
             }
 
-            if (schedule.getType() == ShiftType.VACATION) {
+            if (schedule.getType() == ShiftType.VACATION && schedule.getDate().getEnd() != null) {
                 // A vacation covers every day from its start to its end
                 DateTime date = schedule.getDate().getStart().withTimeAtStartOfDay();
                 while (date.getMillis() <= schedule.getDate().getEnd().withTimeAtStartOfDay().getMillis()) {
@@ -103,7 +103,10 @@ public class ScheduleBean {
         for (int j = 0; j < scheduleDates.size(); j++) {
             List<Shift> scheduleList = new ArrayList<>();
             for (Shift schedule2 : schedules) {
-                if (schedule2.getType() == ShiftType.VACATION){
+                if (schedule2.getDate() == null || schedule2.getDate().getStart() == null) {
+                    continue;
+                }
+                if (schedule2.getType() == ShiftType.VACATION && schedule2.getDate().getEnd() != null){
                     if (scheduleDates.get(j).withTimeAtStartOfDay().isEqual(schedule2.getDate().getStart().withTimeAtStartOfDay())
                             ||
                             scheduleDates.get(j).withTimeAtStartOfDay().isEqual(schedule2.getDate().getEnd().withTimeAtStartOfDay())
@@ -115,9 +118,6 @@ public class ScheduleBean {
                         scheduleList.add(schedule2);
                     }
                 }else {
-                    if (schedule2.getDate() == null || schedule2.getDate().getStart() == null) {
-                        continue;
-                    }
                     if (scheduleDates.get(j).withTimeAtStartOfDay().isEqual(schedule2.getDate().getStart().withTimeAtStartOfDay())) {
                         if (userCanApplyForShift(schedule2) || userCanTakeShift(schedule2) || !sortCantTake){
                             scheduleList.add(schedule2);
