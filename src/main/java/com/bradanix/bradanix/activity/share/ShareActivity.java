@@ -690,6 +690,10 @@ public class ShareActivity extends ServiceConsumerActivity implements View.OnCli
 
             if ("vimeo".equals(file.getMime()) || "youtube".equals(file.getMime())) {
                 // Do not upload as files
+                initiateFileUpload(index + 1, contentId);
+                if (index + 1 == selectedFiles.size()) {
+                    selectedFiles.clear();
+                }
             } else {
                 Map<String, Object> parameters = new HashMap<>();
                 parameters.put("id", contentId);
