@@ -724,6 +724,13 @@ public class DocumentsListActivity extends ServiceConsumerActivity implements Ad
         if (counter <= selectedFiles.size() - 1) {
 
             final com.bradanix.bradanix.model.news.File file = selectedFiles.get(counter);
+            if (file.getFile() == null || "vimeo".equals(file.getMime()) || "youtube".equals(file.getMime())) {
+                initiateFileUpload(counter + 1, entityId);
+                if (counter + 1 == selectedFiles.size()) {
+                    selectedFiles.clear();
+                }
+                return;
+            }
             if (file.getFile() != null) {
                 if (!"vimeo".equals(file.getMime()) && !"youtube".equals(file.getMime())) {
                     UploadFileModel uploadFileModel = new UploadFileModel();
