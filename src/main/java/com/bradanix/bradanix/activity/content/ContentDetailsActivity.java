@@ -1502,12 +1502,10 @@ public class ContentDetailsActivity extends ServiceConsumerActivity implements C
         if (index > filesToUpload.size() - 1)
             return;
         final File file = filesToUpload.get(index);
-        if (file.getId() != null || file.getFile() == null) {
+        if (file.getId() != null || file.getFile() == null || "vimeo".equals(file.getMime()) || "youtube".equals(file.getMime())) {
             initiateFileUpload(index + 1, filesToUpload, contentId, commentId);
             return;
         }
-        if ("vimeo".equals(file.getMime()) || "youtube".equals(file.getMime()))
-            return;
         Map<String, Object> params = new HashMap<>();
         if (commentId != 0) {
             params.put("id", commentId);
