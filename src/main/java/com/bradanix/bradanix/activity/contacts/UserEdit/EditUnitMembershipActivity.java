@@ -22,7 +22,6 @@ import com.bradanix.bradanix.service.ContactsService;
 import com.bradanix.bradanix.service.GroupsService;
 import com.bradanix.bradanix.service.ServiceConsumer;
 import com.bradanix.bradanix.service.UserService;
-import com.bradanix.bradanix.singletons.MyApplication;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -321,7 +320,7 @@ public class EditUnitMembershipActivity extends ServiceConsumerActivity {
 
     private void getAvailableDepartments(int unitId) {
 
-        ContactsService.instance.loadUnitDepartments(unitId, new ServiceConsumer<List<Department>>(MyApplication.getContext()) {
+        ContactsService.instance.loadUnitDepartments(unitId, new ServiceConsumer<List<Department>>(this) {
             @Override
             public void onPostExecute(List<Department> result) {
 
