@@ -157,7 +157,9 @@ public class ResetPasswordActivity extends ServiceConsumerActivity {
                 CustomObjectMapper mapper = new CustomObjectMapper();
                 SiteSettings siteSettings = mapper.convertValue(result.getData(), new TypeReference<SiteSettings>() {
                 });
-                UserSessionManager.getInstance().setSiteIdentifier(siteSettings.getSite().getIdentifier());
+                if (siteSettings.getSite() != null) {
+                    UserSessionManager.getInstance().setSiteIdentifier(siteSettings.getSite().getIdentifier());
+                }
 
                 if (!ResetPasswordActivity.this.active) {
                     return;
