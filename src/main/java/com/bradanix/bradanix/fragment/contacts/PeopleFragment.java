@@ -104,8 +104,9 @@ public class PeopleFragment extends ServiceConsumerFragment implements AbsListVi
 
     @Override
     public void loadData(final boolean refresh) {
+        if (isLoading && !searchMode) return;
+        numberOfSearchRequest++;
         searchMode = false;
-        if (isLoading) return;
         final ServiceConsumerActivity activity = (ServiceConsumerActivity) getActivity();
         isLoading = true;
         Map<String, Object> params = new HashMap<>();
