@@ -173,8 +173,9 @@ public class SupplierFragment extends ServiceConsumerFragment implements AbsList
 
     @Override
     public void loadData(final boolean refresh) {
+        if (isLoading && !searchMode) return;
+        numberOfSearchRequest++;
         searchMode = false;
-        if (isLoading) return;
         final ServiceConsumerActivity activity = (ServiceConsumerActivity) getActivity();
         isLoading = true;
         Map<String, Integer> params = new HashMap<>();
