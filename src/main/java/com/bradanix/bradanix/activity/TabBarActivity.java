@@ -1769,7 +1769,7 @@ public class TabBarActivity extends ServiceConsumerActivity {
 
             @Override
             public void onException(Exception e) {
-                Log.e("ERROR", e.getLocalizedMessage());
+                Log.e("ERROR", String.valueOf(e.getLocalizedMessage()));
             }
         });
     }
