@@ -250,7 +250,7 @@ public class UserSingleton {
         NotificationService.instance.registerNotifications(new ServiceConsumer<Void>(context) {
             @Override
             public void onException(Exception e) {
-                Log.e("ERROR", e.getLocalizedMessage());
+                Log.e("ERROR", String.valueOf(e.getLocalizedMessage()));
             }
 
             @Override
