@@ -56,6 +56,9 @@ public class CalendarDeclinedParticipantsFragment extends ServiceConsumerFragmen
     }
 
     public void getData() {
+        if (event == null) {
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("page", getPageParameter());
         map.put("rejected", true);
