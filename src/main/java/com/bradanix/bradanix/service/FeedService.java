@@ -5,6 +5,7 @@ import com.bradanix.bradanix.model.CallbackWithRetry;
 import com.bradanix.bradanix.model.CustomObjectMapper;
 import com.bradanix.bradanix.model.calendar.Event;
 import com.bradanix.bradanix.model.calendar.EventDate;
+import com.bradanix.bradanix.model.content.Content;
 import com.bradanix.bradanix.model.feed.Alerts;
 import com.bradanix.bradanix.model.feed.Feed;
 import com.bradanix.bradanix.model.feed.FeedAPIResult;
@@ -104,9 +105,9 @@ public class FeedService {
     private void adjustAllDayEvents(FeedAPIResult result) {
         if(result == null || result.getData() == null) return;
         for(Feed feed : result.getData()) {
-            if(feed instanceof Event && ((Event)feed).getAllDay()) {
+            if(feed instanceof Content && ((Content) feed).getEvent() != null && Boolean.TRUE.equals(((Content) feed).getEvent().getAllDay())) {
                 try {
-                    Event event = (Event) feed;
+                    Event event = ((Content) feed).getEvent();
                     EventDate eventDate = new EventDate();
                     DateTimeFormatter fmt = DateTimeFormat.forPattern("YYYY-MM-dd").withLocale(Locale.getDefault());
                     DateTime start = fmt.parseDateTime(event.getDateStart());
