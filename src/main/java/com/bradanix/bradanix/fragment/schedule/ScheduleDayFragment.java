@@ -219,11 +219,19 @@ public class ScheduleDayFragment extends ServiceConsumerFragment implements Expa
             }
         }
         final boolean onResume = this.onResume;
+        final DateTime requestedDate = selectedDate;
         ScheduleService.instance.getAllShifts(headers, new ServiceConsumer<ShiftAPIResult>(activity) {
             @Override
             public void onPostExecute(ShiftAPIResult result) {
                 if (!active) // Если activity не существует
                     return;
+                // the selected date changed while loading, request the current one
+                if (!requestedDate.equals(selectedDate)) {
+                    isLoading = false;
+                    hideProgressDialog();
+                    loadData(true);
+                    return;
+                }
                 shifts.clear(); // Почистить предыдущий список смен
                 if (result != null && result.getData() != null) { // Если результаты есть
                     shifts.addAll(result.getData());
@@ -250,6 +258,13 @@ public class ScheduleDayFragment extends ServiceConsumerFragment implements Expa
             public void onException(Exception exception) { /* Если ошибка */
                 if (!active) // Если activity не существует
                     return;
+                // the selected date changed while loading, request the current one
+                if (!requestedDate.equals(selectedDate)) {
+                    isLoading = false;
+                    hideProgressDialog();
+                    loadData(true);
+                    return;
+                }
                 Utils.getAlertDialog(getActivity(), exception.getLocalizedMessage());
 
                 swipeRefreshLayout.setRefreshing(false); // Убрать индикатор обновления
