@@ -1,4 +1,4 @@
-/* Stand-in for a site's single sign-on provider (the login web view, J05): GET {type or prefix}/login/{id}
+/* Stand-in for a site's single sign-on provider (the login web view): GET {type or prefix}/login/{id}
  * answers the sign-in page of the provider of that id in the site's "login" list, a form for e-mail and
  * password; POST with a seeded user's e-mail and password sends the browser back to the site with a new
  * token of that user (https://<site>/login/sso?token=...), as a provider does after a sign-in. A wrong

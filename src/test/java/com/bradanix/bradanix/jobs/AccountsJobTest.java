@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J08: the drawer adds a second account, switches between the two and removes one. */
+/** The drawer adds a second account, switches between the two and removes one. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsJobTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J26, J27: Emma's calendar (tab 3) shows the seeded events she may see and a birthday by day, in the agenda
+ * Emma's calendar (tab 3) shows the seeded events she may see and a birthday by day, in the agenda
  * and the month; the next month pages in with its event, a month without any shows the empty text; the
  * filter narrows the events to her unit's; the "+" menu's iCal puts her calendar's webcal link on the
  * clipboard.

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J30, J31: Emma's conversations in the Chat tab (the newest first, Sofie's unread one marked), a search,
+ * Emma's conversations in the Chat tab (the newest first, Sofie's unread one marked), a search,
  * and leaving the group chat by a long press on its row; then her chat with Lars: she reads it, sends a
  * text and deletes it again, sends a photo from the library with a message, sees Lars typing and answers
  * while he types, and sends a YouTube link.

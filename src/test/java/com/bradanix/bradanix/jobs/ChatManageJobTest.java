@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J32: a new chat from the Chat tab's "+": with Lars alone the existing one-to-one opens again; with Sofie
- * and Mikkel a group chat is made with the first message. J33: in the "Weekend shift" group Emma (its admin)
+ * A new chat from the Chat tab's "+": with Lars alone the existing one-to-one opens again; with Sofie
+ * and Mikkel a group chat is made with the first message. In the "Weekend shift" group Emma (its admin)
  * renames it, adds Anna, removes Sofie and leaves it.
  */
 @RunWith(RobolectricTestRunner.class)

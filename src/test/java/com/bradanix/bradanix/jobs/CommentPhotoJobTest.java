@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J17 with J54: a photo picked from the gallery goes with a comment: the app uploads it to the address
+ * A photo picked from the gallery goes with a comment: the app uploads it to the address
  * the back end gives (POST api/upload, PUT, finalise), the stand-in keeps its bytes and the comment has
  * the file; the comment shows the picture.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J17: comments on the detail screen of the feed's first post ("IT maintenance on Saturday", id 6): an
+ * Comments on the detail screen of the feed's first post ("IT maintenance on Saturday", id 6): an
  * empty one is not sent; Emma writes one, replies to it, edits and deletes it from its long-press menu
  * (its reply goes with it), and mentions Lars, whom "@La" offers among the people who see the post. Native
  * graphics, as the start runs the app: under the legacy ones no window is visible, and the drop-down list of

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J34: the Contacts screen's People tab lists the site's people, its search finds them by name (none for a
+ * The Contacts screen's People tab lists the site's people, its search finds them by name (none for a
  * name nobody has), and its filter narrows the list by user type and specialty.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J15: a post, a debate and an event in detail, opened from the feed and by their links (as a mail or a push
+ * A post, a debate and an event in detail, opened from the feed and by their links (as a mail or a push
  * opens them); a post to confirm; the menu its author (or an admin) gets, and a plain user does not.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * J18: a debate (a post shared with a group); a post with an unpublish time for a unit and a user type; editing a
+ * A debate (a post shared with a group); a post with an unpublish time for a unit and a user type; editing a
  * post from its detail screen. The event is in CreateEventJobTest.
  */
 @RunWith(RobolectricTestRunner.class)

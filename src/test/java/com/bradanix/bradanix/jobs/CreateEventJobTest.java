@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * J18: an event from the feed with its time, type, place and an invitee (in a class of its own: the feed keeps
+ * An event from the feed with its time, type, place and an invitee (in a class of its own: the feed keeps
  * the answers to events by id for the process, and the next test's new post would get this event's id).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18: write a post from the feed; CreateNewContentActivity refuses an empty one and sends its sharing. */
+/** Write a post from the feed; CreateNewContentActivity refuses an empty one and sends its sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatePostJobTest {
 

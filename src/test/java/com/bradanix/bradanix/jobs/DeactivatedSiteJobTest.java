@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: a site whose status is "expired" shows the deactivated screen, which opens the accounts drawer. */
+/** A site whose status is "expired" shows the deactivated screen, which opens the accounts drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class DeactivatedSiteJobTest {
 

@@ -29,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J41: Emma browses the documents (the folders her units and user type let her see, those shared with her)
- * and opens a PDF, an image and a text file. J42: the admin Lars creates a folder for a unit, a user type
+ * Emma browses the documents (the folders her units and user type let her see, those shared with her)
+ * and opens a PDF, an image and a text file. The admin Lars creates a folder for a unit, a user type
  * and a single user, uploads a file into it, renames and deletes it, and deletes a folder that is not empty.
  */
 @RunWith(RobolectricTestRunner.class)

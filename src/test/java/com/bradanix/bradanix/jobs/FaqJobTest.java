@@ -26,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J43: Emma reads the FAQ from the home grid: the entries she is in the audience of, a search, the category
- * filter, an entry in full with its file. J44: Lars writes an entry (a category, the audience, a file),
+ * Emma reads the FAQ from the home grid: the entries she is in the audience of, a search, the category
+ * filter, an entry in full with its file. Lars writes an entry (a category, the audience, a file),
  * is told what is missing first, edits it and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Store;
 
 /**
- * J13: the feed tab shows what the user may see, newest first, five posts a page with the next page as the
+ * The feed tab shows what the user may see, newest first, five posts a page with the next page as the
  * list's end comes near; the content filter narrows it, and pulling the list down loads it again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J48: the news tab's search field opens the feed's search; the site's hits show by kind and open. */
+/** The news tab's search field opens the feed's search; the site's hits show by kind and open. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedSearchJobTest {
 

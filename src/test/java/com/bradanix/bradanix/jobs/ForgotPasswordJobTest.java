@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J06: forgot password, from the login's password panel to the mail the site sends; forgot e-mail. */
+/** Forgot password, from the login's password panel to the mail the site sends; forgot e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordJobTest {
 

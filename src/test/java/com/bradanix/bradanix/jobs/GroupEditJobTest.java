@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J23: a private group from the Groups tab's "+", with a unit and a user type for its automatic members and a
+ * A private group from the Groups tab's "+", with a unit and a user type for its automatic members and a
  * cover image; a group without a name is refused; the site's admin renames a group from its menu and adds a
  * user type to its automatic members.
  */

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J25: a group's documents and images (GroupDetailsActivity's menu): the files posted in the group's
+ * A group's documents and images (GroupDetailsActivity's menu): the files posted in the group's
  * debates, as the stand-in finds them; tapping an image opens the preview, a PDF the PDF viewer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J24: Anna, the admin of "Store managers" (Lars a member, Sofie waiting), makes Lars an admin and back,
+ * Anna, the admin of "Store managers" (Lars a member, Sofie waiting), makes Lars an admin and back,
  * approves Sofie, removes her and adds Emma; Emma, a plain member of "Running team", sees the members without their actions.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * J21: the Groups tab's pages and its search; J22: a group's debates, writing one in it, joining an open
+ * The Groups tab's pages and its search; a group's debates, writing one in it, joining an open
  * group and leaving it, asking to join a private one, an admin deleting a group. Emma is an admin of "Coffee club", a member of
  * "Running team" and of neither "Book club" (open) nor "Store managers" (private).
  */

@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J45: Emma reads the handbooks from the home grid: the manuals she is in the audience of, a manual's
- * chapters, a chapter in full with its sub-chapters, the next and the previous chapter. J46: the
+ * Emma reads the handbooks from the home grid: the manuals she is in the audience of, a manual's
+ * chapters, a chapter in full with its sub-chapters, the next and the previous chapter. The
  * quicklinks, one of them opened in the browser.
  */
 @RunWith(RobolectricTestRunner.class)

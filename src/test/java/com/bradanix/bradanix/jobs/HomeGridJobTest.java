@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: the home grid's tiles follow the site's modules and the user's integrations. */
+/** The home grid's tiles follow the site's modules and the user's integrations. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeGridJobTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J20: the "Christmas party" invites Emma, Sofie (who accepted), Mikkel and Anna; Emma answers on its feed
+ * The "Christmas party" invites Emma, Sofie (who accepted), Mikkel and Anna; Emma answers on its feed
  * card or in its detail, the counts move with her answer, and its guests show by answer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J16: like and unlike a post on its feed card and in detail; who liked it, who read it and who saw it. */
+/** Like and unlike a post on its feed card and in detail; who liked it, who read it and who saw it. */
 @RunWith(RobolectricTestRunner.class)
 public class LikesJobTest {
 

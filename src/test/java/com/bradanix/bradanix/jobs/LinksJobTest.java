@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J59: Emma, logged in with the app running, follows the site's links from a mail (its host on the app
+ * Emma, logged in with the app running, follows the site's links from a mail (its host on the app
  * domain, localhost.appsite.example): each opens its screen on top of the tab bar. A link of another site
  * (or another user's short link) asks whether to switch first.
  */

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J60: the feed is open while another user (Lars, with his seeded token, as curl would) posts and likes
+ * The feed is open while another user (Lars, with his seeded token, as curl would) posts and likes
  * through the back end; the socket server's events bring the new post and its like count to the screen
  * without a pull, and the news badge counts his next post.
  */

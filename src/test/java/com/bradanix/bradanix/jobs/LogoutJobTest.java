@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J09: log out from the settings: the device is unregistered and the session cleared. */
+/** Log out from the settings: the device is unregistered and the session cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutJobTest {
 

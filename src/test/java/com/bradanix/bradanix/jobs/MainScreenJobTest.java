@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the main screen loads the site's lists and shows the badges the back end counts. */
+/** The main screen loads the site's lists and shows the badges the back end counts. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobTest {
 

@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J56: the photos of a post, from its card in the feed: the gallery pages through them (the finger swipes
- * the pager), each loaded from the site's storage; one photo alone in the full-screen preview. J57: the
+ * The photos of a post, from its card in the feed: the gallery pages through them (the finger swipes
+ * the pager), each loaded from the site's storage; one photo alone in the full-screen preview. The
  * post's clip plays in the app's player, its YouTube link goes to YouTube's app (outside this app), and its
  * Vimeo link, which the app first looks up at Vimeo (its oEmbed stand-in), shows Vimeo's preview and goes
  * to Vimeo's player (outside this app); a video Vimeo doesn't hold ends in the code's error.

@@ -16,7 +16,7 @@ import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: the home grid's "News feed" tile lists what awaits the user's answer; a tap opens one of them. */
+/** The home grid's "News feed" tile lists what awaits the user's answer; a tap opens one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListJobTest {
 

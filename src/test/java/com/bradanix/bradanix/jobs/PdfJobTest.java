@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J55: Emma opens the two-page travel policy from the documents: the viewer downloads it, counts its pages
+ * Emma opens the two-page travel policy from the documents: the viewer downloads it, counts its pages
  * (pdfium's stand-in reads them with PDFBox), draws the first page's text and shows "1 / 2"; a swipe up
  * brings the second page and "2 / 2". Native graphics, so that the drawn page has pixels to look at.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J35: Emma opens Lars from the Contacts' People tab: his card (phones, e-mail, user types, units,
+ * Emma opens Lars from the Contacts' People tab: his card (phones, e-mail, user types, units,
  * title, country, specialties, quote); call, once she allows calls when it asks again, and e-mail hand his
  * number and address to the phone.
  */

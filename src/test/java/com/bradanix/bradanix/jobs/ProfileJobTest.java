@@ -27,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J49: my profile from the home grid's tile with my name: the fields and the language are saved and show
- * again when the profile is reopened, then a new picture is saved; a new password wants the current one. J50: a
+ * My profile from the home grid's tile with my name: the fields and the language are saved and show
+ * again when the profile is reopened, then a new picture is saved; a new password wants the current one. A
  * notification switch is saved.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J58: push messages reach Emma as Firebase delivers them. One with a notification part posts it, and a
+ * Push messages reach Emma as Firebase delivers them. One with a notification part posts it, and a
  * tap opens its target through DomainActivity: a chat message, a post, a shift, a group she was added to.
  * A data-only message has the tab bar reload its badges. A push for Emma while Lars's saved account is
  * the one in use switches to Emma first.

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J19: an event from the feed made to repeat weekly on Mondays and Thursdays until a date a year on, through
+ * An event from the feed made to repeat weekly on Mondays and Thursdays until a date a year on, through
  * the recurrence screens; the site keeps it with one date per occurrence, and its details and the calendar show them.
  */
 @RunWith(RobolectricTestRunner.class)

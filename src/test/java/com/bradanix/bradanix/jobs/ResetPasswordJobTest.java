@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J07: the link of the reset mail opens the app; differing passwords are refused; the new one logs in. */
+/** The link of the reset mail opens the app; differing passwords are refused; the new one logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordJobTest {
 

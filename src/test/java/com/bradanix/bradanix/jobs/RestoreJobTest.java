@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J01 restore: the app started again on the saved session; a token about to expire is renewed first. */
+/** Restore: the app started again on the saved session; a token about to expire is renewed first. */
 @RunWith(RobolectricTestRunner.class)
 public class RestoreJobTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J47: the home grid's search button; a word lists the hits the user may see (the search key comes from
+ * The home grid's search button; a word lists the hits the user may see (the search key comes from
  * the site's credentials), a hit opens its screen and stays among the recent items shown while the field is
  * empty; a word with no hit lists nothing. Each filter of the selector finds its kind (FAQ, handbooks and
  * their chapters, quicklinks, suppliers) as the user may see it, and its hit opens its screen.

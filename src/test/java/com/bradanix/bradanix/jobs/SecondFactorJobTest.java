@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J04: after the password, the code panel; a wrong code shows its error, the right one logs in. */
+/** After the password, the code panel; a wrong code shows its error, the right one logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondFactorJobTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J53, J54: another app shares into Bradanix. Before logging in the share screen asks for it. Emma shares a
+ * Another app shares into Bradanix. Before logging in the share screen asks for it. Emma shares a
  * text into her group (a debate). Lars shares a photo into a new chat with Mikkel (the chat page wants a
  * person first), follows its upload to "Done" from the notification, shares two photos without a text into
  * his chat with Emma (found by a search) and two photos into a folder.

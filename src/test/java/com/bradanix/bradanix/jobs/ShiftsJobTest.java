@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * J28: the Schedule page of the Calendar tab (my shifts of the week, the day plan with vacations, the
- * available shifts); J29: a shift, and the trade: offer one's own, take an open one, apply for one
+ * The Schedule page of the Calendar tab (my shifts of the week, the day plan with vacations, the
+ * available shifts); a shift, and the trade: offer one's own, take an open one, apply for one
  * offered, the owner approving an applicant. Today Emma (Copenhagen Store) works 08:00-14:00 and
  * 17:00-21:00 (offered, Lars applied), 14:00-20:00 is open there; Sofie offers her Aarhus shift; Lars
  * (Head Office, Region North above both stores) works 09:00-17:00 while Mikkel is on vacation.

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J02 choose the site, J03 log in with e-mail and password, from the start as a user does. */
+/** Choose the site, log in with e-mail and password, from the start as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteAndLoginJobTest {
 

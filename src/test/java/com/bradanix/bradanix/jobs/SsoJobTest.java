@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J05: a site with a sign-in provider; its page in the web view signs the user in. */
+/** A site with a sign-in provider; its page in the web view signs the user in. */
 @RunWith(RobolectricTestRunner.class)
 public class SsoJobTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J01: the app starts on the site form, or with a saved session straight on the main screen. */
+/** The app starts on the site form, or with a saved session straight on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 

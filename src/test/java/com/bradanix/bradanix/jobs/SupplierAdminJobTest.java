@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J40: Lars, the site's admin, creates a supplier from the Contacts' Suppliers tab for the employees of Head
+ * Lars, the site's admin, creates a supplier from the Contacts' Suppliers tab for the employees of Head
  * Office, edits its details from its card's options, adds a contact, edits and deletes it, and deletes the
  * supplier.
  */

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J39: a supplier's card from the Contacts screen's Suppliers tab; a contact of it written to by e-mail. */
+/** A supplier's card from the Contacts screen's Suppliers tab; a contact of it written to by e-mail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h640dp")
 public class SupplierJobTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J52: a user who has not accepted the terms gets them after login, once. */
+/** A user who has not accepted the terms gets them after login, once. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsJobTest {
 

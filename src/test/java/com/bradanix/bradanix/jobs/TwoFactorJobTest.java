@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J51: the second factor from my settings: SMS with the code the site sent (a wrong one first), after
+ * The second factor from my settings: SMS with the code the site sent (a wrong one first), after
  * which the next login asks for a code; the authenticator app with the secret the site made, then
  * removed again.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J38: Lars, the site's admin, creates a unit under Head Office from the Contacts' Units tab, edits its
+ * Lars, the site's admin, creates a unit under Head Office from the Contacts' Units tab, edits its
  * details and features, its delivery and invoice addresses and its opening hours from its card's options,
  * and deletes it; a new unit without a name or parent shows the code's error.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J34: the Contacts screen's Units and Suppliers tabs, their search and filter; J37: a unit's card and its
+ * The Contacts screen's Units and Suppliers tabs, their search and filter; a unit's card and its
  * employees by department.
  */
 @RunWith(RobolectricTestRunner.class)

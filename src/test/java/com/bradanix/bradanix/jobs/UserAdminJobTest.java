@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J36: Lars, the site's admin, sends Emma the welcome mail and deletes her, from her card's options;
+ * Lars, the site's admin, sends Emma the welcome mail and deletes her, from her card's options;
  * Emma, a plain user, has no options on Lars' card. Lars creates a user through the unit, department, user
  * type and language pickers, edits Emma's title, and adds her a unit membership, edits and deletes it.
  */
