@@ -46,7 +46,7 @@ final class ChatParticipantsApi {
         for (JsonNode id : ids) {
             ObjectNode user = Backend.store().user(id.asInt());
             if (user != null && !GroupsApi.has(conversation.path("participants"), id.asInt())) {
-                ((ArrayNode) conversation.withArray("participants")).add(id.asInt());
+                conversation.withArray("participants").add(id.asInt());
                 notice(conversation, viewer, "added_participant", user);
             }
         }
@@ -64,7 +64,7 @@ final class ChatParticipantsApi {
         }
         drop(conversation.withArray("admins"), userId);
         if (type == 2) {
-            ((ArrayNode) conversation.withArray("admins")).add(userId);
+            conversation.withArray("admins").add(userId);
         }
         return Backend.noContent();
     }

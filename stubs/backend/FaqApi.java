@@ -164,7 +164,7 @@ final class FaqApi {
             throw new ApiError(403, "You may not edit this FAQ entry.");
         }
         int fileId = request.intParam("fileId");
-        ArrayNode files = (ArrayNode) entry.withArray("files");
+        ArrayNode files = entry.withArray("files");
         for (int i = files.size() - 1; i >= 0; i--) {
             if (files.get(i).path("id").asInt() == fileId) {
                 files.remove(i);

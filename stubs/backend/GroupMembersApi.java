@@ -90,7 +90,7 @@ final class GroupMembersApi {
 
     private static void add(ObjectNode group, String list, int userId) {
         if (!GroupsApi.has(group.path(list), userId)) {
-            ((ArrayNode) group.withArray(list)).add(userId);
+            group.withArray(list).add(userId);
         }
     }
 

@@ -130,9 +130,9 @@ final class UploadsApi {
             } else if (owner != null && "users".equals(upload.path("owner").path("type").asText())) {
                 owner.set("avatar", file(request, upload)); // a user's one avatar
             } else if (owner != null && "messages".equals(upload.path("owner").path("type").asText())) {
-                ((ArrayNode) owner.withArray("files")).add(upload.path("id").asInt()); // ChatApi renders its uploads
+                owner.withArray("files").add(upload.path("id").asInt()); // ChatApi renders its uploads
             } else if (owner != null && "folders".equals(upload.path("owner").path("type").asText())) {
-                ObjectNode document = ((ArrayNode) owner.withArray("documents")).addObject(); // DocumentsApi lists them
+                ObjectNode document = owner.withArray("documents").addObject(); // DocumentsApi lists them
                 document.put("title", upload.path("filename").asText());
                 document.set("file", file(request, upload));
             } else if (owner != null) {
