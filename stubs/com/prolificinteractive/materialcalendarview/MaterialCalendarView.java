@@ -219,7 +219,7 @@ public class MaterialCalendarView extends ViewGroup {
     private int rawPageOf(CalendarDay day) {
         if (calendarMode == CalendarMode.WEEKS) {
             long start = CalendarUtils.weekStart(day.toEpochDay(), firstDayOfWeek);
-            return (int) Math.floorDiv(start - firstWeekStart(), 7L);
+            return (int) Math.floorDiv(start - firstWeekStart(), DAYS_IN_WEEK);
         }
         return (day.getYear() - FIRST_YEAR) * 12 + day.getMonth();
     }
@@ -234,7 +234,7 @@ public class MaterialCalendarView extends ViewGroup {
 
     private CalendarDay firstDayOfPage(int page) {
         if (calendarMode == CalendarMode.WEEKS) {
-            return CalendarDay.fromEpochDay(firstWeekStart() + 7L * page);
+            return CalendarDay.fromEpochDay(firstWeekStart() + (long) DAYS_IN_WEEK * page);
         }
         return new CalendarDay(FIRST_YEAR + page / 12, page % 12, 1);
     }
@@ -632,7 +632,7 @@ public class MaterialCalendarView extends ViewGroup {
                 return true;
             case MotionEvent.ACTION_UP:
                 float dx = event.getX() - downX;
-                boolean turn = swiping && Math.abs(dx) > Math.max(2 * touchSlop, getWidth() / 7);
+                boolean turn = swiping && Math.abs(dx) > Math.max(2 * touchSlop, getWidth() / DAYS_IN_WEEK);
                 swiping = false;
                 if (turn) {
                     setPage(page + (dx < 0 ? 1 : -1));
