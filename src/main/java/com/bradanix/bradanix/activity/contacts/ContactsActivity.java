@@ -188,7 +188,7 @@ public class ContactsActivity extends ServiceConsumerActivity implements SearchP
 
 
 
-    public LinearLayout.LayoutParams getParams_2() {
+    public LinearLayout.LayoutParams getSearchPanelLayoutParams() {
         return (LinearLayout.LayoutParams) searchPanel.getLayoutParams();
     }
 

@@ -470,7 +470,7 @@ public class GroupDetailsActivity extends ServiceConsumerActivity implements Par
         return searchPanelHeight;
     }
 
-    public RelativeLayout.LayoutParams getParams_2() {
+    public RelativeLayout.LayoutParams getSearchPanelLayoutParams() {
         return (RelativeLayout.LayoutParams) searchPanel.getLayoutParams();
     }
 

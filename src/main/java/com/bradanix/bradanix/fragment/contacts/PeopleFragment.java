@@ -263,24 +263,24 @@ public class PeopleFragment extends ServiceConsumerFragment implements AbsListVi
                 previousScrollY = nowY;
 
                 if(currentY > 0) {
-                    if(activity.getParams_2().topMargin == 0)
+                    if(activity.getSearchPanelLayoutParams().topMargin == 0)
                         return false;
 
-                    activity.getParams_2().topMargin += currentY;
+                    activity.getSearchPanelLayoutParams().topMargin += currentY;
 
-                    if (activity.getParams_2().topMargin > 0)
-                        activity.getParams_2().topMargin = 0;
+                    if (activity.getSearchPanelLayoutParams().topMargin > 0)
+                        activity.getSearchPanelLayoutParams().topMargin = 0;
 
                     activity.getSearchPanel().requestLayout();
                 }
                 else if(currentY < 0) {
-                    if(activity.getParams_2().topMargin == -activity.getSearchPanelHeight())
+                    if(activity.getSearchPanelLayoutParams().topMargin == -activity.getSearchPanelHeight())
                         return false;
 
-                    activity.getParams_2().topMargin += currentY;
+                    activity.getSearchPanelLayoutParams().topMargin += currentY;
 
-                    if (activity.getParams_2().topMargin < -activity.getSearchPanelHeight())
-                        activity.getParams_2().topMargin = -activity.getSearchPanelHeight();
+                    if (activity.getSearchPanelLayoutParams().topMargin < -activity.getSearchPanelHeight())
+                        activity.getSearchPanelLayoutParams().topMargin = -activity.getSearchPanelHeight();
 
                     activity.getSearchPanel().requestLayout();
                 }

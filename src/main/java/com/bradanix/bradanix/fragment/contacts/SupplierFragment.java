@@ -83,7 +83,7 @@ public class SupplierFragment extends ServiceConsumerFragment implements AbsList
     @Override
     public void onResume() {
         super.onResume();
-        int scrollSize = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 105, getResources().getDisplayMetrics()) + activity.getParams_2().topMargin;
+        int scrollSize = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 105, getResources().getDisplayMetrics()) + activity.getSearchPanelLayoutParams().topMargin;
         listView.setPadding(0, scrollSize, 0, 0);
     }
 
@@ -141,24 +141,24 @@ public class SupplierFragment extends ServiceConsumerFragment implements AbsList
                 float currentY = nowY - previousScrollY;
 
                 if(currentY > 0) {
-                    if(activity.getParams_2().topMargin == 0)
+                    if(activity.getSearchPanelLayoutParams().topMargin == 0)
                         return false;
 
-                    activity.getParams_2().topMargin += currentY;
+                    activity.getSearchPanelLayoutParams().topMargin += currentY;
 
-                    if (activity.getParams_2().topMargin > 0)
-                        activity.getParams_2().topMargin = 0;
+                    if (activity.getSearchPanelLayoutParams().topMargin > 0)
+                        activity.getSearchPanelLayoutParams().topMargin = 0;
 
                     activity.getSearchPanel().requestLayout();
                 }
                 else if(currentY < 0) {
-                    if(activity.getParams_2().topMargin == -activity.getSearchPanelHeight())
+                    if(activity.getSearchPanelLayoutParams().topMargin == -activity.getSearchPanelHeight())
                         return false;
 
-                    activity.getParams_2().topMargin += currentY;
+                    activity.getSearchPanelLayoutParams().topMargin += currentY;
 
-                    if (activity.getParams_2().topMargin < -activity.getSearchPanelHeight())
-                        activity.getParams_2().topMargin = -activity.getSearchPanelHeight();
+                    if (activity.getSearchPanelLayoutParams().topMargin < -activity.getSearchPanelHeight())
+                        activity.getSearchPanelLayoutParams().topMargin = -activity.getSearchPanelHeight();
 
                     activity.getSearchPanel().requestLayout();
                 }

@@ -266,24 +266,24 @@ public class UnitsFragment extends ServiceConsumerFragment
 
                 if (dy > 0) { //up to down
 
-                    if(activity.getParams_2().topMargin != 0) {
-                        LinearLayout.LayoutParams params = activity.getParams_2();
+                    if(activity.getSearchPanelLayoutParams().topMargin != 0) {
+                        LinearLayout.LayoutParams params = activity.getSearchPanelLayoutParams();
                         params.topMargin = (int) (params.topMargin + dy);
 
-                        if(activity.getParams_2().topMargin > 0)
-                            activity.getParams_2().topMargin = 0;
+                        if(activity.getSearchPanelLayoutParams().topMargin > 0)
+                            activity.getSearchPanelLayoutParams().topMargin = 0;
 
                         activity.getSearchPanel().requestLayout();
                     }
 
                 } else if (dy < 0) { //down to up
 
-                    if(activity.getParams_2().topMargin != -activity.getSearchPanelHeight()) {
-                        LinearLayout.LayoutParams params = activity.getParams_2();
+                    if(activity.getSearchPanelLayoutParams().topMargin != -activity.getSearchPanelHeight()) {
+                        LinearLayout.LayoutParams params = activity.getSearchPanelLayoutParams();
                         params.topMargin = (int) (params.topMargin + dy);
 
-                        if(activity.getParams_2().topMargin < -activity.getSearchPanelHeight())
-                            activity.getParams_2().topMargin = -activity.getSearchPanelHeight();
+                        if(activity.getSearchPanelLayoutParams().topMargin < -activity.getSearchPanelHeight())
+                            activity.getSearchPanelLayoutParams().topMargin = -activity.getSearchPanelHeight();
 
                         activity.getSearchPanel().requestLayout();
                     }

@@ -1156,19 +1156,19 @@ public class DebatesFragment extends ServiceConsumerFragment implements AbsListV
 
                 if (deltaY > 0) {
                     // Scrolling down - Show the views
-                    if (activity.getParams_2().topMargin != 0) {
-                        activity.getParams_2().topMargin += (int) deltaY;
-                        if (activity.getParams_2().topMargin > 0) {
-                            activity.getParams_2().topMargin = 0;
+                    if (activity.getSearchPanelLayoutParams().topMargin != 0) {
+                        activity.getSearchPanelLayoutParams().topMargin += (int) deltaY;
+                        if (activity.getSearchPanelLayoutParams().topMargin > 0) {
+                            activity.getSearchPanelLayoutParams().topMargin = 0;
                         }
                         activity.getSearchPanel().requestLayout();
                     }
                 } else if (deltaY < 0) {
                     // Scrolling up - Hide the views
-                    if (activity.getParams_2().topMargin != -activity.getSearchPanelHeight()) {
-                        activity.getParams_2().topMargin += (int) deltaY;
-                        if (activity.getParams_2().topMargin < -activity.getSearchPanelHeight()) {
-                            activity.getParams_2().topMargin = -activity.getSearchPanelHeight();
+                    if (activity.getSearchPanelLayoutParams().topMargin != -activity.getSearchPanelHeight()) {
+                        activity.getSearchPanelLayoutParams().topMargin += (int) deltaY;
+                        if (activity.getSearchPanelLayoutParams().topMargin < -activity.getSearchPanelHeight()) {
+                            activity.getSearchPanelLayoutParams().topMargin = -activity.getSearchPanelHeight();
                         }
                         activity.getSearchPanel().requestLayout();
                     }
