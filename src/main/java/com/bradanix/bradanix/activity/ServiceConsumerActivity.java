@@ -365,11 +365,11 @@ public class ServiceConsumerActivity extends AppCompatActivity implements Compre
     }
 
     //Open image picker
-    public void openImagePicker(boolean opClientChoose) {
+    public void openImagePicker(boolean allowMultiple) {
         Intent galleryIntent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-        if (opClientChoose) {
+        if (allowMultiple) {
             galleryIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         }
         startActivityForResult(galleryIntent, IMAGE_PICKER_CODE);
