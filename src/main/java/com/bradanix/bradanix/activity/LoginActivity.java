@@ -37,7 +37,6 @@ import com.bradanix.bradanix.model.settings.Token;
 import com.bradanix.bradanix.model.user.User;
 import com.bradanix.bradanix.model.user.Users;
 import com.bradanix.bradanix.service.AuthenticationService;
-import com.bradanix.bradanix.service.LoginData;
 import com.bradanix.bradanix.service.NotificationService;
 import com.bradanix.bradanix.service.ServiceConsumer;
 import com.bradanix.bradanix.session.UserSessionManager;
@@ -230,7 +229,7 @@ public class LoginActivity extends ServiceConsumerActivity {
 
             for (int i = 0; i < AppSettings.instance.getSettings().getLogin().size(); i++) {
                 Button myButton = new Button(this);
-                myButton.setText(((LoginData) AppSettings.instance.getSettings().getLogin().get(i)).getName());
+                myButton.setText(AppSettings.instance.getSettings().getLogin().get(i).getName());
 
                 GradientDrawable shape = new GradientDrawable();
                 shape.setCornerRadius(Utils.convertDpToPixel(getResources().getDimension(R.dimen.login_rounded_radius), this));

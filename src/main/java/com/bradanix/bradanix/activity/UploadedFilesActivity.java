@@ -35,7 +35,7 @@ public class UploadedFilesActivity extends ServiceConsumerActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                UploadFileModel selectedModel = (UploadFileModel) adapter.getItem(position);
+                UploadFileModel selectedModel = adapter.getItem(position);
                 if (selectedModel != null && selectedModel.getContentId() != null && selectedModel.getDestinationType() != null && selectedModel.getFileStatus().equals(UploadStatus.DONE)) {
                     Utils.handleFileUploadUrl(selectedModel.getDestinationType(), selectedModel.getContentId(), UploadedFilesActivity.this);
                 }

@@ -164,7 +164,7 @@ public class EmployeesActivity extends ServiceConsumerActivity implements Expand
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        User clickedUser = (User) adapter.getChild(groupPosition,childPosition); // Get user that was clicked
+        User clickedUser = adapter.getChild(groupPosition,childPosition); // Get user that was clicked
         Intent intent = new Intent(this, UserDetailsActivity.class);
         intent.putExtra("userId", clickedUser.getId());
         startActivity(intent);

@@ -192,7 +192,7 @@ public class ContentDetailsActivity extends ServiceConsumerActivity implements C
         message.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                User user = (User) autocompleteAdapter.getItem(position);
+                User user = autocompleteAdapter.getItem(position);
                 String unfinishedMention = autocompleteAdapter.getStringBeforeSelection();
                 int lastOccurrence = unfinishedMention.lastIndexOf("@");
                 if(lastOccurrence != -1)

@@ -204,7 +204,7 @@ public class DocumentsListActivity extends ServiceConsumerActivity implements Ad
                 List<Folder> documentsList = null;
                 if (result != null && result.getData() != null) {
                     final ObjectMapper objectMapper = new CustomObjectMapper();
-                    documentsList = (List<Folder>) objectMapper.convertValue(result.getData(), new TypeReference<List<Folder>>() {
+                    documentsList = objectMapper.convertValue(result.getData(), new TypeReference<List<Folder>>() {
                     });
 
                     documents.addAll(documentsList);
@@ -278,7 +278,7 @@ public class DocumentsListActivity extends ServiceConsumerActivity implements Ad
             public void onPostExecute(APIResult result) {
                 if (result != null && result.getData() != null) {
                     final ObjectMapper objectMapper = new CustomObjectMapper();
-                    List<File> files = (List<File>) objectMapper.convertValue(result.getData(), new TypeReference<ArrayList<File>>() {
+                    List<File> files = objectMapper.convertValue(result.getData(), new TypeReference<ArrayList<File>>() {
                     });
 
                     documents.addAll(files);

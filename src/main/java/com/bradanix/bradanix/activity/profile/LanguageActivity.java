@@ -59,7 +59,7 @@ public class LanguageActivity extends ServiceConsumerActivity implements Adapter
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        selectedLanguage = (String) adapter.getItem(position);
+        selectedLanguage = adapter.getItem(position);
         Intent i = new Intent();
         i.putExtra("languageCode", selectedLanguage);
         i.putExtra("language",AppSettings.instance.getLanguages().get(selectedLanguage));

@@ -38,7 +38,7 @@ public class UserProfileActivity extends ServiceConsumerActivity implements Pare
         if(getIntent().hasExtra(Utils.USER_TYPE))
             editProfileFragment.setUserToEdit((User) Parcels.unwrap(getIntent().getParcelableExtra(Utils.USER_TYPE)));
         else
-            editProfileFragment.setUserToEdit((User) UserSingleton.instance.getUserData());
+            editProfileFragment.setUserToEdit(UserSingleton.instance.getUserData());
 
         viewPager.setAdapter(adapter);
 

@@ -26,7 +26,6 @@ import com.bradanix.bradanix.enums.UploadDestination;
 import com.bradanix.bradanix.enums.UploadEntityTypes;
 import com.bradanix.bradanix.enums.UploadStatus;
 import com.bradanix.bradanix.model.UploadFileModel;
-import com.bradanix.bradanix.model.unit.Feature;
 import com.bradanix.bradanix.model.unit.UnitVM;
 import com.bradanix.bradanix.model.user.Unit;
 import com.bradanix.bradanix.service.ContactsService;
@@ -82,7 +81,7 @@ public class EditUnitDetailsActivity extends ServiceConsumerActivity implements 
         if (unit.getParent() != null) selectedParentUnit.put(unit.getParent().getId().toString(), unit.getParent().getName());
         if (unit.getFeatures() != null) {
             for (int i = 0; i < unit.getFeatures().size(); i++) {
-                selectedFeatures.put(((Feature) unit.getFeatures().get(i)).getId(), ((Feature) unit.getFeatures().get(i)).getName());
+                selectedFeatures.put(unit.getFeatures().get(i).getId(), unit.getFeatures().get(i).getName());
             }
         }
         setupLabels();
