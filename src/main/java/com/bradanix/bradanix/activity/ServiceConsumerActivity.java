@@ -550,17 +550,15 @@ public class ServiceConsumerActivity extends AppCompatActivity implements Compre
                         if (mime.contains("pdf")) {
                             openPdf(file, source);
                         } else {
-                            final java.io.File newFile = file;
-
                             final Intent intent = new Intent(Intent.ACTION_VIEW);
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 String packageName = getPackageName() + ".fileprovider";
 
-                                intent.setData(FileProvider.getUriForFile(getContext(), packageName, newFile));
+                                intent.setData(FileProvider.getUriForFile(getContext(), packageName, file));
                                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             } else {
-                                intent.setDataAndType(Uri.fromFile(newFile), mime);
+                                intent.setDataAndType(Uri.fromFile(file), mime);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             }
                             Intent chooser = Intent.createChooser(intent, getString(R.string.label_choose));
@@ -1003,9 +1001,7 @@ public class ServiceConsumerActivity extends AppCompatActivity implements Compre
 
     public boolean deviceHasTelephonyFeature() {
         PackageManager manager = this.getPackageManager();
-        Boolean result = manager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
-
-        return result;
+        return manager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
     }
 
     public void clearSelectedFiles() {

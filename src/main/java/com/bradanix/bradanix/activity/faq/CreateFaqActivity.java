@@ -520,8 +520,7 @@ public class CreateFaqActivity extends ServiceConsumerActivity implements Choose
         } else if (requestCode == 2001 && resultCode == Activity.RESULT_OK) {
             try {
                 Uri contentURI = data.getData();
-                java.io.File f = new java.io.File(getFilePathFromURIForVideo(contentURI));
-                java.io.File file = f;
+                java.io.File file = new java.io.File(getFilePathFromURIForVideo(contentURI));
 
                 com.bradanix.bradanix.model.news.File model = new com.bradanix.bradanix.model.news.File();
                 model.setName(file.getName());

@@ -228,24 +228,21 @@ public class EditSupplierDetailsActivity extends ServiceConsumerActivity impleme
             Uri selectedFiles = data.getData();
             File finalFile = new File(getRealPathFromURI(selectedFiles)); //get real path from Uri
             filesForCompression = this.getListOfImagesForCompression(new ArrayList<File>(Collections.singletonList(finalFile)));
-            File attachment = finalFile;
-
-            File file1 = attachment;
             com.bradanix.bradanix.model.news.File file = new com.bradanix.bradanix.model.news.File();
-            file.setFile(file1);
-            file.setName(file1.getName());
+            file.setFile(finalFile);
+            file.setName(finalFile.getName());
             file.setType("upload");
-            file.setExtension(Utils.getFileExtension(file1));
+            file.setExtension(Utils.getFileExtension(finalFile));
             this.selectedFiles.clear();
 
             if (!file.getExtension().equals("gif")) {
-                file.setLocationPath("file:" + file1.getPath());
+                file.setLocationPath("file:" + finalFile.getPath());
 
-                isPresentInFiles = doesImagesForCompressionContainsImage(file, file1);
+                isPresentInFiles = doesImagesForCompressionContainsImage(file, finalFile);
 
             } else {
-                file.setMime(Utils.getMimeType(Uri.fromFile(file1),this));
-                file.setLocationPath(file1.getPath());
+                file.setMime(Utils.getMimeType(Uri.fromFile(finalFile),this));
+                file.setLocationPath(finalFile.getPath());
             }
             if(!isPresentInFiles){ //skip images already queued for compression
                 this.selectedFiles.add(0, file);
@@ -255,11 +252,9 @@ public class EditSupplierDetailsActivity extends ServiceConsumerActivity impleme
             if (mCurrentPhotoPath != null && !mCurrentPhotoPath.equals("")) {
 
                 try {
-                    File f = new File(mCurrentPhotoPath);
+                    File file = new File(mCurrentPhotoPath);
                     Boolean isPresentInFiles = false;
-                    filesForCompression = this.getListOfImagesForCompression(new ArrayList<File>(Collections.singletonList(f)));
-                    File finalFile = f;
-                    File file = finalFile;
+                    filesForCompression = this.getListOfImagesForCompression(new ArrayList<File>(Collections.singletonList(file)));
                     com.bradanix.bradanix.model.news.File f1 = new com.bradanix.bradanix.model.news.File();
                     f1.setFile(file);
                     f1.setName(file.getName());
