@@ -63,7 +63,7 @@ public class ContactsActivity extends ServiceConsumerActivity implements SearchP
                     startActivity(i);
                 } else if (currentIndex == 1) {
                     Intent i = new Intent(MyApplication.getContext(), CreateUserActivity.class);
-                    startActivityForResult(i, 1236);
+                    startActivityForResult(i, CREATE_USER);
                 } else if (currentIndex == 2) {
                     Intent i = new Intent(MyApplication.getContext(), CreateSupplierActivity.class);
                     startActivity(i);
@@ -204,7 +204,7 @@ public class ContactsActivity extends ServiceConsumerActivity implements SearchP
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // keep only the lower 16 bits of the request code
         int orgRC = requestCode & 0x0000FFFF;
-        if (orgRC == 1236) {
+        if (orgRC == CREATE_USER) {
             if (resultCode == RESULT_OK && data != null) {
                 int userId = data.getIntExtra("userId", 0);
                 if (userId > 0) {

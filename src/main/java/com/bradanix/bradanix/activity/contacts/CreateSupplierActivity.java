@@ -62,7 +62,7 @@ public class CreateSupplierActivity extends ServiceConsumerActivity {
             public void onClick(View v) {
                 Intent i = new Intent(CreateSupplierActivity.this, UserTypesActivity.class);
                 i.putExtra("selectedUserTypes", selectedUserTypes);
-                startActivityForResult(i, 6000);
+                startActivityForResult(i, USER_TYPES_CODE);
             }
 
         });
@@ -74,7 +74,7 @@ public class CreateSupplierActivity extends ServiceConsumerActivity {
                 Intent i = new Intent(CreateSupplierActivity.this, UnitsActivity.class);
                 i.putExtra("selectedAreas",selectedAreas);
                 i.putExtra("selectedFalldown",selectedFalldown);
-                startActivityForResult(i, 1234);
+                startActivityForResult(i, UNITS_CODE);
             }
         });
     }
@@ -150,7 +150,7 @@ public class CreateSupplierActivity extends ServiceConsumerActivity {
         // keep only the lower 16 bits of the request code
         int orgRC = requestCode & 0x0000FFFF;
         switch (orgRC) {
-            case 6000:
+            case USER_TYPES_CODE:
                 if (resultCode == RESULT_OK && data != null) {
                     selectedUserTypes = (HashMap<Integer, String>) data.getSerializableExtra("selectedUserTypes");
                     if (selectedUserTypes == null){
@@ -159,7 +159,7 @@ public class CreateSupplierActivity extends ServiceConsumerActivity {
                     Utils.showUnitOrTypeOnScreen(selectedUserTypes.values().toArray(new String[0]),userTypeView.getRegularSelectionSelectedView(), R.string.label_userTypes, this);
                 }
                 break;
-                case 1234:
+                case UNITS_CODE:
                 if (resultCode == RESULT_OK && data != null) {
                     selectedAreas = (HashMap<Integer, String>) data.getSerializableExtra("selectedAreas");
                     selectedFalldown = (HashMap<Integer, String>) data.getSerializableExtra("selectedFalldown");

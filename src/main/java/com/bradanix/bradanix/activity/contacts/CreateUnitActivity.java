@@ -60,14 +60,14 @@ public class CreateUnitActivity extends ServiceConsumerActivity {
                 Intent intent = new Intent(CreateUnitActivity.this, UnitsActivity.class);
                 intent.putExtra("selectedAreas", selectedParentUnit);
                 intent.putExtra("singleChoice", true);
-                startActivityForResult(intent, 1234);
+                startActivityForResult(intent, UNITS_CODE);
             }
         });
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if((requestCode & 0xffff) == 1234 && resultCode == Activity.RESULT_OK && data != null){
+        if((requestCode & 0xffff) == UNITS_CODE && resultCode == Activity.RESULT_OK && data != null){
             selectedParentUnit = (HashMap<String, String>) data.getSerializableExtra("selectedAreas");
             Utils.showUnitOrTypeOnScreen(selectedParentUnit.values().toArray(new String[0]), parentUnitView.getRegularSelectionSelectedView(), R.string.label_units, this);
         }

@@ -94,7 +94,7 @@ public class CreateUserActivity extends ServiceConsumerActivity {
                 Intent intent = new Intent(CreateUserActivity.this, UnitsActivity.class);
                 intent.putExtra("selectedAreas", selectedArea);
                 intent.putExtra("singleChoice", true);
-                startActivityForResult(intent, 1234);
+                startActivityForResult(intent, UNITS_CODE);
             }
         });
 
@@ -107,7 +107,7 @@ public class CreateUserActivity extends ServiceConsumerActivity {
                 if(availableDepartments != null) {
                     intent.putExtra("availableDepartments", new ArrayList<>(availableDepartments));
                 }
-                startActivityForResult(intent, 5000);
+                startActivityForResult(intent, DEPARTMENTS_CODE);
             }
         });
 
@@ -118,7 +118,7 @@ public class CreateUserActivity extends ServiceConsumerActivity {
                 Intent intent = new Intent(CreateUserActivity.this, UserTypesActivity.class);
                 intent.putExtra("selectedUserTypes", selectedUserTypes);
                 intent.putExtra("getAvailableUserTypes", true);
-                startActivityForResult(intent, 6000);
+                startActivityForResult(intent, USER_TYPES_CODE);
             }
         });
 
@@ -128,7 +128,7 @@ public class CreateUserActivity extends ServiceConsumerActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(CreateUserActivity.this, LanguageActivity.class);
                 intent.putExtra("language", selectedLanguage);
-                startActivityForResult(intent, 600);
+                startActivityForResult(intent, LANGUAGE_CODE);
             }
         });
     }
@@ -153,10 +153,10 @@ public class CreateUserActivity extends ServiceConsumerActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         int code = requestCode & 0xffff;
 
-        if(code == 600 && resultCode == Activity.RESULT_OK && data != null){
+        if(code == LANGUAGE_CODE && resultCode == Activity.RESULT_OK && data != null){
             selectedLanguage = data.getExtras().getString("languageCode");
             languageView.setRegularSelectionSelectedText(data.getExtras().getString("language"));
-        } else if(code == 1234 && resultCode == Activity.RESULT_OK && data != null){
+        } else if(code == UNITS_CODE && resultCode == Activity.RESULT_OK && data != null){
             selectedArea = (HashMap<Integer, String>) data.getSerializableExtra("selectedAreas");
             Utils.showOneUnitOrTypeOnScreen(selectedArea.values().toArray(new String[0]), unitView.getRegularSelectionSelectedView());
 
@@ -168,10 +168,10 @@ public class CreateUserActivity extends ServiceConsumerActivity {
             //Get the departments available for the unit selected
             loadUnitDepartments(Integer.parseInt((String) selectedArea.keySet().toArray()[0]));
             departmentView.getRegularSelectionSelectedView().setText("");
-        } else if(code == 6000 && resultCode == Activity.RESULT_OK && data != null){
+        } else if(code == USER_TYPES_CODE && resultCode == Activity.RESULT_OK && data != null){
             selectedUserTypes = (HashMap<Integer, String>) data.getSerializableExtra("selectedUserTypes");
             Utils.showUnitOrTypeOnScreen(selectedUserTypes.values().toArray(new String[0]), userTypeView.getRegularSelectionSelectedView(), R.string.label_userTypes, this);
-        } else if(code == 5000 && resultCode == Activity.RESULT_OK && data != null){
+        } else if(code == DEPARTMENTS_CODE && resultCode == Activity.RESULT_OK && data != null){
             selectedDepartment = (HashMap<Integer, String>) data.getSerializableExtra("selectedDepartment");
             Utils.showOneUnitOrTypeOnScreen(selectedDepartment.values().toArray(new String[0]), departmentView.getRegularSelectionSelectedView());
 

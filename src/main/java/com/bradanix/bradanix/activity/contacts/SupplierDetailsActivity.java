@@ -160,14 +160,14 @@ public class SupplierDetailsActivity extends ServiceConsumerActivity implements 
     private void requestPhonePermission() {
         ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.CALL_PHONE},
-                4000);
+                REQUEST_CALL_PERMISSION);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         switch (requestCode) {
             // permission request for calling
-            case 4000:
+            case REQUEST_CALL_PERMISSION:
                 // if request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -544,12 +544,12 @@ public class UnitDetailsActivity extends ServiceConsumerActivity implements INot
     }
 
     private void requestPhonePermission(){
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 4000);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PERMISSION);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        if (requestCode == 4000) {
+        if (requestCode == REQUEST_CALL_PERMISSION) {
 
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 makeCall(unit.getUnit().getPhone());

@@ -51,7 +51,7 @@ public class AddUnitActivity extends ServiceConsumerActivity {
                 Intent intent = new Intent(AddUnitActivity.this, UnitsSelectorActivity.class);
                 intent.putExtra("selectedFalldown", selectedFalldown);
 
-                startActivityForResult(intent, 1234);
+                startActivityForResult(intent, UNITS_CODE);
             }
         });
 
@@ -117,7 +117,7 @@ public class AddUnitActivity extends ServiceConsumerActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == (1234)) {
+        if(requestCode == (UNITS_CODE)) {
             if (resultCode == RESULT_OK && data != null) {
                 selectedFalldown = (HashMap<Integer, String>) data.getSerializableExtra("selectedFalldown");
 

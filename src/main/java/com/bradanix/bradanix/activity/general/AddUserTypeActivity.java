@@ -50,7 +50,7 @@ public class AddUserTypeActivity extends ServiceConsumerActivity {
                 Intent intent = new Intent(AddUserTypeActivity.this, UserTypeSelectorActivity.class);
                 intent.putExtra("selectedUserTypes", selectedUserTypes);
 
-                startActivityForResult(intent, 6000);
+                startActivityForResult(intent, USER_TYPES_CODE);
             }
         });
 
@@ -94,7 +94,7 @@ public class AddUserTypeActivity extends ServiceConsumerActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == (6000)) {
+        if(requestCode == (USER_TYPES_CODE)) {
             if (resultCode == RESULT_OK && data != null) {
                 selectedUserTypes = (HashMap<Integer, String>) data.getSerializableExtra("selectedUserTypes");
 

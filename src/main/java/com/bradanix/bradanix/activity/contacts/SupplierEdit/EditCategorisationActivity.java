@@ -128,7 +128,7 @@ public class EditCategorisationActivity extends ServiceConsumerActivity
                 Intent intent = new Intent(EditCategorisationActivity.this, UnitsActivity.class);
                 intent.putExtra("selectedAreas", selectedAreas);
                 intent.putExtra("selectedFalldown", selectedFalldown);
-                startActivityForResult(intent, 1234);
+                startActivityForResult(intent, UNITS_CODE);
             }
         });
 
@@ -140,7 +140,7 @@ public class EditCategorisationActivity extends ServiceConsumerActivity
                 Intent intent = new Intent(EditCategorisationActivity.this, UserTypesActivity.class);
                 intent.putExtra("selectedUserTypes", selectedUserTypes);
                 intent.putExtra("getAvailableUserTypes", true);
-                startActivityForResult(intent, 6000);
+                startActivityForResult(intent, USER_TYPES_CODE);
             }
         });
 
@@ -151,7 +151,7 @@ public class EditCategorisationActivity extends ServiceConsumerActivity
             public void onClick(View v) {
                 Intent intent = new Intent(EditCategorisationActivity.this, SupplierCategoriesActivity.class);
                 intent.putExtra("selectedCategories", selectedCategories);
-                startActivityForResult(intent, 1235);
+                startActivityForResult(intent, SUPPLIER_CATEGORIES_CODE);
             }
         });
     }
@@ -175,7 +175,7 @@ public class EditCategorisationActivity extends ServiceConsumerActivity
         // Get the request code (remove the offset).
         int requestCode = requestCodeWithOffset & 0xffff;
 
-        if(requestCode == 1234 && resultCode == RESULT_OK && data != null)
+        if(requestCode == UNITS_CODE && resultCode == RESULT_OK && data != null)
         {
             selectedAreas = (HashMap<String, String>)data.getSerializableExtra("selectedAreas");
             selectedFalldown = (HashMap<String, String>)data.getSerializableExtra("selectedFalldown");
@@ -183,12 +183,12 @@ public class EditCategorisationActivity extends ServiceConsumerActivity
             areas.addAll(selectedAreas.values());
             Utils.showUnitOrTypeOnScreen(areas.toArray(new String[0]), unitsView.getRegularSelectionSelectedView(), R.string.label_units, this);
         }
-        else if(requestCode == 6000 && resultCode == RESULT_OK && data != null)
+        else if(requestCode == USER_TYPES_CODE && resultCode == RESULT_OK && data != null)
         {
             selectedUserTypes = (HashMap<Integer, String>)data.getSerializableExtra("selectedUserTypes");
             Utils.showUnitOrTypeOnScreen(selectedUserTypes.values().toArray(new String[0]), userTypesView.getRegularSelectionSelectedView(), R.string.label_userTypes, this);
         }
-        else if(requestCode == 1235 && resultCode == RESULT_OK && data != null)
+        else if(requestCode == SUPPLIER_CATEGORIES_CODE && resultCode == RESULT_OK && data != null)
         {
             selectedCategories = (HashMap<Integer, String>)data.getSerializableExtra("selectedCategories");
             Utils.showUnitOrTypeOnScreen(selectedCategories.values().toArray(new String[0]), categoriesView.getRegularSelectionSelectedView(), R.string.label_supplierCategories, this);

@@ -223,7 +223,7 @@ public class EditSupplierDetailsActivity extends ServiceConsumerActivity impleme
         super.onActivityResult(requestCode, resultCode, data);
         filesForCompression.clear();
 
-        if ((requestCode & 0xffff) == 1000 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+        if ((requestCode & 0xffff) == IMAGE_PICKER_CODE && resultCode == RESULT_OK && data != null && data.getData() != null) {
             Boolean isPresentInFiles = false;
             Uri selectedFiles = data.getData();
             File finalFile = new File(getRealPathFromURI(selectedFiles)); //get real path from Uri
@@ -248,7 +248,7 @@ public class EditSupplierDetailsActivity extends ServiceConsumerActivity impleme
                 this.selectedFiles.add(0, file);
                 loadImageToAvatar(file.getLocationPath());
             }
-        } else if ((requestCode & 0xffff) == 2004 && resultCode == RESULT_OK) {
+        } else if ((requestCode & 0xffff) == CAMERA_CODE && resultCode == RESULT_OK) {
             if (mCurrentPhotoPath != null && !mCurrentPhotoPath.equals("")) {
 
                 try {

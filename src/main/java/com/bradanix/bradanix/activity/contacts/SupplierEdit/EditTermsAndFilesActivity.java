@@ -233,7 +233,7 @@ public class EditTermsAndFilesActivity extends ServiceConsumerActivity implement
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         filesForCompression.clear();
-        if (requestCode == 1001 && resultCode == RESULT_OK && null != data) {
+        if (requestCode == VIDEO_PICKER_CODE && resultCode == RESULT_OK && null != data) {
             if (data.getClipData() != null && data.getClipData().getItemCount() > 0) {
                 for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                     Uri fileUri = data.getClipData().getItemAt(i).getUri();
@@ -280,7 +280,7 @@ public class EditTermsAndFilesActivity extends ServiceConsumerActivity implement
                     showFilesOnScreen();
                 }
             }
-        } else if (requestCode == 1000 && resultCode == RESULT_OK && null != data) {
+        } else if (requestCode == IMAGE_PICKER_CODE && resultCode == RESULT_OK && null != data) {
             if (data.getClipData() != null && data.getClipData().getItemCount() > 0) {
                 List<java.io.File> fList = new ArrayList<>();
                 for (int i = 0; i < data.getClipData().getItemCount(); i++) {
@@ -358,7 +358,7 @@ public class EditTermsAndFilesActivity extends ServiceConsumerActivity implement
             }
         } else {
             try {
-                if (requestCode == 2004 && resultCode == RESULT_OK) {
+                if (requestCode == CAMERA_CODE && resultCode == RESULT_OK) {
                     if (mCurrentPhotoPath != null && !mCurrentPhotoPath.equals("")) {
                         java.io.File fImage = new java.io.File(mCurrentPhotoPath);
                         filesForCompression = getListOfImagesForCompression(new ArrayList<>(Collections.singletonList(fImage)));
@@ -373,7 +373,7 @@ public class EditTermsAndFilesActivity extends ServiceConsumerActivity implement
                             showFilesOnScreen();
                         }
                     }
-                } else if (requestCode == 2001 && resultCode == RESULT_OK) {
+                } else if (requestCode == VIDEO_CODE && resultCode == RESULT_OK) {
 
                     Uri selectedVideo = data.getData();
                     String selectedVideoPath = getFilePathFromURIForVideo(selectedVideo);
@@ -392,7 +392,7 @@ public class EditTermsAndFilesActivity extends ServiceConsumerActivity implement
             } catch (Exception e) {
                 // a photo or video that cannot be read is skipped
             }
-            if (requestCode == 8000 && resultCode == RESULT_OK && null != data) {
+            if (requestCode == READ_EXTERNAL_STORAGE && resultCode == RESULT_OK && null != data) {
                 if (data.getClipData() != null && data.getClipData().getItemCount() > 0) {
                     List<java.io.File> fList = new ArrayList<>();
                     for (int i = 0; i < data.getClipData().getItemCount(); i++) {
@@ -486,7 +486,7 @@ public class EditTermsAndFilesActivity extends ServiceConsumerActivity implement
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        if (requestCode == 8000 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == READ_EXTERNAL_STORAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             fileAction();
         }
     }

@@ -131,7 +131,7 @@ public class EditUnitDetailsActivity extends ServiceConsumerActivity implements 
                 Intent intent = new Intent(EditUnitDetailsActivity.this, UnitsActivity.class);
                 intent.putExtra("selectedAreas", selectedParentUnit);
                 intent.putExtra("singleChoice", true);
-                startActivityForResult(intent, 1234);
+                startActivityForResult(intent, UNITS_CODE);
             }
         });
 
@@ -141,7 +141,7 @@ public class EditUnitDetailsActivity extends ServiceConsumerActivity implements 
             public void onClick(View v) {
                 Intent intent = new Intent(EditUnitDetailsActivity.this, UnitFeaturesActivity.class);
                 intent.putExtra("selectedFeatures", selectedFeatures);
-                startActivityForResult(intent, 1233);
+                startActivityForResult(intent, UNIT_FEATURES_CODE);
             }
         });
 
@@ -267,7 +267,7 @@ public class EditUnitDetailsActivity extends ServiceConsumerActivity implements 
         filesForCompression.clear();
         int rc = requestCode & 0xffff;
 
-        if (rc == 1000 && resultCode == RESULT_OK && imageReturnedIntent != null && imageReturnedIntent.getData() != null) {
+        if (rc == IMAGE_PICKER_CODE && resultCode == RESULT_OK && imageReturnedIntent != null && imageReturnedIntent.getData() != null) {
             Uri uri = imageReturnedIntent.getData();
             File uploadedImage = new File(getRealPathFromURI(uri));
 
@@ -294,7 +294,7 @@ public class EditUnitDetailsActivity extends ServiceConsumerActivity implements 
                 selectedFiles.add(0, file);
                 loadImageToAvatar(file.getLocationPath());
             }
-        } else if ((rc == 2004) && resultCode == RESULT_OK) {
+        } else if ((rc == CAMERA_CODE) && resultCode == RESULT_OK) {
             if (mCurrentPhotoPath == null || mCurrentPhotoPath.equals("")) {
                 return;
             }
@@ -321,10 +321,10 @@ public class EditUnitDetailsActivity extends ServiceConsumerActivity implements 
             } catch (Exception e) {
                 // the photo is skipped if it can't be read
             }
-        } else if ((rc == 1234 && resultCode == RESULT_OK && imageReturnedIntent != null)) {
+        } else if ((rc == UNITS_CODE && resultCode == RESULT_OK && imageReturnedIntent != null)) {
             selectedParentUnit = (HashMap<String, String>) imageReturnedIntent.getSerializableExtra("selectedAreas");
             showSelectedUnitText();
-        } else if ((rc == 1233 && resultCode == RESULT_OK && imageReturnedIntent != null)) {
+        } else if ((rc == UNIT_FEATURES_CODE && resultCode == RESULT_OK && imageReturnedIntent != null)) {
             selectedFeatures = (HashMap<Integer, String>) imageReturnedIntent.getSerializableExtra("selectedFeatures");
             showSelectedFeatures();
         }

@@ -178,7 +178,7 @@ public class EditUnitMembershipActivity extends ServiceConsumerActivity {
                 unitActivity.putExtra("disabledAreas", disabledAreas);
                 unitActivity.putExtra("singleChoice", true);
                 unitActivity.putExtra("unitMembership", true);
-                startActivityForResult(unitActivity, 1234);
+                startActivityForResult(unitActivity, UNITS_CODE);
             }
         });
 
@@ -188,7 +188,7 @@ public class EditUnitMembershipActivity extends ServiceConsumerActivity {
                 Intent userTypesActivity = new Intent(EditUnitMembershipActivity.this, UserTypesActivity.class);
                 userTypesActivity.putExtra("selectedUserTypes", selectedUserTypes);
                 userTypesActivity.putExtra("definedTypes", definedUserTypes);
-                startActivityForResult(userTypesActivity, 6000);
+                startActivityForResult(userTypesActivity, USER_TYPES_CODE);
             }
         });
 
@@ -199,7 +199,7 @@ public class EditUnitMembershipActivity extends ServiceConsumerActivity {
                 departmentsActivity.putExtra("selectedDepartment", selectedDepartment);
                 departmentsActivity.putExtra("availableDepartments", new ArrayList<>(definedDepartments));
                 departmentsActivity.putExtra("unitMembership", true);
-                startActivityForResult(departmentsActivity, 5000);
+                startActivityForResult(departmentsActivity, DEPARTMENTS_CODE);
             }
         });
 
@@ -216,7 +216,7 @@ public class EditUnitMembershipActivity extends ServiceConsumerActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         int code = requestCode & 0xffff;
 
-        if (code == 1234 && resultCode == RESULT_OK && data != null) { // units
+        if (code == UNITS_CODE && resultCode == RESULT_OK && data != null) { // units
             selectedAreas = (HashMap<String, String>) data.getSerializableExtra("selectedAreas");
             selectedDepartment.clear();
             clearedDepartment = true;
@@ -231,13 +231,13 @@ public class EditUnitMembershipActivity extends ServiceConsumerActivity {
             } else {
                 fillDepartment();
             }
-        } else if (code == 6000 && resultCode == RESULT_OK && data != null) { // user types
+        } else if (code == USER_TYPES_CODE && resultCode == RESULT_OK && data != null) { // user types
             selectedUserTypes = (HashMap<Integer, String>) data.getSerializableExtra("selectedUserTypes");
             String[] userTypesValuesArray = selectedUserTypes.values()
                     .toArray(new String[selectedUserTypes.values().size()]);
             Utils.showUnitOrTypeOnScreen(userTypesValuesArray, userTypesView.getRegularSelectionSelectedView(),
                     R.string.label_userTypes, this);
-        } else if (code == 5000 && resultCode == RESULT_OK && data != null) { // departments
+        } else if (code == DEPARTMENTS_CODE && resultCode == RESULT_OK && data != null) { // departments
 
             selectedDepartment = (HashMap<Integer, String>) data.getSerializableExtra("selectedDepartment");
             String[] value = selectedDepartment.values().toArray(new String[selectedDepartment.values().size()]);
