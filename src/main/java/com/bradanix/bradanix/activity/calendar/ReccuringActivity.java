@@ -32,7 +32,7 @@ public class ReccuringActivity extends ServiceConsumerActivity implements View.O
 			intent.putExtra("params", map);
 			String val = String.valueOf(map.get("freq"));
 			intent.putExtra("freq", val);
-			startActivityForResult(intent, 130);
+			startActivityForResult(intent, FREQUENCY_CODE);
 		}
 		inputNever = (InputOneRowView) findViewById(R.id.inputNever);
 		inputNever.setOnClickListener(new View.OnClickListener() {
@@ -91,12 +91,12 @@ public class ReccuringActivity extends ServiceConsumerActivity implements View.O
 			default:
 				break;
 		}
-		startActivityForResult(intent, 130);
+		startActivityForResult(intent, FREQUENCY_CODE);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 130 && resultCode == RESULT_OK) {
+		if (requestCode == FREQUENCY_CODE && resultCode == RESULT_OK) {
 			if (data != null) {
 				map = (HashMap<String, Object>) data.getSerializableExtra("params");
 				Intent intent = new Intent();

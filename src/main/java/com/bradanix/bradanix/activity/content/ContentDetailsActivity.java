@@ -368,7 +368,7 @@ public class ContentDetailsActivity extends ServiceConsumerActivity implements C
     private void editContent() {
         Intent intent = new Intent(this, CreateNewContentActivity.class);
         intent.putExtra("content",  Parcels.wrap(content));
-        startActivityForResult(intent, 8105);
+        startActivityForResult(intent, UPDATE_CONTENT_CODE);
     }
 
     private void performDeletion() {
@@ -439,7 +439,7 @@ public class ContentDetailsActivity extends ServiceConsumerActivity implements C
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         filesForCompression.clear();
-        if (requestCode == 8105 && resultCode == RESULT_OK) {
+        if (requestCode == UPDATE_CONTENT_CODE && resultCode == RESULT_OK) {
             Content newContent = Parcels.unwrap(data.getParcelableExtra("contentObject"));
             List<File> filesToUpload = (List<File>) data.getSerializableExtra("files");
             List<File> filesToDelete = (List<File>) data.getSerializableExtra("filesToDelete");
@@ -449,7 +449,7 @@ public class ContentDetailsActivity extends ServiceConsumerActivity implements C
             return;
         }
         //pick file open dialog
-        if (requestCode == 8000) {
+        if (requestCode == READ_EXTERNAL_STORAGE) {
             if (resultCode == RESULT_OK && data != null) {
                 if (data.getClipData() != null && data.getClipData().getItemCount() > 0) {
                     List<java.io.File> filesForUpload = new ArrayList<>();
@@ -520,7 +520,7 @@ public class ContentDetailsActivity extends ServiceConsumerActivity implements C
                     }
                 }
             }
-        } else if (requestCode == 2004) {
+        } else if (requestCode == CAMERA_CODE) {
             if (resultCode == RESULT_OK) {
                 if (mCurrentPhotoPath != null && !mCurrentPhotoPath.equals("")) {
                     try {
@@ -539,7 +539,7 @@ public class ContentDetailsActivity extends ServiceConsumerActivity implements C
                     }
                 }
             }
-        } else if (requestCode == 2001) {
+        } else if (requestCode == VIDEO_CODE) {
             if (resultCode == RESULT_OK) {
                 try {
                     Uri currImageURI = data.getData();
@@ -556,7 +556,7 @@ public class ContentDetailsActivity extends ServiceConsumerActivity implements C
                 } catch (Exception e) {
                 }
             }
-        } else if (requestCode == 1001) {
+        } else if (requestCode == VIDEO_PICKER_CODE) {
             if (resultCode == RESULT_OK && data != null) {
                 if (data.getClipData() != null && data.getClipData().getItemCount() > 0) {
                     for (int i = 0; i < data.getClipData().getItemCount(); i++) {
@@ -608,7 +608,7 @@ public class ContentDetailsActivity extends ServiceConsumerActivity implements C
                     }
                 }
             }
-        } else if (requestCode == 1000) {
+        } else if (requestCode == IMAGE_PICKER_CODE) {
             if (resultCode == RESULT_OK && data != null) {
                 if (data.getClipData() != null && data.getClipData().getItemCount() > 0) {
                     List<java.io.File> filesForUpload = new ArrayList<>();
@@ -1209,7 +1209,7 @@ public class ContentDetailsActivity extends ServiceConsumerActivity implements C
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 8000) {
+        if (requestCode == READ_EXTERNAL_STORAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 fileAction();
         }

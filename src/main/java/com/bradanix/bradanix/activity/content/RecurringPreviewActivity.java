@@ -57,7 +57,7 @@ public class RecurringPreviewActivity extends ServiceConsumerActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 130 && resultCode == RESULT_OK && null != data) {
+        if (requestCode == FREQUENCY_CODE && resultCode == RESULT_OK && null != data) {
             frequencyMap = (HashMap<String, Object>) data.getSerializableExtra("params");
             setRecurrenceString();
         }
@@ -144,13 +144,13 @@ public class RecurringPreviewActivity extends ServiceConsumerActivity {
     private void recurringStartIntent() {
         Intent intent = new Intent(this, ReccuringActivity.class);
         intent.putExtra("freq", frequencyMap);
-        startActivityForResult(intent, 130);
+        startActivityForResult(intent, FREQUENCY_CODE);
     }
 
     private void recurringEndIntent() {
         Intent intent = new Intent(this, SetRecurringEndActivity.class);
         intent.putExtra("freq", frequencyMap);
-        startActivityForResult(intent, 130);
+        startActivityForResult(intent, FREQUENCY_CODE);
     }
 
     private void setRecurrenceString() {

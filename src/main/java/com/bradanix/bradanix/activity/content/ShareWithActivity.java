@@ -73,7 +73,7 @@ public class ShareWithActivity extends ServiceConsumerActivity {
                 intent.putExtra("selectedUserTypes", selectedUserTypes);
                 intent.putExtra("selectedUsers", Parcels.wrap(selectedUsers));
                 intent.putExtra("areasChildCounter", areasChildCounter);
-                startActivityForResult(intent, 1238);
+                startActivityForResult(intent, SHARE_WITH_ORGANIZATION);
             }
         });
 
@@ -89,7 +89,7 @@ public class ShareWithActivity extends ServiceConsumerActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(ShareWithActivity.this, ShareWithGroupActivity.class);
                 intent.putExtra("selectedGroup", selectedGroup);
-                startActivityForResult(intent, 1239);
+                startActivityForResult(intent, SHARE_WITH_GROUP);
             }
         });
 
@@ -122,7 +122,7 @@ public class ShareWithActivity extends ServiceConsumerActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1238 && resultCode == RESULT_OK && null != data) {
+        if (requestCode == SHARE_WITH_ORGANIZATION && resultCode == RESULT_OK && null != data) {
             selectedAreas = (HashMap<String, String>) data.getSerializableExtra("selectedAreas");
             selectedFalldown = (HashMap<String, String>) data.getSerializableExtra("selectedFalldown");
             selectedUserTypes = (HashMap<Integer, String>) data.getSerializableExtra("selectedUserTypes");
@@ -151,7 +151,7 @@ public class ShareWithActivity extends ServiceConsumerActivity {
             intent.putExtra("areasChildCounter", areasChildCounter);
             setResult(RESULT_OK, intent);
             finish();
-        } else if (requestCode == 1239 && resultCode == RESULT_OK && null != data) {
+        } else if (requestCode == SHARE_WITH_GROUP && resultCode == RESULT_OK && null != data) {
             selectedGroup = (HashMap<Integer, String>) data.getSerializableExtra("selectedGroup");
 
             if (selectedGroup == null) {

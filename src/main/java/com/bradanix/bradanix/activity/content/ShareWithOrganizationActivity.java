@@ -91,7 +91,7 @@ public class ShareWithOrganizationActivity extends ServiceConsumerActivity {
                 intent.putExtra("areasChildCounter", areasChildCounter);
                 if (unitId!=0)
                     intent.putExtra("unitId", unitId);
-                startActivityForResult(intent, 1234);
+                startActivityForResult(intent, UNITS_CODE);
             }
         });
 
@@ -117,7 +117,7 @@ public class ShareWithOrganizationActivity extends ServiceConsumerActivity {
                     intent.putExtra("definedTypes", new ArrayList<>(memberUnit.getUserTypes()));
                     intent.putExtra("getAvailableUserTypes", false);
                 }
-                startActivityForResult(intent, 6000);
+                startActivityForResult(intent, USER_TYPES_CODE);
             }
         });
 
@@ -139,7 +139,7 @@ public class ShareWithOrganizationActivity extends ServiceConsumerActivity {
                 Intent intent = new Intent(ShareWithOrganizationActivity.this, UserPickerActivity.class);
                 intent.putExtra("users", Parcels.wrap(selectedUsers));
                 intent.putExtra("removeSelf", false);
-                startActivityForResult(intent, 120);
+                startActivityForResult(intent, INDIVIDUALS_CODE);
             }
         });
 
@@ -177,7 +177,7 @@ public class ShareWithOrganizationActivity extends ServiceConsumerActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1234) {
+        if (requestCode == UNITS_CODE) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     selectedAreas = (HashMap<String, String>) data.getSerializableExtra("selectedAreas");
@@ -210,7 +210,7 @@ public class ShareWithOrganizationActivity extends ServiceConsumerActivity {
 
 
         }
-        else if (requestCode == 6000) {
+        else if (requestCode == USER_TYPES_CODE) {
             if (resultCode == RESULT_OK && data != null) {
                 selectedUserTypes = (HashMap<Integer, String>) data.getSerializableExtra("selectedUserTypes");
 
@@ -228,7 +228,7 @@ public class ShareWithOrganizationActivity extends ServiceConsumerActivity {
             }
         }
 
-        else if (requestCode == 120) {
+        else if (requestCode == INDIVIDUALS_CODE) {
             if (resultCode == RESULT_OK && data != null) {
                 selectedUsers= Parcels.unwrap(data.getParcelableExtra("selectedUsers"));
                 if (selectedUsers == null) {
