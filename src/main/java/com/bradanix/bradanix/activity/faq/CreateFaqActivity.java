@@ -195,7 +195,7 @@ public class CreateFaqActivity extends ServiceConsumerActivity implements Choose
             public void onClick(View v) {
                 Intent i = new Intent(CreateFaqActivity.this, CategoriesActivity.class);
                 i.putExtra("categories", selectedCategories);
-                startActivityForResult(i, 5001);
+                startActivityForResult(i, FAQ_CATEGORY_CODE);
             }
         });
 
@@ -209,7 +209,7 @@ public class CreateFaqActivity extends ServiceConsumerActivity implements Choose
                     i.putExtra("definedTypes", new ArrayList<UserType>(memberUnit.getUserTypes()));
                     i.putExtra("getAvailableUserTypes", false);
                 }
-                startActivityForResult(i, 6000);
+                startActivityForResult(i, USER_TYPES_CODE);
             }
         });
 
@@ -224,7 +224,7 @@ public class CreateFaqActivity extends ServiceConsumerActivity implements Choose
                     if (faq.getVisibility() != null && faq.getVisibility().getOwnerUnit() != null && faq.getVisibility().getOwnerUnit().getId() != null)
                         i.putExtra("unitId", faq.getVisibility().getOwnerUnit().getId());
                 } else if (unitId != 0) i.putExtra("unitId", unitId);
-                startActivityForResult(i, 1234);
+                startActivityForResult(i, UNITS_CODE);
             }
         });
 
@@ -366,7 +366,7 @@ public class CreateFaqActivity extends ServiceConsumerActivity implements Choose
 
         filesForCompression.clear();
 
-        if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == VIDEO_PICKER_CODE && resultCode == Activity.RESULT_OK && data != null) {
             if (data.getClipData() != null && data.getClipData().getItemCount() > 0) {
                 for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                     Uri uri = data.getClipData().getItemAt(i).getUri();
@@ -416,7 +416,7 @@ public class CreateFaqActivity extends ServiceConsumerActivity implements Choose
                     showFilesOnScreen();
                 }
             }
-        } else if (requestCode == 1000 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == IMAGE_PICKER_CODE && resultCode == Activity.RESULT_OK && data != null) {
             if (data.getClipData() != null && data.getClipData().getItemCount() > 0) {
                 List<java.io.File> fs = new ArrayList<>();
                 for (int i = 0; i < data.getClipData().getItemCount(); i++) {
@@ -493,7 +493,7 @@ public class CreateFaqActivity extends ServiceConsumerActivity implements Choose
                     showFilesOnScreen();
                 }
             }
-        } else if (requestCode == 2004 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == CAMERA_CODE && resultCode == Activity.RESULT_OK) {
             if (mCurrentPhotoPath != null && !mCurrentPhotoPath.equals("")) {
                 try {
                     java.io.File file = new java.io.File(mCurrentPhotoPath);
@@ -517,7 +517,7 @@ public class CreateFaqActivity extends ServiceConsumerActivity implements Choose
                     // the photo is skipped when it can't be read
                 }
             }
-        } else if (requestCode == 2001 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == VIDEO_CODE && resultCode == Activity.RESULT_OK) {
             try {
                 Uri contentURI = data.getData();
                 java.io.File file = new java.io.File(getFilePathFromURIForVideo(contentURI));
@@ -534,7 +534,7 @@ public class CreateFaqActivity extends ServiceConsumerActivity implements Choose
             } catch (Exception e) {
                 // the video is skipped when it can't be read
             }
-        } else if (requestCode == 8000 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == READ_EXTERNAL_STORAGE && resultCode == Activity.RESULT_OK && data != null) {
             if (data.getClipData() != null && data.getClipData().getItemCount() > 0) {
                 List<java.io.File> fs = new ArrayList<>();
                 for (int i = 0; i < data.getClipData().getItemCount(); i++) {
@@ -607,20 +607,20 @@ public class CreateFaqActivity extends ServiceConsumerActivity implements Choose
                     showFilesOnScreen();
                 }
             }
-        } else if (requestCode == 5001 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == FAQ_CATEGORY_CODE && resultCode == Activity.RESULT_OK && data != null) {
             selectedCategories = (ArrayList<Category>) data.getSerializableExtra("categories");
             String[] categoryNames = new String[selectedCategories.size()];
             for (int i = 0; i < selectedCategories.size(); i++)
                 categoryNames[i] = selectedCategories.get(i).getName();
             Utils.showUnitOrTypeOnScreen(categoryNames, categories, R.string.label_categories, this);
 
-        } else if (requestCode == 6000 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == USER_TYPES_CODE && resultCode == Activity.RESULT_OK && data != null) {
             selectedUserTypes = (HashMap<Integer, String>) data.getSerializableExtra("selectedUserTypes");
             if (selectedUserTypes == null)
                 selectedUserTypes = new HashMap<>();
 
             Utils.showUnitOrTypeOnScreen(selectedUserTypes.values().toArray(new String[0]), userTypesLabel, R.string.label_userTypes, this);
-        } else if (requestCode == 1234 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == UNITS_CODE && resultCode == Activity.RESULT_OK && data != null) {
             selectedAreas = (HashMap<String, String>) data.getSerializableExtra("selectedAreas");
             selectedFalldown = (HashMap<String, String>) data.getSerializableExtra("selectedFalldown");
             if (selectedAreas == null)
@@ -653,7 +653,7 @@ public class CreateFaqActivity extends ServiceConsumerActivity implements Choose
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
-        if (requestCode == 8000 && grantResults.length > 0
+        if (requestCode == READ_EXTERNAL_STORAGE && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             imageAction();
         }

@@ -75,9 +75,9 @@ public class FaqActivity extends ServiceConsumerActivity implements SearchPanel.
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(FaqActivity.this, FaqFilterActivity.class);
-                intent.putExtra("requestCode", 500);
+                intent.putExtra("requestCode", FAQ_FILTER_CODE);
 
-                startActivityForResult(intent, 500);
+                startActivityForResult(intent, FAQ_FILTER_CODE);
             }
         });
         if (UserSessionManager.getInstance().getThemeLightness().equals("dark") || UserSessionManager.getInstance().getThemeLightness().equals("medium")) {
@@ -154,7 +154,7 @@ public class FaqActivity extends ServiceConsumerActivity implements SearchPanel.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 500 && resultCode == 10) {
+        if (requestCode == FAQ_FILTER_CODE && resultCode == REFRESH_DATA) {
             ((ServiceConsumerFragment) adapter.getItem(0)).loadData(true);
         }
     }

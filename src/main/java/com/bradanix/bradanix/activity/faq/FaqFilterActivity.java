@@ -44,12 +44,12 @@ public class FaqFilterActivity extends ServiceConsumerActivity implements Adapte
         action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (filterType == 500) {
+                if (filterType == FAQ_FILTER_CODE) {
                     AppSettings.instance.setSelectedFaqCategory(selectedFaqCategory);
-                    setResult(10);
-                } else if (filterType == 510) {
+                    setResult(REFRESH_DATA);
+                } else if (filterType == MANUAL_FILTER_CODE) {
                     AppSettings.instance.setSelectedManualCategory(selectedManualCategory);
-                    setResult(10);
+                    setResult(REFRESH_DATA);
                 }
                 finish();
             }
@@ -59,18 +59,18 @@ public class FaqFilterActivity extends ServiceConsumerActivity implements Adapte
         listView.setOnItemClickListener(this);
 
         // 500: FAQ categories, 510: manual categories
-        if (filterType == 500) {
+        if (filterType == FAQ_FILTER_CODE) {
             if (AppSettings.instance.getFaqCategories() == null || AppSettings.instance.getFaqCategories().size() == 0) {
                 loadFaqCategories();
             } else {
-                adapter = new FaqFilterAdapter(this, 500);
+                adapter = new FaqFilterAdapter(this, FAQ_FILTER_CODE);
                 listView.setAdapter(adapter);
             }
-        } else if (filterType == 510) {
+        } else if (filterType == MANUAL_FILTER_CODE) {
             if (AppSettings.instance.getManualCategories() == null || AppSettings.instance.getManualCategories().size() == 0) {
                 loadManualCategories();
             } else {
-                adapter = new FaqFilterAdapter(this, 510);
+                adapter = new FaqFilterAdapter(this, MANUAL_FILTER_CODE);
                 listView.setAdapter(adapter);
             }
 
@@ -94,7 +94,7 @@ public class FaqFilterActivity extends ServiceConsumerActivity implements Adapte
                 allCat.setName(getString(R.string.label_all));
                 categories.add(0, allCat);
                 AppSettings.instance.setFaqCategories(categories);
-                adapter = new FaqFilterAdapter(FaqFilterActivity.this,500);
+                adapter = new FaqFilterAdapter(FaqFilterActivity.this,FAQ_FILTER_CODE);
                 listView.setAdapter(adapter);
             }
 
@@ -120,7 +120,7 @@ public class FaqFilterActivity extends ServiceConsumerActivity implements Adapte
                 allCat.setName(getString(R.string.label_all));
                 categories.add(0, allCat);
                 AppSettings.instance.setManualCategories(categories);
-                adapter = new FaqFilterAdapter(FaqFilterActivity.this, 510);
+                adapter = new FaqFilterAdapter(FaqFilterActivity.this, MANUAL_FILTER_CODE);
                 listView.setAdapter(adapter);
 
             }
@@ -139,10 +139,10 @@ public class FaqFilterActivity extends ServiceConsumerActivity implements Adapte
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Category selectedCategory = adapter.getItem(position);
-        if (filterType == 500) {
+        if (filterType == FAQ_FILTER_CODE) {
             selectedFaqCategory = selectedCategory.getId();
             adapter.setSelectedFaqCategory(selectedFaqCategory);
-        } else if (filterType == 510) {
+        } else if (filterType == MANUAL_FILTER_CODE) {
             if (selectedManualCategory.contains(selectedCategory.getId())) {
                 if (selectedCategory.getId() == ALL_CATEGORIES_ID) {
                     selectedManualCategory.clear();

@@ -46,7 +46,7 @@ public class FeedFilterActivity extends ServiceConsumerActivity implements Adapt
             @Override
             public void onClick(View v) {
                 AppSettings.selectedFeedFilter = filterValues;
-                setResult(10);
+                setResult(REFRESH_DATA);
                 finish();
 
             }

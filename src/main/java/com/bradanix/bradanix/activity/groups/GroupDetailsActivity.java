@@ -254,7 +254,7 @@ public class GroupDetailsActivity extends ServiceConsumerActivity implements Par
             public void onPostExecute(Void v) {
                 if (!active) return;
                 hideProgressDialog();
-                setResult(10);
+                setResult(REFRESH_DATA);
                 finish();
             }
 
@@ -304,7 +304,7 @@ public class GroupDetailsActivity extends ServiceConsumerActivity implements Par
             public void onPostExecute(Void v) {
                 if (!active) return;
                 hideProgressDialog();
-                setResult(10);
+                setResult(REFRESH_DATA);
                 finish();
             }
 
@@ -319,11 +319,11 @@ public class GroupDetailsActivity extends ServiceConsumerActivity implements Par
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 6000 && resultCode == 10 && data != null) {
+        if (requestCode == 6000 && resultCode == REFRESH_DATA && data != null) {
             group = Parcels.unwrap(data.getParcelableExtra("group"));
-            setResult(10);
-        } else if (requestCode == 6001 && resultCode == 10) {
-            setResult(10);
+            setResult(REFRESH_DATA);
+        } else if (requestCode == 6001 && resultCode == REFRESH_DATA) {
+            setResult(REFRESH_DATA);
             finish();
         }
 

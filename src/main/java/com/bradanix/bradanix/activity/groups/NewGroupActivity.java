@@ -209,7 +209,7 @@ public class NewGroupActivity extends ServiceConsumerActivity implements ChooseI
                 Intent userTypesActivity = new Intent(NewGroupActivity.this, UserTypesActivity.class);
                 userTypesActivity.putExtra("selectedUserTypes", selectedUserTypes);
                 userTypesActivity.putExtra("getAvailableUserTypes", true);
-                startActivityForResult(userTypesActivity, 6000);
+                startActivityForResult(userTypesActivity, USER_TYPES_CODE);
             }
         });
 
@@ -230,7 +230,7 @@ public class NewGroupActivity extends ServiceConsumerActivity implements ChooseI
                 }
                 addUnitActivity.putExtra("selectedUnits", Parcels.wrap(selectedUnits));
                 addUnitActivity.putExtra("selectedFalldown", selectedFalldown);
-                startActivityForResult(addUnitActivity, 1234);
+                startActivityForResult(addUnitActivity, UNITS_CODE);
             }
         });
     }
@@ -301,7 +301,7 @@ public class NewGroupActivity extends ServiceConsumerActivity implements ChooseI
                 group.setId(result);
                 postGroupFile();
                 hideProgressDialog();
-                setResult(10);
+                setResult(REFRESH_DATA);
                 publishAutomaticMembers(result);
             }
 
@@ -354,7 +354,7 @@ public class NewGroupActivity extends ServiceConsumerActivity implements ChooseI
                 new ServiceConsumer<Integer>(this) {
                     @Override
                     public void onPostExecute(Integer result) {
-                        setResult(10);
+                        setResult(REFRESH_DATA);
                         if (!active) return;
 
                         ArrayList<Integer> unitIds = new ArrayList<>();
@@ -407,7 +407,7 @@ public class NewGroupActivity extends ServiceConsumerActivity implements ChooseI
                     @Override
                     public void onPostExecute(Void result) {
 
-                        setResult(10);
+                        setResult(REFRESH_DATA);
                         finish();
 
                         if (!active) return;
@@ -474,7 +474,7 @@ public class NewGroupActivity extends ServiceConsumerActivity implements ChooseI
                         group.setDescription(purpose.getBigTextText() != null ? purpose.getBigTextText().toString() : null);
                         group.setType(selectedType);
 
-                        setResult(10, intent);
+                        setResult(REFRESH_DATA, intent);
 
                         publishAutomaticMembers(group.getId());
                     }
@@ -517,7 +517,7 @@ public class NewGroupActivity extends ServiceConsumerActivity implements ChooseI
         super.onActivityResult(requestCode, resultCode, data);
         filesForCompression.clear();
 
-        if (requestCode == 1000 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+        if (requestCode == IMAGE_PICKER_CODE && resultCode == RESULT_OK && data != null && data.getData() != null) {
             Uri imageUri = data.getData();
 
             File imageFile = new File(getRealPathFromURI(imageUri));
@@ -546,7 +546,7 @@ public class NewGroupActivity extends ServiceConsumerActivity implements ChooseI
             selectedFiles.add(0, file);
             loadImageToAvatar(file.getLocationPath());
 
-        } else if (requestCode == 2004 && resultCode == RESULT_OK) {
+        } else if (requestCode == CAMERA_CODE && resultCode == RESULT_OK) {
 
             if (mCurrentPhotoPath != null && !mCurrentPhotoPath.equals("")) {
                 try {
@@ -576,7 +576,7 @@ public class NewGroupActivity extends ServiceConsumerActivity implements ChooseI
                 }
             }
 
-        } else if (requestCode == 6000 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == USER_TYPES_CODE && resultCode == RESULT_OK && data != null) {
             selectedUserTypes = (HashMap<Integer, String>) data.getSerializableExtra("selectedUserTypes");
             if (selectedUserTypes == null) selectedUserTypes = new HashMap<>();
 
@@ -586,7 +586,7 @@ public class NewGroupActivity extends ServiceConsumerActivity implements ChooseI
                 selectedUserTypesLabel.setText(R.string.label_noneSelected);
             }
 
-        } else if (requestCode == 1234 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == UNITS_CODE && resultCode == RESULT_OK && data != null) {
             selectedUnits = Parcels.unwrap(data.getParcelableExtra("selectedUnits"));
             selectedFalldown = (HashMap<Integer, String>) data.getSerializableExtra("selectedFalldown");
 
@@ -669,7 +669,7 @@ public class NewGroupActivity extends ServiceConsumerActivity implements ChooseI
 
                     group.setImage(null);
                     intent.putExtra("group", Parcels.wrap(group));
-                    setResult(10, intent);
+                    setResult(REFRESH_DATA, intent);
                 }
 
                 @Override
