@@ -739,7 +739,7 @@ public class ConversationActivity extends ServiceConsumerActivity implements Cho
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 8000) {
+        if (requestCode == READ_EXTERNAL_STORAGE) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -752,7 +752,7 @@ public class ConversationActivity extends ServiceConsumerActivity implements Cho
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         filesForCompression.clear();
-        if ((requestCode == 8000) && (resultCode == Activity.RESULT_OK) && data != null) {// opening file explorer
+        if ((requestCode == READ_EXTERNAL_STORAGE) && (resultCode == Activity.RESULT_OK) && data != null) {// opening file explorer
 
             if (data.getClipData() != null && data.getClipData().getItemCount() > 0) {
                 final List<java.io.File> savedFile = new ArrayList<>();
@@ -834,7 +834,7 @@ public class ConversationActivity extends ServiceConsumerActivity implements Cho
                     showFilesOnScreen();
                 }
             }
-        } else if (requestCode == 2004 && resultCode == Activity.RESULT_OK) { // picture from camera
+        } else if (requestCode == CAMERA_CODE && resultCode == Activity.RESULT_OK) { // picture from camera
             if (mCurrentPhotoPath == null || mCurrentPhotoPath.equals("")) {
                 // error
             } else {
@@ -858,7 +858,7 @@ public class ConversationActivity extends ServiceConsumerActivity implements Cho
 
                 }
             }
-        } else if (requestCode == 2001 && resultCode == Activity.RESULT_OK) { // videocapture
+        } else if (requestCode == VIDEO_CODE && resultCode == Activity.RESULT_OK) { // videocapture
             // this if user selects only one video
             try {
                 Uri uri = data.getData();
@@ -877,7 +877,7 @@ public class ConversationActivity extends ServiceConsumerActivity implements Cho
             } catch (Exception e) {
 
             }
-        } else if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null) { // picking one video from gallery
+        } else if (requestCode == VIDEO_PICKER_CODE && resultCode == Activity.RESULT_OK && data != null) { // picking one video from gallery
 
             if (data.getClipData() != null && data.getClipData().getItemCount() > 0) {
 
@@ -931,7 +931,7 @@ public class ConversationActivity extends ServiceConsumerActivity implements Cho
                     showFilesOnScreen();
                 }
             }
-        } else if (requestCode == 1000 && resultCode == Activity.RESULT_OK && data != null) { // picking one image from gallery
+        } else if (requestCode == IMAGE_PICKER_CODE && resultCode == Activity.RESULT_OK && data != null) { // picking one image from gallery
 
             if (data.getClipData() != null && data.getClipData().getItemCount() > 0) {
                 final List<java.io.File> savedFile = new ArrayList<>();

@@ -360,7 +360,7 @@ public class DocumentsListActivity extends ServiceConsumerActivity implements Ad
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         filesForCompression.clear();
-        if (requestCode == 1001) {
+        if (requestCode == VIDEO_PICKER_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 selectedFiles.clear();
                 if (data.getClipData() != null && data.getClipData().getItemCount() > 0) {
@@ -414,7 +414,7 @@ public class DocumentsListActivity extends ServiceConsumerActivity implements Ad
                     }
                 }
             }
-        } else  if (requestCode == 1000) {
+        } else  if (requestCode == IMAGE_PICKER_CODE) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 selectedFiles.clear();
                 if (data.getClipData() != null && data.getClipData().getItemCount() > 0) {
@@ -506,7 +506,7 @@ public class DocumentsListActivity extends ServiceConsumerActivity implements Ad
                     }
                 }
             }
-        } else if (requestCode == 2001 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == VIDEO_CODE && resultCode == Activity.RESULT_OK) {
             selectedFiles.clear();
             try {
                 Uri uri = data.getData();
@@ -526,7 +526,7 @@ public class DocumentsListActivity extends ServiceConsumerActivity implements Ad
             } catch (Exception e) {
 
             }
-        }  else if (requestCode == 2004 && resultCode == Activity.RESULT_OK) {
+        }  else if (requestCode == CAMERA_CODE && resultCode == Activity.RESULT_OK) {
             if (mCurrentPhotoPath != null && !mCurrentPhotoPath.equals("")) {
                 try {
                     selectedFiles.clear();
@@ -550,7 +550,7 @@ public class DocumentsListActivity extends ServiceConsumerActivity implements Ad
 
                 }
             }
-        } else if (requestCode == 8000 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == READ_EXTERNAL_STORAGE && resultCode == Activity.RESULT_OK && data != null) {
             selectedFiles.clear();
             if (data.getClipData() != null && data.getClipData().getItemCount() > 0) {
                 List<java.io.File> files = new ArrayList<>();
@@ -651,7 +651,7 @@ public class DocumentsListActivity extends ServiceConsumerActivity implements Ad
 
     @Override
     public void onRequestPermissionsResult(int requestCode, final String[] permissions, int[] grantResults) {
-        if (requestCode == 8000 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == READ_EXTERNAL_STORAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             addFileAction();
         }
     }
