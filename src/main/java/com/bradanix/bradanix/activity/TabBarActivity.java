@@ -620,7 +620,7 @@ public class TabBarActivity extends ServiceConsumerActivity {
                             TabBarActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 1, true);
+                                    UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_FINAL_NOTIFICATION, true);
                                 }
                             });
                         }
@@ -980,7 +980,7 @@ public class TabBarActivity extends ServiceConsumerActivity {
                         TabBarActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 1, true);
+                                UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_FINAL_NOTIFICATION, true);
                             }
                         });
                     }

@@ -1474,7 +1474,7 @@ public class ConversationActivity extends ServiceConsumerActivity implements Cho
                     String error = "I" + e.getLocalizedMessage();
                     finalModel.setErrorCode(error);
                     finalModel.setFileStatus(UploadStatus.ERROR);
-                    UploadFileDao.instance.saveUploadFile(finalModel, true, 1);
+                    UploadFileDao.instance.saveUploadFile(finalModel, true, UploadFileDao.CREATE_FINAL_NOTIFICATION);
 
                     hideProgressDialog();
                 }
@@ -1492,7 +1492,7 @@ public class ConversationActivity extends ServiceConsumerActivity implements Cho
             uploadFileModel.setId(fileId);
             ServiceFileUpload.uploadModelsHashmap.put(uploadFileModel.getId(), uploadFileModel);
         }
-        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 2);
+        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_NOTIFICATION);
 
         if (result.get("url") != null) {
             intent.putExtra("url", (String) result.get("url"));

@@ -1551,7 +1551,7 @@ public class ContentDetailsActivity extends ServiceConsumerActivity implements C
                 String errorText = "I" + ex.getLocalizedMessage();
                 uploadFileModel.setErrorCode(errorText);
                 uploadFileModel.setFileStatus(UploadStatus.ERROR);
-                UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 1);
+                UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_FINAL_NOTIFICATION);
                 hideProgressDialog();
             }
         });
@@ -1569,7 +1569,7 @@ public class ContentDetailsActivity extends ServiceConsumerActivity implements C
             uploadFileModel.setId((Integer) responseMap.get("file"));
         }
 
-        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 2);
+        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_NOTIFICATION);
 
         if (responseMap.get("url") != null) {
             intent.putExtra("url", (String) responseMap.get("url"));

@@ -1045,7 +1045,7 @@ public class CreateNewContentActivity extends ServiceConsumerActivity implements
                     return;
                 uploadFileModel.setErrorCode("I" + e.getLocalizedMessage());
                 uploadFileModel.setFileStatus(UploadStatus.ERROR);
-                UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 1);
+                UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_FINAL_NOTIFICATION);
                 initiateFileUpload(index + 1, files, contentId);
             }
         });
@@ -1059,7 +1059,7 @@ public class CreateNewContentActivity extends ServiceConsumerActivity implements
             uploadFileModel.setId((Integer) response.get("file"));
         }
 
-        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 2);
+        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_NOTIFICATION);
 
         if (response.get("url") != null) {
             intent.putExtra("url", (String) response.get("url"));

@@ -765,7 +765,7 @@ public class DocumentsListActivity extends ServiceConsumerActivity implements Ad
                             String localizedMessage = "I" + exception.getLocalizedMessage();
                             uploadFileModel.setErrorCode(localizedMessage);
                             uploadFileModel.setFileStatus(UploadStatus.ERROR);
-                            UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 1);
+                            UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_FINAL_NOTIFICATION);
 
                             hideProgressDialog();
 
@@ -790,7 +790,7 @@ public class DocumentsListActivity extends ServiceConsumerActivity implements Ad
             intent.putExtra("fileId", id);
             uploadFileModel.setId(id);
         }
-        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 2);
+        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_NOTIFICATION);
         if (response.get("url") != null) {
             intent.putExtra("url", (String) response.get("url"));
         }

@@ -867,7 +867,7 @@ public class CreateFaqActivity extends ServiceConsumerActivity implements Choose
                         String message = "I" + e.getLocalizedMessage();
                         uploadFileModel.setErrorCode(message);
                         uploadFileModel.setFileStatus(UploadStatus.ERROR);
-                        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 1);
+                        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_FINAL_NOTIFICATION);
 
                         hideProgressDialog();
                         int it = i + 1;
@@ -905,7 +905,7 @@ public class CreateFaqActivity extends ServiceConsumerActivity implements Choose
             serviceIntent.putExtra("fileId", fileToSend);
             uploadFileModel.setId(fileToSend);
         }
-        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 2);
+        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_NOTIFICATION);
 
         if (uploadPreparationResponse.get("url") != null) {
             serviceIntent.putExtra("url", (String) uploadPreparationResponse.get("url"));

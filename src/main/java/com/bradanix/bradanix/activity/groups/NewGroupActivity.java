@@ -755,7 +755,7 @@ public class NewGroupActivity extends ServiceConsumerActivity implements ChooseI
                 String code = "I" + ex.getLocalizedMessage();
                 uploadFileModel.setErrorCode(code);
                 uploadFileModel.setFileStatus(UploadStatus.ERROR);
-                UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 1);
+                UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_FINAL_NOTIFICATION);
                 hideProgressDialog();
             }
         });
@@ -773,7 +773,7 @@ public class NewGroupActivity extends ServiceConsumerActivity implements ChooseI
             uploadFileModel.setId(fileId);
         }
 
-        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 2);
+        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_NOTIFICATION);
 
         if (data.get("url") != null)
             intent.putExtra("url", (String) data.get("url"));

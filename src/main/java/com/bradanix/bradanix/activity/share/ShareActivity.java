@@ -746,7 +746,7 @@ public class ShareActivity extends ServiceConsumerActivity implements View.OnCli
                         String error = "I" + e.getLocalizedMessage();
                         uploadFileModel.setErrorCode(error);
                         uploadFileModel.setFileStatus(UploadStatus.ERROR);
-                        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 1);
+                        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_FINAL_NOTIFICATION);
 
                         int nextIndex = index + 1;
                         initiateFileUpload(nextIndex, contentId);
@@ -769,7 +769,7 @@ public class ShareActivity extends ServiceConsumerActivity implements View.OnCli
             uploadFileModel.setId(fileId);
         }
 
-        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 2);
+        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_NOTIFICATION);
 
         if (responseMap.get("url") != null) {
             intent.putExtra("url", (String) responseMap.get("url"));

@@ -407,7 +407,7 @@ public class EditSupplierDetailsActivity extends ServiceConsumerActivity impleme
                 String errorCode = "I" + ex.getLocalizedMessage();
                 uploadFileModel.setErrorCode(errorCode);
                 uploadFileModel.setFileStatus(UploadStatus.ERROR);
-                UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 1);
+                UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_FINAL_NOTIFICATION);
                 hideProgressDialog();
                 finish();
             }
@@ -421,7 +421,7 @@ public class EditSupplierDetailsActivity extends ServiceConsumerActivity impleme
             myIntent.putExtra("fileId", (Integer) initiate.get("file"));
             uploadFileModel.setId((Integer) initiate.get("file"));
         }
-        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 2);
+        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_NOTIFICATION);
         if (initiate.get("url") != null)
             myIntent.putExtra("url", (String) initiate.get("url"));
 

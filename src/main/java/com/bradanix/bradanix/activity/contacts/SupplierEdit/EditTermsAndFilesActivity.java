@@ -638,7 +638,7 @@ public class EditTermsAndFilesActivity extends ServiceConsumerActivity implement
                         String errorCode = "I" + e.getLocalizedMessage();
                         uploadFileModel.setErrorCode(errorCode);
                         uploadFileModel.setFileStatus(UploadStatus.ERROR);
-                        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 1);
+                        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_FINAL_NOTIFICATION);
                         hideProgressDialog();
                     }
                 });
@@ -660,7 +660,7 @@ public class EditTermsAndFilesActivity extends ServiceConsumerActivity implement
             i.putExtra("fileId", id);
             uploadFileModel.setId(id);
         }
-        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 2);
+        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_NOTIFICATION);
         if (map.get("url") != null) {
             i.putExtra("url", (String) map.get("url"));
         }

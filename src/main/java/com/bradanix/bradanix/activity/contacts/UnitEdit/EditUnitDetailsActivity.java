@@ -452,7 +452,7 @@ public class EditUnitDetailsActivity extends ServiceConsumerActivity implements 
                 String errMsg =  "I" + ex.getLocalizedMessage();
                 model.setErrorCode(errMsg);
                 model.setFileStatus(UploadStatus.ERROR);
-                UploadFileDao.instance.saveUploadFile(model, true, 1);
+                UploadFileDao.instance.saveUploadFile(model, true, UploadFileDao.CREATE_FINAL_NOTIFICATION);
                 hideProgressDialog();
                 finish();
             }
@@ -469,7 +469,7 @@ public class EditUnitDetailsActivity extends ServiceConsumerActivity implements 
             model.setId(dbFileId);
         }
 
-        UploadFileDao.instance.saveUploadFile(model, true, 2);
+        UploadFileDao.instance.saveUploadFile(model, true, UploadFileDao.CREATE_NOTIFICATION);
 
         if (data.get("url") != null) {
             uploadService.putExtra("url", (String)data.get("url"));
