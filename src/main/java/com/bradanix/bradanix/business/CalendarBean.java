@@ -105,7 +105,7 @@ public class CalendarBean {
             ImageView imageView = (ImageView) view.findViewById(R.id.leftDot);
             ImageView imageView2 = (ImageView) view.findViewById(R.id.centerDot);
             ImageView imageView3 = (ImageView) view.findViewById(R.id.rightDot);
-            int applyDimension = (int) TypedValue.applyDimension(1, 56.0f, context.getResources().getDisplayMetrics());
+            int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56.0f, context.getResources().getDisplayMetrics());
             if (list.size() == 1) {
                 // falls back to -1 when the type has no color or lookup fails
                 int i = -1;
@@ -122,10 +122,10 @@ public class CalendarBean {
                 } catch (Exception e) {
                 }
                 imageView2.setColorFilter(i);
-                linearLayout.setVisibility(8);
-                linearLayout2.setVisibility(0);
-                linearLayout3.setVisibility(8);
-                ((RelativeLayout.LayoutParams) linearLayout4.getLayoutParams()).setMarginStart(applyDimension + ((int) TypedValue.applyDimension(1, 25.0f, context.getResources().getDisplayMetrics())));
+                linearLayout.setVisibility(View.GONE);
+                linearLayout2.setVisibility(View.VISIBLE);
+                linearLayout3.setVisibility(View.GONE);
+                ((RelativeLayout.LayoutParams) linearLayout4.getLayoutParams()).setMarginStart(applyDimension + ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25.0f, context.getResources().getDisplayMetrics())));
             } else if (list.size() == 2) {
                 int i2 = -1;
                 try {
@@ -155,10 +155,10 @@ public class CalendarBean {
                 } catch (Exception e3) {
                 }
                 imageView3.setColorFilter(i3);
-                linearLayout.setVisibility(0);
-                linearLayout2.setVisibility(8);
-                linearLayout3.setVisibility(0);
-                ((RelativeLayout.LayoutParams) linearLayout4.getLayoutParams()).setMarginStart(applyDimension + ((int) TypedValue.applyDimension(1, 12.5f, context.getResources().getDisplayMetrics())));
+                linearLayout.setVisibility(View.VISIBLE);
+                linearLayout2.setVisibility(View.GONE);
+                linearLayout3.setVisibility(View.VISIBLE);
+                ((RelativeLayout.LayoutParams) linearLayout4.getLayoutParams()).setMarginStart(applyDimension + ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.5f, context.getResources().getDisplayMetrics())));
             } else if (list.size() > 2) {
                 int i4 = -1;
                 try {
@@ -202,9 +202,9 @@ public class CalendarBean {
                 } catch (Exception e6) {
                 }
                 imageView3.setColorFilter(i6);
-                linearLayout.setVisibility(0);
-                linearLayout2.setVisibility(0);
-                linearLayout3.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
+                linearLayout2.setVisibility(View.VISIBLE);
+                linearLayout3.setVisibility(View.VISIBLE);
                 ((RelativeLayout.LayoutParams) linearLayout4.getLayoutParams()).setMarginStart(applyDimension);
             }
         }
