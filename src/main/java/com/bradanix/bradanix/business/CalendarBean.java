@@ -112,9 +112,9 @@ public class CalendarBean {
                 try {
                     Integer color;
                     if (list.get(0).getBirthday() != null) {
-                        color = (Integer) AppTheme.instance.getTypeColor().get(EventType.USER.toString());
+                        color = AppTheme.instance.getTypeColor().get(EventType.USER.toString());
                     } else {
-                        color = (Integer) AppTheme.instance.getTypeColor().get(list.get(0).getType().toString());
+                        color = AppTheme.instance.getTypeColor().get(list.get(0).getType().toString());
                     }
                     if (color != null) {
                         i = color;
@@ -131,9 +131,9 @@ public class CalendarBean {
                 try {
                     Integer color;
                     if (list.get(0).getBirthday() != null) {
-                        color = (Integer) AppTheme.instance.getTypeColor().get(EventType.USER.toString());
+                        color = AppTheme.instance.getTypeColor().get(EventType.USER.toString());
                     } else {
-                        color = (Integer) AppTheme.instance.getTypeColor().get(list.get(0).getType().toString());
+                        color = AppTheme.instance.getTypeColor().get(list.get(0).getType().toString());
                     }
                     if (color != null) {
                         i2 = color;
@@ -145,9 +145,9 @@ public class CalendarBean {
                 try {
                     Integer color;
                     if (list.get(1).getBirthday() != null) {
-                        color = (Integer) AppTheme.instance.getTypeColor().get(EventType.USER.toString());
+                        color = AppTheme.instance.getTypeColor().get(EventType.USER.toString());
                     } else {
-                        color = (Integer) AppTheme.instance.getTypeColor().get(list.get(1).getType().toString());
+                        color = AppTheme.instance.getTypeColor().get(list.get(1).getType().toString());
                     }
                     if (color != null) {
                         i3 = color;
@@ -164,9 +164,9 @@ public class CalendarBean {
                 try {
                     Integer color;
                     if (list.get(0).getBirthday() != null) {
-                        color = (Integer) AppTheme.instance.getTypeColor().get(EventType.USER.toString());
+                        color = AppTheme.instance.getTypeColor().get(EventType.USER.toString());
                     } else {
-                        color = (Integer) AppTheme.instance.getTypeColor().get(list.get(0).getType().toString());
+                        color = AppTheme.instance.getTypeColor().get(list.get(0).getType().toString());
                     }
                     if (color != null) {
                         i4 = color;
@@ -178,9 +178,9 @@ public class CalendarBean {
                 try {
                     Integer color;
                     if (list.get(1).getBirthday() != null) {
-                        color = (Integer) AppTheme.instance.getTypeColor().get(EventType.USER.toString());
+                        color = AppTheme.instance.getTypeColor().get(EventType.USER.toString());
                     } else {
-                        color = (Integer) AppTheme.instance.getTypeColor().get(list.get(1).getType().toString());
+                        color = AppTheme.instance.getTypeColor().get(list.get(1).getType().toString());
                     }
                     if (color != null) {
                         i5 = color;
@@ -192,9 +192,9 @@ public class CalendarBean {
                 try {
                     Integer color;
                     if (list.get(2).getBirthday() != null) {
-                        color = (Integer) AppTheme.instance.getTypeColor().get(EventType.USER.toString());
+                        color = AppTheme.instance.getTypeColor().get(EventType.USER.toString());
                     } else {
-                        color = (Integer) AppTheme.instance.getTypeColor().get(list.get(2).getType().toString());
+                        color = AppTheme.instance.getTypeColor().get(list.get(2).getType().toString());
                     }
                     if (color != null) {
                         i6 = color;
