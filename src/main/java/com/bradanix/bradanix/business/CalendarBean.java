@@ -29,28 +29,28 @@ public class CalendarBean {
     }
 
     public Map<DateTime, List<Content>> sortEventsByDate(List<Content> list) {
-        Map<DateTime, List<Content>> hashMap = new LinkedHashMap<>();
+        Map<DateTime, List<Content>> eventsByDay = new LinkedHashMap<>();
         if (list == null) {
-            return hashMap;
+            return eventsByDay;
         }
         for (Content content : list) {
             if (!(content.getEvent() == null || content.getEvent().getDates() == null)) {
                 for (EventDate eventDate : content.getEvent().getDates()) {
                     if (eventDate.getStart() != null) {
-                        DateTime withTimeAtStartOfDay = new DateTime(eventDate.getStart().getMillis()).withTimeAtStartOfDay();
-                        if (hashMap.get(withTimeAtStartOfDay) == null) {
-                            hashMap.put(withTimeAtStartOfDay, new ArrayList<>());
+                        DateTime day = new DateTime(eventDate.getStart().getMillis()).withTimeAtStartOfDay();
+                        if (eventsByDay.get(day) == null) {
+                            eventsByDay.put(day, new ArrayList<>());
                         }
-                        hashMap.get(withTimeAtStartOfDay).add(content);
+                        eventsByDay.get(day).add(content);
                         if (eventDate.getEnd() != null) {
-                            DateTime withTimeAtStartOfDay2 = new DateTime(eventDate.getEnd().getMillis()).withTimeAtStartOfDay();
-                            if (withTimeAtStartOfDay.isBefore(withTimeAtStartOfDay2)) {
-                                while (!withTimeAtStartOfDay.isEqual(withTimeAtStartOfDay2)) {
-                                    withTimeAtStartOfDay = withTimeAtStartOfDay.plusDays(1).withTimeAtStartOfDay();
-                                    if (hashMap.get(withTimeAtStartOfDay) == null) {
-                                        hashMap.put(withTimeAtStartOfDay, new ArrayList<>());
+                            DateTime lastDay = new DateTime(eventDate.getEnd().getMillis()).withTimeAtStartOfDay();
+                            if (day.isBefore(lastDay)) {
+                                while (!day.isEqual(lastDay)) {
+                                    day = day.plusDays(1).withTimeAtStartOfDay();
+                                    if (eventsByDay.get(day) == null) {
+                                        eventsByDay.put(day, new ArrayList<>());
                                     }
-                                    hashMap.get(withTimeAtStartOfDay).add(content);
+                                    eventsByDay.get(day).add(content);
                                 }
                             }
                         }
@@ -58,38 +58,38 @@ public class CalendarBean {
                 }
             }
         }
-        for (DateTime dateTime : hashMap.keySet()) {
-            Content.sortEvents(hashMap.get(dateTime));
+        for (DateTime dateTime : eventsByDay.keySet()) {
+            Content.sortEvents(eventsByDay.get(dateTime));
         }
-        return hashMap;
+        return eventsByDay;
     }
 
     public Map<DateTime, List<Event>> sortEventsByDateForNewTab(List<Event> list) {
-        Map<DateTime, List<Event>> hashMap = new LinkedHashMap<>();
+        Map<DateTime, List<Event>> eventsByDay = new LinkedHashMap<>();
         if (list == null) {
-            return hashMap;
+            return eventsByDay;
         }
         for (Event event : list) {
             if (!(event.getDates() == null || event.getDates().size() <= 0)) {
-                Iterator<EventDate> it2 = event.getDates().iterator();
+                Iterator<EventDate> dates = event.getDates().iterator();
                 while (true) {
-                    if (!it2.hasNext()) {
+                    if (!dates.hasNext()) {
                         break;
                     }
-                    EventDate next = it2.next();
-                    if (!(next.getStart() == null || (!dateIsGreatherThanOrEqualToday(next.getStart()) && event.getDates().size() != 1))) {
-                        DateTime withTimeAtStartOfDay = new DateTime(next.getStart().getMillis()).withTimeAtStartOfDay();
-                        if (hashMap.get(withTimeAtStartOfDay) == null) {
-                            hashMap.put(withTimeAtStartOfDay, new ArrayList<>());
+                    EventDate eventDate = dates.next();
+                    if (!(eventDate.getStart() == null || (!dateIsGreatherThanOrEqualToday(eventDate.getStart()) && event.getDates().size() != 1))) {
+                        DateTime day = new DateTime(eventDate.getStart().getMillis()).withTimeAtStartOfDay();
+                        if (eventsByDay.get(day) == null) {
+                            eventsByDay.put(day, new ArrayList<>());
                         }
-                        hashMap.get(withTimeAtStartOfDay).add(event);
+                        eventsByDay.get(day).add(event);
                         // only the first matching date of each event is used
                         break;
                     }
                 }
             }
         }
-        return hashMap;
+        return eventsByDay;
     }
 
     private boolean dateIsGreatherThanOrEqualToday(DateTime dateTime) {
@@ -98,17 +98,17 @@ public class CalendarBean {
 
     public void setDotsBelowDate(View view, List<Content> list, Context context) {
         if (list != null && list.size() != 0) {
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.firstLayout);
-            LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.secondLayout);
-            LinearLayout linearLayout3 = (LinearLayout) view.findViewById(R.id.thirdLayout);
-            LinearLayout linearLayout4 = (LinearLayout) view.findViewById(R.id.dots);
-            ImageView imageView = (ImageView) view.findViewById(R.id.leftDot);
-            ImageView imageView2 = (ImageView) view.findViewById(R.id.centerDot);
-            ImageView imageView3 = (ImageView) view.findViewById(R.id.rightDot);
-            int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56.0f, context.getResources().getDisplayMetrics());
+            LinearLayout firstLayout = (LinearLayout) view.findViewById(R.id.firstLayout);
+            LinearLayout secondLayout = (LinearLayout) view.findViewById(R.id.secondLayout);
+            LinearLayout thirdLayout = (LinearLayout) view.findViewById(R.id.thirdLayout);
+            LinearLayout dots = (LinearLayout) view.findViewById(R.id.dots);
+            ImageView leftDot = (ImageView) view.findViewById(R.id.leftDot);
+            ImageView centerDot = (ImageView) view.findViewById(R.id.centerDot);
+            ImageView rightDot = (ImageView) view.findViewById(R.id.rightDot);
+            int marginStart = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56.0f, context.getResources().getDisplayMetrics());
             if (list.size() == 1) {
                 // falls back to -1 when the type has no color or lookup fails
-                int i = -1;
+                int centerColor = -1;
                 try {
                     Integer color;
                     if (list.get(0).getBirthday() != null) {
@@ -117,17 +117,17 @@ public class CalendarBean {
                         color = AppTheme.instance.getTypeColor().get(list.get(0).getType().toString());
                     }
                     if (color != null) {
-                        i = color;
+                        centerColor = color;
                     }
                 } catch (Exception e) {
                 }
-                imageView2.setColorFilter(i);
-                linearLayout.setVisibility(View.GONE);
-                linearLayout2.setVisibility(View.VISIBLE);
-                linearLayout3.setVisibility(View.GONE);
-                ((RelativeLayout.LayoutParams) linearLayout4.getLayoutParams()).setMarginStart(applyDimension + ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25.0f, context.getResources().getDisplayMetrics())));
+                centerDot.setColorFilter(centerColor);
+                firstLayout.setVisibility(View.GONE);
+                secondLayout.setVisibility(View.VISIBLE);
+                thirdLayout.setVisibility(View.GONE);
+                ((RelativeLayout.LayoutParams) dots.getLayoutParams()).setMarginStart(marginStart + ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25.0f, context.getResources().getDisplayMetrics())));
             } else if (list.size() == 2) {
-                int i2 = -1;
+                int leftColor = -1;
                 try {
                     Integer color;
                     if (list.get(0).getBirthday() != null) {
@@ -136,12 +136,12 @@ public class CalendarBean {
                         color = AppTheme.instance.getTypeColor().get(list.get(0).getType().toString());
                     }
                     if (color != null) {
-                        i2 = color;
+                        leftColor = color;
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
-                imageView.setColorFilter(i2);
-                int i3 = -1;
+                leftDot.setColorFilter(leftColor);
+                int rightColor = -1;
                 try {
                     Integer color;
                     if (list.get(1).getBirthday() != null) {
@@ -150,17 +150,17 @@ public class CalendarBean {
                         color = AppTheme.instance.getTypeColor().get(list.get(1).getType().toString());
                     }
                     if (color != null) {
-                        i3 = color;
+                        rightColor = color;
                     }
-                } catch (Exception e3) {
+                } catch (Exception e) {
                 }
-                imageView3.setColorFilter(i3);
-                linearLayout.setVisibility(View.VISIBLE);
-                linearLayout2.setVisibility(View.GONE);
-                linearLayout3.setVisibility(View.VISIBLE);
-                ((RelativeLayout.LayoutParams) linearLayout4.getLayoutParams()).setMarginStart(applyDimension + ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.5f, context.getResources().getDisplayMetrics())));
+                rightDot.setColorFilter(rightColor);
+                firstLayout.setVisibility(View.VISIBLE);
+                secondLayout.setVisibility(View.GONE);
+                thirdLayout.setVisibility(View.VISIBLE);
+                ((RelativeLayout.LayoutParams) dots.getLayoutParams()).setMarginStart(marginStart + ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.5f, context.getResources().getDisplayMetrics())));
             } else if (list.size() > 2) {
-                int i4 = -1;
+                int leftColor = -1;
                 try {
                     Integer color;
                     if (list.get(0).getBirthday() != null) {
@@ -169,12 +169,12 @@ public class CalendarBean {
                         color = AppTheme.instance.getTypeColor().get(list.get(0).getType().toString());
                     }
                     if (color != null) {
-                        i4 = color;
+                        leftColor = color;
                     }
-                } catch (Exception e4) {
+                } catch (Exception e) {
                 }
-                imageView.setColorFilter(i4);
-                int i5 = -1;
+                leftDot.setColorFilter(leftColor);
+                int centerColor = -1;
                 try {
                     Integer color;
                     if (list.get(1).getBirthday() != null) {
@@ -183,12 +183,12 @@ public class CalendarBean {
                         color = AppTheme.instance.getTypeColor().get(list.get(1).getType().toString());
                     }
                     if (color != null) {
-                        i5 = color;
+                        centerColor = color;
                     }
-                } catch (Exception e5) {
+                } catch (Exception e) {
                 }
-                imageView2.setColorFilter(i5);
-                int i6 = -1;
+                centerDot.setColorFilter(centerColor);
+                int rightColor = -1;
                 try {
                     Integer color;
                     if (list.get(2).getBirthday() != null) {
@@ -197,25 +197,25 @@ public class CalendarBean {
                         color = AppTheme.instance.getTypeColor().get(list.get(2).getType().toString());
                     }
                     if (color != null) {
-                        i6 = color;
+                        rightColor = color;
                     }
-                } catch (Exception e6) {
+                } catch (Exception e) {
                 }
-                imageView3.setColorFilter(i6);
-                linearLayout.setVisibility(View.VISIBLE);
-                linearLayout2.setVisibility(View.VISIBLE);
-                linearLayout3.setVisibility(View.VISIBLE);
-                ((RelativeLayout.LayoutParams) linearLayout4.getLayoutParams()).setMarginStart(applyDimension);
+                rightDot.setColorFilter(rightColor);
+                firstLayout.setVisibility(View.VISIBLE);
+                secondLayout.setVisibility(View.VISIBLE);
+                thirdLayout.setVisibility(View.VISIBLE);
+                ((RelativeLayout.LayoutParams) dots.getLayoutParams()).setMarginStart(marginStart);
             }
         }
     }
 
     public void leaveEntriesForMonth(DateTime dateTime, Map<DateTime, List<Content>> map) {
         if (map != null) {
-            Iterator<Map.Entry<DateTime, List<Content>>> it2 = map.entrySet().iterator();
-            while (it2.hasNext()) {
-                if (it2.next().getKey().getMonthOfYear() != dateTime.getMonthOfYear()) {
-                    it2.remove();
+            Iterator<Map.Entry<DateTime, List<Content>>> entries = map.entrySet().iterator();
+            while (entries.hasNext()) {
+                if (entries.next().getKey().getMonthOfYear() != dateTime.getMonthOfYear()) {
+                    entries.remove();
                 }
             }
         }
