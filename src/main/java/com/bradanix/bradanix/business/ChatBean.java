@@ -33,8 +33,8 @@ public class ChatBean {
     }
 
     private String createTitle(List<User> list) {
-        String str;
-        String str2 = "-";
+        String title;
+        String placeholder = "-";
         if (list.size() == 0) {
             return UserSingleton.instance.getUserData().getName();
         }
@@ -42,22 +42,22 @@ public class ChatBean {
             return list.get(0).getName();
         }
         if (list.size() > 1) {
-            str = str2;
+            title = placeholder;
             if (list.get(0).getName() != null) {
                 try {
-                    str = list.get(0).getName().split(" ")[0];
+                    title = list.get(0).getName().split(" ")[0];
                 } catch (Exception e) {
-                    str = list.get(0).getName();
+                    title = list.get(0).getName();
                 }
             }
             int i = 1;
             while (i < list.size()) {
-                str = list.get(i).getName() != null ? !(list.get(i).getName().split(" ").length > 0) ? str + ", " + list.get(i).getName() : str + ", " + list.get(i).getName().split(" ")[0] : str;
+                title = list.get(i).getName() != null ? !(list.get(i).getName().split(" ").length > 0) ? title + ", " + list.get(i).getName() : title + ", " + list.get(i).getName().split(" ")[0] : title;
                 i++;
             }
         } else {
-            str = str2;
+            title = placeholder;
         }
-        return str;
+        return title;
     }
 }
