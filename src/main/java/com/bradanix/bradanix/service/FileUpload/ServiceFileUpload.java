@@ -46,7 +46,7 @@ public class ServiceFileUpload extends Service {
         }
 
         final java.io.File file = (java.io.File) intent.getExtras().get("file");
-        String urlString = (String) intent.getStringExtra("url");
+        String urlString = intent.getStringExtra("url");
         String fileId = intent.getStringExtra("guid");
         String key = intent.getStringExtra("key");
         final String finalFileId = fileId;
