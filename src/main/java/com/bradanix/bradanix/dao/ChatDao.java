@@ -193,7 +193,7 @@ public class ChatDao {
 
     private void deleteMessage(Realm realm, final Message msg) {
 
-        Message message = (Message) realm.where(Message.class).equalTo("id", msg.getId()).findFirst();
+        Message message = realm.where(Message.class).equalTo("id", msg.getId()).findFirst();
         if (message != null) {
             message.deleteFromRealm();
         }
