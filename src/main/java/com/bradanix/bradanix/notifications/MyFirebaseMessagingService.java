@@ -54,7 +54,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String conversationID = "";
 
                 if (remoteMessage.getData().containsKey("conversationId"))
-                    conversationID =(String) remoteMessage.getData().get("conversationId");
+                    conversationID =remoteMessage.getData().get("conversationId");
 
                 sendNotification(bundle, remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), conversationID);
             }
