@@ -167,9 +167,9 @@ public class ServiceFileUpload extends Service {
     }
 
 
-    private void setFileStatus(UploadFileModel uploadFileModel, UploadStatus status, boolean persistImediately, int visibility) {
+    private void setFileStatus(UploadFileModel uploadFileModel, UploadStatus status, boolean createNotification, int chooseNotification) {
         uploadFileModel.setFileStatus(status);
-        UploadFileDao.instance.saveUploadFile(uploadFileModel, persistImediately, visibility);
+        UploadFileDao.instance.saveUploadFile(uploadFileModel, createNotification, chooseNotification);
     }
 
     public static void setInitiateUploadFileModel(UploadFileModel uploadModel, File fileModel, int draftOrPublished, int ordering, UploadDestination destinationType) {
