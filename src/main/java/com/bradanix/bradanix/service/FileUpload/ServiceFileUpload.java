@@ -60,7 +60,7 @@ public class ServiceFileUpload extends Service {
             if (uploadFileModel != null) {
                 uploadFileModel.setErrorCode("I" + INITIALIZATION_ERROR);
                 uploadFileModel.setFileStatus(UploadStatus.ERROR);
-                UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 1);
+                UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_FINAL_NOTIFICATION);
             }
             return START_STICKY;
         }
@@ -89,7 +89,7 @@ public class ServiceFileUpload extends Service {
             public void onError(int status, String error) {
                 if (uploadFileModel != null) {
                     uploadFileModel.setErrorCode("U" + status);
-                    setFileStatus(uploadFileModel, UploadStatus.ERROR, true, 1);
+                    setFileStatus(uploadFileModel, UploadStatus.ERROR, true, UploadFileDao.CREATE_FINAL_NOTIFICATION);
                 }
                 sendBroadcast(false, status, finalFileId);
             }
@@ -140,7 +140,7 @@ public class ServiceFileUpload extends Service {
             @Override
             public void onFinalFailure(Call<Void> call, Throwable t) {
                 if (uploadFileModel != null) {
-                    setFileStatus(uploadFileModel, UploadStatus.ERROR, true, 1);
+                    setFileStatus(uploadFileModel, UploadStatus.ERROR, true, UploadFileDao.CREATE_FINAL_NOTIFICATION);
                 }
                 ServiceFileUpload.this.sendBroadcast(false, fileIdGUID);
             }
@@ -158,7 +158,7 @@ public class ServiceFileUpload extends Service {
                 } else {
                     if (uploadFileModel != null) {
                         uploadFileModel.setErrorCode("F" + response.code());
-                        setFileStatus(uploadFileModel, UploadStatus.ERROR, true, 1);
+                        setFileStatus(uploadFileModel, UploadStatus.ERROR, true, UploadFileDao.CREATE_FINAL_NOTIFICATION);
                     }
                     ServiceFileUpload.this.sendBroadcast(false, fileIdGUID);
                 }
