@@ -135,8 +135,7 @@ public class UploadFileDao
         try(Realm realm = Realm.getDefaultInstance())
         {
             RealmResults<UploadFileModel> all = realm.where(UploadFileModel.class).sort("createdDate", Sort.DESCENDING).findAll();
-            List<UploadFileModel> messageModels = realm.copyFromRealm(all);
-            return messageModels;
+            return realm.copyFromRealm(all);
         }
         catch (Exception exc)
         {

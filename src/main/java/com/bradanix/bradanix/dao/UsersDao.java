@@ -61,8 +61,7 @@ public class UsersDao
         try(Realm realm = Realm.getDefaultInstance())
         {
             RealmResults<User> all = realm.where(User.class).findAll();
-            List<User> messageModels = realm.copyFromRealm(all);
-            return messageModels;
+            return realm.copyFromRealm(all);
         }
         catch (Exception exc)
         {
