@@ -353,9 +353,7 @@ public class DateTimeProcess {
 
     @Nullable
     public static String toScheduleFormatFull(DateTime start) {
-        String scheduleFormat="";
-        scheduleFormat = DateTimeFormat.forPattern("d MMM YYYY HH:mm").withLocale(Locale.getDefault()).print(start);
-        return scheduleFormat;
+        return DateTimeFormat.forPattern("d MMM YYYY HH:mm").withLocale(Locale.getDefault()).print(start);
     }
 
     @Nullable
