@@ -61,8 +61,7 @@ public class ChooseItemDialog extends DialogFragment
 					context.onItemClick(which, dialogId);
 			}
 		});
-		AlertDialog alertDialog = builder.create();
-		return alertDialog;
+		return builder.create();
 	}
 
 	@Override
