@@ -10,8 +10,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import org.joda.time.DateTime;
-
 public class FeedDao {
 
     public static FeedDao instance = new FeedDao();
@@ -64,7 +62,6 @@ public class FeedDao {
                 @Override
                 public int compare(Feed f1, Feed f2) {
                     try {
-                        Long dta = DateTime.now().getMillis()/1000;
                         Content c1 = ((Content) f1);
                         Content c2 = ((Content) f2);
                         if (c1.getUpdatedAt() < c2.getUpdatedAt()) {
