@@ -50,7 +50,7 @@ public class UserSessionManager {
      */
     public static void initializeManager(Context context) {
         userSessionManager.context = context;
-        userSessionManager.preferences = context.getSharedPreferences(PREFERENCE_NAME, 0);
+        userSessionManager.preferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         userSessionManager.preferencesEditor = userSessionManager.preferences.edit();
     }
 
@@ -172,7 +172,7 @@ public class UserSessionManager {
             if (context == null) {
                 return null;
             }
-            preferences = context.getSharedPreferences(PREFERENCE_NAME, 0);
+            preferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
             if (preferences == null) {
                 return null;
             }
