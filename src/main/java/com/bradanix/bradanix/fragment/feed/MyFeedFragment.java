@@ -589,20 +589,20 @@ public class MyFeedFragment extends ServiceConsumerFragment implements AdapterVi
     private boolean shouldReloadList(List<Feed> data) {
         boolean shouldLoadData = true;
         if (data != null && data.size() > 0 && feed.size() > 0) {
-            Feed feed0 = data.get(0);
-            Feed feed_0 = feed.get(0);
+            Feed newHeaderObject = data.get(0);
+            Feed oldHeaderObject = feed.get(0);
 
-            if (feed0 instanceof Content && feed_0 instanceof Content) {
-                Content content0 = (Content) feed0;
-                Content content_0 = (Content) feed_0;
+            if (newHeaderObject instanceof Content && oldHeaderObject instanceof Content) {
+                Content newHeader = (Content) newHeaderObject;
+                Content oldHeader = (Content) oldHeaderObject;
 
-                if (content0.isNewsType() && content_0.isNewsType()) {
-                    shouldLoadData = !(content0.getId().equals(content_0.getId()) && content0.getDate() != null && content_0.getDate() != null && content0.getDate().isEqual(content_0.getDate()));
+                if (newHeader.isNewsType() && oldHeader.isNewsType()) {
+                    shouldLoadData = !(newHeader.getId().equals(oldHeader.getId()) && newHeader.getDate() != null && oldHeader.getDate() != null && newHeader.getDate().isEqual(oldHeader.getDate()));
 
-                } else if (content0.isDebateType() && content_0.isDebateType()) {
-                    shouldLoadData = !(content0.getId().equals(content_0.getId()) && content0.getDate() != null && content_0.getDate() != null && content0.getDate().isEqual(content_0.getDate()));
-                } else if (content0.isEventType() && content_0.isEventType()) {
-                    shouldLoadData = !(content0.getId().equals(content_0.getId()));
+                } else if (newHeader.isDebateType() && oldHeader.isDebateType()) {
+                    shouldLoadData = !(newHeader.getId().equals(oldHeader.getId()) && newHeader.getDate() != null && oldHeader.getDate() != null && newHeader.getDate().isEqual(oldHeader.getDate()));
+                } else if (newHeader.isEventType() && oldHeader.isEventType()) {
+                    shouldLoadData = !(newHeader.getId().equals(oldHeader.getId()));
                 }
             }
         }

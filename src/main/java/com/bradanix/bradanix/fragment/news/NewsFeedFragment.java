@@ -255,9 +255,9 @@ public class NewsFeedFragment extends ServiceConsumerFragment implements AbsList
         });
     }
 
-    private boolean shouldReloadList(List<Feed> strs) {
-        if (strs != null && strs.size() > 0 && feed.size() > 0) {
-            Feed newHeaderObject = strs.get(0);
+    private boolean shouldReloadList(List<Feed> data) {
+        if (data != null && data.size() > 0 && feed.size() > 0) {
+            Feed newHeaderObject = data.get(0);
             Feed oldHeaderObject = feed.get(0);
 
             if (newHeaderObject instanceof Content && oldHeaderObject instanceof Content) {
@@ -475,18 +475,18 @@ public class NewsFeedFragment extends ServiceConsumerFragment implements AbsList
                 List<java.io.File> multiplePaths = new ArrayList<>();
                 for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                     Uri multipleUri = data.getClipData().getItemAt(i).getUri();
-                    java.io.File test = new java.io.File(getRealPathFromURI(multipleUri));
+                    java.io.File file = new java.io.File(getRealPathFromURI(multipleUri));
                     boolean foundMatch = false;
 
                     for (File attachment : selectedFiles) {
-                        if (attachment.getLocationPath() != null && ("file:" + test.getPath()).equals(attachment.getLocationPath())) {
+                        if (attachment.getLocationPath() != null && ("file:" + file.getPath()).equals(attachment.getLocationPath())) {
                             foundMatch = true;
                             break;
                         }
                     }
 
                     if (!foundMatch)
-                        multiplePaths.add(test);
+                        multiplePaths.add(file);
                 }
                 filesForCompression = getListOfImagesForCompression(multiplePaths);
 
@@ -517,33 +517,33 @@ public class NewsFeedFragment extends ServiceConsumerFragment implements AbsList
             } else if (data.getData() != null) {
                 Uri uri = data.getData();
 
-                java.io.File test = new java.io.File(getRealPathFromURI(uri));
+                java.io.File file = new java.io.File(getRealPathFromURI(uri));
 
                 boolean foundMatch = false;
                 for (File attachment : selectedFiles) {
-                    if (attachment.getLocationPath() != null && ("file:" + test.getPath()).equals(attachment.getLocationPath()))
+                    if (attachment.getLocationPath() != null && ("file:" + file.getPath()).equals(attachment.getLocationPath()))
                         foundMatch = true;
                 }
 
                 if (!foundMatch) {
-                    filesForCompression = getListOfImagesForCompression(new ArrayList<>(Collections.singletonList(test)));
+                    filesForCompression = getListOfImagesForCompression(new ArrayList<>(Collections.singletonList(file)));
 
                     File fileObject = new File();
-                    fileObject.setName(test.getName());
+                    fileObject.setName(file.getName());
                     fileObject.setType("upload");
-                    fileObject.setExtension(Utils.getFileExtension(test));
-                    fileObject.setFile(test);
+                    fileObject.setExtension(Utils.getFileExtension(file));
+                    fileObject.setFile(file);
 
                     boolean fileAddedToArray = true;
-                    if (ImageUtil.fileIsImage(test) && !fileObject.getExtension().equals("gif")) {
-                        fileObject.setLocationPath("file:" + test.getPath());
+                    if (ImageUtil.fileIsImage(file) && !fileObject.getExtension().equals("gif")) {
+                        fileObject.setLocationPath("file:" + file.getPath());
 
-                        if(doesImagesForCompressionContainsImage(fileObject, test)) {
+                        if(doesImagesForCompressionContainsImage(fileObject, file)) {
                             fileAddedToArray = false;
                         }
                     } else {
-                        fileObject.setMime(Utils.getMimeType(Uri.fromFile(test), getContext()));
-                        fileObject.setLocationPath(test.getPath());
+                        fileObject.setMime(Utils.getMimeType(Uri.fromFile(file), getContext()));
+                        fileObject.setLocationPath(file.getPath());
                     }
 
                     if(fileAddedToArray)
@@ -556,18 +556,18 @@ public class NewsFeedFragment extends ServiceConsumerFragment implements AbsList
         } else if((requestCode & 0xffff) == 2004) {
             if(mCurrentPhotoPath != null && !mCurrentPhotoPath.equals("")) {
                 try {
-                    java.io.File test = new java.io.File(mCurrentPhotoPath);
-                    filesForCompression = getListOfImagesForCompression(new ArrayList<>(Collections.singletonList(test)));
+                    java.io.File file = new java.io.File(mCurrentPhotoPath);
+                    filesForCompression = getListOfImagesForCompression(new ArrayList<>(Collections.singletonList(file)));
 
                     File fileObject = new File();
-                    fileObject.setName(test.getName());
-                    fileObject.setFile(test);
+                    fileObject.setName(file.getName());
+                    fileObject.setFile(file);
                     fileObject.setType("upload");
-                    fileObject.setExtension(Utils.getFileExtension(test));
-                    fileObject.setLocationPath("file:" + test.getPath());
+                    fileObject.setExtension(Utils.getFileExtension(file));
+                    fileObject.setLocationPath("file:" + file.getPath());
 
                     boolean fileAddedToArray = true;
-                    if(doesImagesForCompressionContainsImage(fileObject, test)) {
+                    if(doesImagesForCompressionContainsImage(fileObject, file)) {
                         fileAddedToArray = false;
                     }
 
@@ -583,15 +583,15 @@ public class NewsFeedFragment extends ServiceConsumerFragment implements AbsList
             if (data != null){
                 try {
                     Uri uri = data.getData();
-                    java.io.File test = new java.io.File(getFilePathFromURIForVideo(uri, getContext()));
+                    java.io.File file = new java.io.File(getFilePathFromURIForVideo(uri, getContext()));
 
                     File fileObject = new File();
-                    fileObject.setFile(test);
-                    fileObject.setName(test.getName());
+                    fileObject.setFile(file);
+                    fileObject.setName(file.getName());
                     fileObject.setType("upload");
-                    fileObject.setExtension(Utils.getFileExtension(test));
+                    fileObject.setExtension(Utils.getFileExtension(file));
                     fileObject.setMime("video/mp4");
-                    fileObject.setLocationPath(test.getAbsolutePath());
+                    fileObject.setLocationPath(file.getAbsolutePath());
 
                     selectedFiles.add(0, fileObject);
                     adapter.setSelectedFiles(selectedFiles);
@@ -602,11 +602,11 @@ public class NewsFeedFragment extends ServiceConsumerFragment implements AbsList
             if (data.getClipData() != null && data.getClipData().getItemCount() > 0) {
                 for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                     Uri multipleUri = data.getClipData().getItemAt(i).getUri();
-                    java.io.File test = new java.io.File(getRealPathFromURI(multipleUri));
+                    java.io.File file = new java.io.File(getRealPathFromURI(multipleUri));
 
                     boolean foundMatch = false;
                     for (File attachment : selectedFiles) {
-                        if (attachment.getLocationPath() != null && test.getPath().equals(attachment.getLocationPath())) {
+                        if (attachment.getLocationPath() != null && file.getPath().equals(attachment.getLocationPath())) {
                             foundMatch = true;
                             break;
                         }
@@ -614,12 +614,12 @@ public class NewsFeedFragment extends ServiceConsumerFragment implements AbsList
 
                     if (!foundMatch) {
                         File fileObject = new File();
-                        fileObject.setName(test.getName());
+                        fileObject.setName(file.getName());
                         fileObject.setType("upload");
-                        fileObject.setExtension(Utils.getFileExtension(test));
-                        fileObject.setMime(Utils.getMimeType(Uri.fromFile(test), getContext()));
+                        fileObject.setExtension(Utils.getFileExtension(file));
+                        fileObject.setMime(Utils.getMimeType(Uri.fromFile(file), getContext()));
                         fileObject.setLocationPath(multipleUri.toString());
-                        fileObject.setFile(test);
+                        fileObject.setFile(file);
 
                         selectedFiles.add(0, fileObject);
                     }
@@ -627,22 +627,22 @@ public class NewsFeedFragment extends ServiceConsumerFragment implements AbsList
                 adapter.setSelectedFiles(selectedFiles);
             } else if (data.getData() != null) {
                 Uri uri = data.getData();
-                java.io.File test = new java.io.File(getRealPathFromURI(uri));
+                java.io.File file = new java.io.File(getRealPathFromURI(uri));
 
                 boolean foundMatch = false;
                 for (File attachment : selectedFiles) {
-                    if (attachment.getLocationPath() != null && ("file:" + test.getPath()).equals(attachment.getLocationPath()))
+                    if (attachment.getLocationPath() != null && ("file:" + file.getPath()).equals(attachment.getLocationPath()))
                         foundMatch = true;
                 }
 
                 if (!foundMatch) {
                     File fileObject = new File();
-                    fileObject.setName(test.getName());
+                    fileObject.setName(file.getName());
                     fileObject.setType("upload");
-                    fileObject.setExtension(Utils.getFileExtension(test));
-                    fileObject.setMime(Utils.getMimeType(Uri.fromFile(test), getContext()));
+                    fileObject.setExtension(Utils.getFileExtension(file));
+                    fileObject.setMime(Utils.getMimeType(Uri.fromFile(file), getContext()));
                     fileObject.setLocationPath(uri.toString());
-                    fileObject.setFile(test);
+                    fileObject.setFile(file);
 
                     selectedFiles.add(0, fileObject);
                     adapter.setSelectedFiles(selectedFiles);
@@ -653,18 +653,18 @@ public class NewsFeedFragment extends ServiceConsumerFragment implements AbsList
                 List<java.io.File> multiplePaths = new ArrayList<>();
                 for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                     Uri multipleUri = data.getClipData().getItemAt(i).getUri();
-                    java.io.File test = new java.io.File(getRealPathFromURI(multipleUri));
+                    java.io.File file = new java.io.File(getRealPathFromURI(multipleUri));
                     boolean foundMatch = false;
 
                     for (File attachment : selectedFiles) {
-                        if (attachment.getLocationPath() != null && ("file:" + test.getPath()).equals(attachment.getLocationPath())) {
+                        if (attachment.getLocationPath() != null && ("file:" + file.getPath()).equals(attachment.getLocationPath())) {
                             foundMatch = true;
                             break;
                         }
                     }
 
                     if (!foundMatch)
-                        multiplePaths.add(test);
+                        multiplePaths.add(file);
                 }
                 filesForCompression = getListOfImagesForCompression(new ArrayList<java.io.File>(multiplePaths));
 
@@ -695,32 +695,32 @@ public class NewsFeedFragment extends ServiceConsumerFragment implements AbsList
             } else if (data.getData() != null) {
                 Uri uri = data.getData();
 
-                java.io.File test = new java.io.File(getRealPathFromURI(uri));
+                java.io.File file = new java.io.File(getRealPathFromURI(uri));
                 boolean foundMatch = false;
                 for (File attachment : selectedFiles) {
-                    if (attachment.getLocationPath() != null && ("file:" + test.getPath()).equals(attachment.getLocationPath()))
+                    if (attachment.getLocationPath() != null && ("file:" + file.getPath()).equals(attachment.getLocationPath()))
                         foundMatch = true;
                 }
 
                 if (!foundMatch) {
-                    filesForCompression = getListOfImagesForCompression(new ArrayList<>(Collections.singletonList(test)));
+                    filesForCompression = getListOfImagesForCompression(new ArrayList<>(Collections.singletonList(file)));
 
                     File fileObject = new File();
-                    fileObject.setName(test.getName());
+                    fileObject.setName(file.getName());
                     fileObject.setType("upload");
-                    fileObject.setExtension(Utils.getFileExtension(test));
-                    fileObject.setFile(test);
+                    fileObject.setExtension(Utils.getFileExtension(file));
+                    fileObject.setFile(file);
 
                     boolean fileAddedToArray = true;
-                    if (ImageUtil.fileIsImage(test) && !fileObject.getExtension().equals("gif")) {
-                        fileObject.setLocationPath("file:" + test.getPath());
+                    if (ImageUtil.fileIsImage(file) && !fileObject.getExtension().equals("gif")) {
+                        fileObject.setLocationPath("file:" + file.getPath());
 
-                        if(doesImagesForCompressionContainsImage(fileObject, test)) {
+                        if(doesImagesForCompressionContainsImage(fileObject, file)) {
                             fileAddedToArray = false;
                         }
                     } else {
-                        fileObject.setMime(Utils.getMimeType(Uri.fromFile(test), getContext()));
-                        fileObject.setLocationPath(test.getPath());
+                        fileObject.setMime(Utils.getMimeType(Uri.fromFile(file), getContext()));
+                        fileObject.setLocationPath(file.getPath());
                     }
 
                     if(fileAddedToArray)
