@@ -76,7 +76,7 @@ public abstract class ServiceConsumerFragment extends Fragment implements Compre
 
     public static final int REFRESH_DATA = 10;
 
-    public static final int NEWS_FILTER_CODE = 1000;
+    public static final int IMAGE_PICKER_CODE = 1000;
     public static final int CREATE_NEWS_CODE = 2000;
     public static final int GROUP_DETAILS_CODE = 4000;
     public static final int DEBATE_DETAILS_CODE = 5000;
@@ -224,7 +224,7 @@ public abstract class ServiceConsumerFragment extends Fragment implements Compre
         if (multiple) {
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         }
-        startActivityForResult(intent, NEWS_FILTER_CODE);
+        startActivityForResult(intent, IMAGE_PICKER_CODE);
     }
 
     public void cameraPermission() {
