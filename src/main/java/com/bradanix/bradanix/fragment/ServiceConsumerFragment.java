@@ -259,7 +259,7 @@ public abstract class ServiceConsumerFragment extends Fragment implements Compre
                         "com.bradanix.bradanix.fileprovider",
                         photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                startActivityForResult(takePictureIntent, 2004);
+                startActivityForResult(takePictureIntent, ServiceConsumerActivity.CAMERA_CODE);
             }
         }
     }
@@ -267,7 +267,7 @@ public abstract class ServiceConsumerFragment extends Fragment implements Compre
     public void openVideo() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         if (takePictureIntent.resolveActivity(getContext().getPackageManager()) != null) {
-            startActivityForResult(takePictureIntent, 2001);
+            startActivityForResult(takePictureIntent, ServiceConsumerActivity.VIDEO_CODE);
         }
     }
 

@@ -234,7 +234,7 @@ public class CalendarMasterFragment extends ServiceConsumerFragment implements P
                     }
                     intent.putExtra("selectedFalldown", (HashMap<String, String>) selectedFalldown);
                     intent.putExtra("areasChildCounter", areasChildCounter);
-                    intent.putExtra("createNewContentType", 8101);
+                    intent.putExtra("createNewContentType", CREATE_CONTENT_TYPE_ACTIVITY);
                     try {
                         DateTime dateTime = ((CalendarHolderFragment) adapter.getItem(0)).getCalendarViewFragment().getSelectedDate();
                         if (dateTime != null)

@@ -78,7 +78,7 @@ public class ChatFragment extends ServiceConsumerFragment implements AbsListView
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), CreateChatActivity.class);
-                startActivityForResult(intent, 2000);
+                startActivityForResult(intent, CONVERSATION_CODE);
             }
         });
 
@@ -397,7 +397,7 @@ public class ChatFragment extends ServiceConsumerFragment implements AbsListView
 
         adapter.notifyDataSetChanged();
 
-        startActivityForResult(intent, 2000);
+        startActivityForResult(intent, CONVERSATION_CODE);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class ChatFragment extends ServiceConsumerFragment implements AbsListView
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 2000 && resultCode == 10) {
+        if (requestCode == CONVERSATION_CODE && resultCode == REFRESH_DATA) {
             if (!searchMode) {
                 loadData(true);
             } else {

@@ -866,9 +866,9 @@ public class MyFeedFragment extends ServiceConsumerFragment implements AdapterVi
                     }
 
                     intent.putExtra("selectedFalldown", keyValue);
-                    intent.putExtra("createNewContentType", 8101);
+                    intent.putExtra("createNewContentType", CREATE_CONTENT_TYPE_ACTIVITY);
                     intent.putExtra("areasChildCounter", unitChildCounter);
-                    startActivityForResult(intent, 2000);
+                    startActivityForResult(intent, CREATE_NEWS_CODE);
                 }
             });
 
@@ -1041,7 +1041,7 @@ public class MyFeedFragment extends ServiceConsumerFragment implements AdapterVi
     @SuppressWarnings("unchecked")
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 2000 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CREATE_NEWS_CODE && resultCode == Activity.RESULT_OK) {
             createNews((Content) Parcels.unwrap(data.getParcelableExtra("contentObject")), ((List<File>) data.getSerializableExtra("files")));
         }
     }
@@ -1183,7 +1183,7 @@ public class MyFeedFragment extends ServiceConsumerFragment implements AdapterVi
                     }
                 }
             }
-        } else if ((requestCode & 0xFFFF) == 2004) {
+        } else if ((requestCode & 0xFFFF) == ServiceConsumerActivity.CAMERA_CODE) {
             if (mCurrentPhotoPath != null && !mCurrentPhotoPath.equals("")) {
                 try {
                     java.io.File file = new java.io.File(mCurrentPhotoPath);
@@ -1285,7 +1285,7 @@ public class MyFeedFragment extends ServiceConsumerFragment implements AdapterVi
                     }
                 }
             }
-        } else if ((requestCode & 0xFFFF) == 1000) {
+        } else if ((requestCode & 0xFFFF) == IMAGE_PICKER_CODE) {
             if (data != null) {
                 if (data.getClipData() != null && data.getClipData().getItemCount() > 0) { //some images are selected
                     List<java.io.File> filesToCompress = new ArrayList<>();
@@ -1741,8 +1741,8 @@ public class MyFeedFragment extends ServiceConsumerFragment implements AdapterVi
         }
         intent.putExtra("selectFiles", fileOnly);
         intent.putExtra("selectedFalldown", keyValue);
-        intent.putExtra("createNewContentType", 8100);
+        intent.putExtra("createNewContentType", CREATE_CONTENT_TYPE_NEWS);
         intent.putExtra("areasChildCounter", unitChildCounter);
-        startActivityForResult(intent, 2000);
+        startActivityForResult(intent, CREATE_NEWS_CODE);
     }
 }

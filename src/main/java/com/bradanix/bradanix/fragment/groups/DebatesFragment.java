@@ -776,7 +776,7 @@ public class DebatesFragment extends ServiceConsumerFragment implements AbsListV
                     }
                 }
             }
-        } else if (requestCode == 2004) {
+        } else if (requestCode == ServiceConsumerActivity.CAMERA_CODE) {
             if (mCurrentPhotoPath != null && !mCurrentPhotoPath.equals("")) {
                 try {
                     java.io.File file = new java.io.File(mCurrentPhotoPath);
@@ -869,7 +869,7 @@ public class DebatesFragment extends ServiceConsumerFragment implements AbsListV
                 }
             }
         }
-        else if (requestCode == 1000) {
+        else if (requestCode == IMAGE_PICKER_CODE) {
             if (data != null) {
                 if (data.getClipData() != null && data.getClipData().getItemCount() > 0) {
                     List<java.io.File> files = new ArrayList<>();
@@ -1253,7 +1253,7 @@ public class DebatesFragment extends ServiceConsumerFragment implements AbsListV
         intent.putExtra("group", Parcels.wrap(group));
         intent.putExtra("selectFiles", cameraEnabled);
         if(eventType)
-            intent.putExtra("createNewContentType", 8101);
+            intent.putExtra("createNewContentType", CREATE_CONTENT_TYPE_ACTIVITY);
         startActivityForResult(intent, NEW_DEBATE_CODE);
     }
 

@@ -61,7 +61,7 @@ public class GroupsFragment extends ServiceConsumerFragment implements SearchPan
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), NewGroupActivity.class);
-                startActivityForResult(intent, 6000);
+                startActivityForResult(intent, NEW_GROUP_CODE);
             }
         });
 
@@ -155,7 +155,7 @@ public class GroupsFragment extends ServiceConsumerFragment implements SearchPan
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 10) {
+        if (resultCode == REFRESH_DATA) {
             ((ServiceConsumerFragment) adapter.getItem(0)).loadData(true);
             ((ServiceConsumerFragment) adapter.getItem(1)).loadData(true);
         }

@@ -245,7 +245,7 @@ public class MyGroupsFragment extends ServiceConsumerFragment implements Adapter
                         if (groupId == item.getId()) {
                             Intent intent = new Intent(getContext(), GroupDetailsActivity.class);
                             intent.putExtra("group", Parcels.wrap(item));
-                            getParentFragment().startActivityForResult(intent, 4000);
+                            getParentFragment().startActivityForResult(intent, GROUP_DETAILS_CODE);
                             break;
                         }
                     }
@@ -288,7 +288,7 @@ public class MyGroupsFragment extends ServiceConsumerFragment implements Adapter
 
         Intent intent = new Intent(getContext(), GroupDetailsActivity.class);
         intent.putExtra("group", Parcels.wrap(item));
-        getParentFragment().startActivityForResult(intent, 4000);
+        getParentFragment().startActivityForResult(intent, GROUP_DETAILS_CODE);
     }
 
     private void addHeaderToListView() {

@@ -553,7 +553,7 @@ public class NewsFeedFragment extends ServiceConsumerFragment implements AbsList
                         adapter.setSelectedFiles(selectedFiles);
                 }
             }
-        } else if((requestCode & 0xffff) == 2004) {
+        } else if((requestCode & 0xffff) == ServiceConsumerActivity.CAMERA_CODE) {
             if(mCurrentPhotoPath != null && !mCurrentPhotoPath.equals("")) {
                 try {
                     java.io.File file = new java.io.File(mCurrentPhotoPath);
@@ -648,7 +648,7 @@ public class NewsFeedFragment extends ServiceConsumerFragment implements AbsList
                     adapter.setSelectedFiles(selectedFiles);
                 }
             }
-        } else if((requestCode & 0xffff) == 1000 && data != null) {
+        } else if((requestCode & 0xffff) == IMAGE_PICKER_CODE && data != null) {
             if (data.getClipData() != null && data.getClipData().getItemCount() > 0) {
                 List<java.io.File> multiplePaths = new ArrayList<>();
                 for (int i = 0; i < data.getClipData().getItemCount(); i++) {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bradanix.bradanix.R;
+import com.bradanix.bradanix.activity.ServiceConsumerActivity;
 import com.bradanix.bradanix.activity.TabBarActivity;
 import com.bradanix.bradanix.activity.profile.LanguageActivity;
 import com.bradanix.bradanix.broadcastReceivers.INotificationReceiver;
@@ -157,7 +158,7 @@ public class EditProfileFragment extends ServiceConsumerFragment implements Choo
             public void onClick(View v) {
                 Intent languageIntent = new Intent(getContext(), LanguageActivity.class);
                 languageIntent.putExtra("language", selectedLanguage);
-                startActivityForResult(languageIntent, 600);
+                startActivityForResult(languageIntent, ServiceConsumerActivity.LANGUAGE_CODE);
             }
         });
     }
@@ -485,7 +486,7 @@ public class EditProfileFragment extends ServiceConsumerFragment implements Choo
         // extract the original request code.
         int originalRequestCode = requestCode & 0x0000ffff;
         filesForCompression.clear();
-        if (originalRequestCode == 1000 && resultCode == Activity.RESULT_OK && data != null) {
+        if (originalRequestCode == IMAGE_PICKER_CODE && resultCode == Activity.RESULT_OK && data != null) {
             if (data.getData() != null) {
                 Uri selectedImage = data.getData();
                 String realPath = getRealPathFromURI(selectedImage);
@@ -514,7 +515,7 @@ public class EditProfileFragment extends ServiceConsumerFragment implements Choo
                     loadImageToAvatar(sourceFileObject.getLocationPath());
                 }
             }
-        } else if (originalRequestCode == 2004 && resultCode == Activity.RESULT_OK) {
+        } else if (originalRequestCode == ServiceConsumerActivity.CAMERA_CODE && resultCode == Activity.RESULT_OK) {
             if (mCurrentPhotoPath != null && !mCurrentPhotoPath.equals("")) {
                 try {
                     java.io.File file = new java.io.File(mCurrentPhotoPath);
@@ -534,7 +535,7 @@ public class EditProfileFragment extends ServiceConsumerFragment implements Choo
                 } catch (Exception e) {
                 }
             }
-        } else if (originalRequestCode == 600 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (originalRequestCode == ServiceConsumerActivity.LANGUAGE_CODE && resultCode == Activity.RESULT_OK && data != null) {
             this.selectedLanguage = data.getStringExtra("languageCode");
             languageView.setRegularSelectionSelectedText(data.getStringExtra("language"));
             if (selectedLanguage != null && !selectedLanguage.equals(this.oldSelectedLanguage)) {

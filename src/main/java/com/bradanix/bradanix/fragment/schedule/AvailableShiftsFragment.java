@@ -411,12 +411,12 @@ public class AvailableShiftsFragment extends ServiceConsumerFragment implements
         Intent intent = new Intent(getContext(), UnitsActivity.class);
         intent.putExtra("selectedAreas", selectedUnits);
         intent.putExtra("allBelow", false);
-        startActivityForResult(intent, 1234);
+        startActivityForResult(intent, ServiceConsumerActivity.UNITS_CODE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if ((requestCode & 0xFFFF) == 1234 && resultCode == Activity.RESULT_OK && data != null) {
+        if ((requestCode & 0xFFFF) == ServiceConsumerActivity.UNITS_CODE && resultCode == Activity.RESULT_OK && data != null) {
             selectedUnits = (HashMap<String, String>) data.getSerializableExtra("selectedAreas");
             if (selectedUnits == null)
                 selectedUnits = new HashMap<>();

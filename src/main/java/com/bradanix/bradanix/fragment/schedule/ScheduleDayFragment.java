@@ -479,18 +479,18 @@ public class ScheduleDayFragment extends ServiceConsumerFragment implements Expa
         Intent i;
         if (UserSingleton.instance.getUserData().getMemberUnits() != null && UserSingleton.instance.getUserData().getMemberUnits().size() > 1) {
             i = new Intent(getContext(), SelectUnitMembershipActivity.class);
-            i.putExtra("goToNextActivity", "ScheduleSelectUnits");
+            i.putExtra(goToNextActivity, "ScheduleSelectUnits");
         } else {
             i = new Intent(getContext(), UnitsActivity.class);
         }
         i.putExtra("selectedAreas", selectedUnits);
         i.putExtra("allBelow", false);
-        startActivityForResult(i, 1234);
+        startActivityForResult(i, ServiceConsumerActivity.UNITS_CODE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if ((requestCode & 0xffff) == 1234) {
+        if ((requestCode & 0xffff) == ServiceConsumerActivity.UNITS_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     selectedUnits = (HashMap<String, String>)data.getSerializableExtra("selectedAreas");
