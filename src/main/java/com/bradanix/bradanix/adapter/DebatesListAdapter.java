@@ -1976,7 +1976,7 @@ public class DebatesListAdapter extends BaseAdapter implements ChooseItemDialog.
             intent.putExtra("scrollToComments", scrollToComments);
         }
 
-        fragment.startActivityForResult(intent, 5000);
+        fragment.startActivityForResult(intent, ServiceConsumerFragment.DEBATE_DETAILS_CODE);
 
         if (debate.getInteraction() != null) {
             debate.getInteraction().setSeen(true);

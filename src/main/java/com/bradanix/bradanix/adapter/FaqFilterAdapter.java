@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bradanix.bradanix.R;
+import com.bradanix.bradanix.activity.ServiceConsumerActivity;
 import com.bradanix.bradanix.model.news.Category;
 import com.bradanix.bradanix.singletons.AppSettings;
 
@@ -25,8 +26,7 @@ public class FaqFilterAdapter extends BaseAdapter {
     public FaqFilterAdapter(Context context, int filterType) {
         this.context = context;
         this.filterType = filterType;
-        // 500 selects the FAQ categories, anything else the manual categories
-        if (filterType == 500) {
+        if (filterType == ServiceConsumerActivity.FAQ_FILTER_CODE) {
             this.categories = AppSettings.instance.getFaqCategories();
         } else {
             this.categories = AppSettings.instance.getManualCategories();
@@ -70,14 +70,13 @@ public class FaqFilterAdapter extends BaseAdapter {
         }
         titleLabel.setText(category.getName());
 
-        // 500: single FAQ category selection, 510: multiple manual category selection
-        if (filterType == 500) {
+        if (filterType == ServiceConsumerActivity.FAQ_FILTER_CODE) {
             if (category.getId().equals(selectedFaqCategory)) {
                 stateImg.setImageResource(R.drawable.icon_check);
             } else {
                 stateImg.setImageResource(R.drawable.icon_x);
             }
-        } else if (filterType == 510) {
+        } else if (filterType == ServiceConsumerActivity.MANUAL_FILTER_CODE) {
             if (selectedManualCategory.contains(category.getId())) {
                 stateImg.setImageResource(R.drawable.icon_check);
             } else {

@@ -34,6 +34,7 @@ import com.bradanix.bradanix.customSearch.widget.SearchEditText;
 import com.bradanix.bradanix.customSearch.widget.SearchPanel;
 import com.bradanix.bradanix.features.search.ui.SearchActivity;
 import com.bradanix.bradanix.fragment.ServiceConsumerFragment;
+import com.bradanix.bradanix.fragment.menu.MenuCollectionFragment;
 import com.bradanix.bradanix.model.user.Integration;
 import com.bradanix.bradanix.session.UserSessionManager;
 import com.bradanix.bradanix.singletons.MyApplication;
@@ -148,8 +149,8 @@ public class MenuCollectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 layoutParamsFooter.setFullSpan(true);
 
             } else {
-                // 222 marks the entry that shows the user's avatar
-                if(logos.get(position - 1).equals(222)){
+                // USER marks the entry that shows the user's avatar
+                if(logos.get(position - 1).equals(MenuCollectionFragment.USER)){
                     itemHolder.imageView.setColorFilter(null);
                     if(UserSingleton.instance.getUserData() != null && UserSingleton.instance.getUserData().getAvatar() != null && UserSingleton.instance.getUserData().getAvatar().isUploaded()){
                         try {
