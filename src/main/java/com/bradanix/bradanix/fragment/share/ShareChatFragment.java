@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.bradanix.bradanix.R;
+import com.bradanix.bradanix.activity.share.ShareActivity;
 import com.bradanix.bradanix.adapter.CreateChatAdapter;
 import com.bradanix.bradanix.business.ChatBean;
 import com.bradanix.bradanix.common.Utils;
@@ -244,7 +245,7 @@ public class ShareChatFragment extends ServiceConsumerFragment implements  AbsLi
             userIDs.add(user.getId());
         }
         response.putIntegerArrayListExtra("ids", userIDs);
-        response.putExtra("category", 11);
+        response.putExtra("category", ShareActivity.CHAT);
 
         getActivity().setResult(Activity.RESULT_OK, response);
         getActivity().finish();
@@ -267,7 +268,7 @@ public class ShareChatFragment extends ServiceConsumerFragment implements  AbsLi
 
                     Intent response = new Intent();
                     response.putExtra("conversationId", conversation.getId());
-                    response.putExtra("category", 11);
+                    response.putExtra("category", ShareActivity.CHAT);
                     response.putExtra("title", ChatBean.instance.createChatTitle(conversation.getParticipants()));
                     getActivity().setResult(Activity.RESULT_OK, response);
                     getActivity().finish();

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.bradanix.bradanix.R;
 import com.bradanix.bradanix.activity.documents.CreateDocumentActivity;
+import com.bradanix.bradanix.activity.share.ShareActivity;
 import com.bradanix.bradanix.common.Utils;
 import com.bradanix.bradanix.fragment.ServiceConsumerFragment;
 import com.bradanix.bradanix.model.documents.Folder;
@@ -120,7 +121,7 @@ public class ShareDocumentsFragment extends ServiceConsumerFragment {
     private void doneClickPassedFilters(int folderID, String title) {
         Intent response = new Intent();
         response.putExtra("folderID", folderID);
-        response.putExtra("category", 12);
+        response.putExtra("category", ShareActivity.DOCUMENTS);
         response.putExtra("title", title);
 
         getActivity().setResult(Activity.RESULT_OK, response);

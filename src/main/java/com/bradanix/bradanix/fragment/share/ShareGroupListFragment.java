@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bradanix.bradanix.R;
 import com.bradanix.bradanix.activity.ServiceConsumerActivity;
+import com.bradanix.bradanix.activity.share.ShareActivity;
 import com.bradanix.bradanix.adapter.GroupsListAdapter;
 import com.bradanix.bradanix.common.Utils;
 import com.bradanix.bradanix.customSearch.widget.SearchPanel;
@@ -195,7 +196,7 @@ public class ShareGroupListFragment extends ServiceConsumerFragment implements A
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
-        intent.putExtra("category", 10);
+        intent.putExtra("category", ShareActivity.GROUPS);
         intent.putExtra("group", Parcels.wrap(adapter.getItem(position)));
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
