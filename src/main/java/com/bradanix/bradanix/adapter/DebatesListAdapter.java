@@ -2152,7 +2152,7 @@ public class DebatesListAdapter extends BaseAdapter implements ChooseItemDialog.
                     String errorCode = "I" + e.getLocalizedMessage();
                     uploadFileModel.setErrorCode(errorCode);
                     uploadFileModel.setFileStatus(UploadStatus.ERROR);
-                    UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 1);
+                    UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_FINAL_NOTIFICATION);
 
                     initiateFileUpload(index + 1, files, guid, contentId, commentId);
                 }
@@ -2172,7 +2172,7 @@ public class DebatesListAdapter extends BaseAdapter implements ChooseItemDialog.
             uploadFileModel.setId(fileId);
         }
 
-        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 2);
+        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_NOTIFICATION);
 
         if (initiateResponse.get("url") != null) {
             uploadFileService.putExtra("url", (String)initiateResponse.get("url"));

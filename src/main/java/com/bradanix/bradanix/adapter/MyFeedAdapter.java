@@ -2292,7 +2292,7 @@ public class MyFeedAdapter extends BaseAdapter implements ChooseItemDialog.IChoo
                 String errorCode = "I" + e.getLocalizedMessage();
                 uploadFileModel.setErrorCode(errorCode);
                 uploadFileModel.setFileStatus(UploadStatus.ERROR);
-                UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 1);
+                UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_FINAL_NOTIFICATION);
                 initiateFileUpload(position + 1, selectedFiles, guid, contentId, commentId, uploadDestination);
             }
         });
@@ -2309,7 +2309,7 @@ public class MyFeedAdapter extends BaseAdapter implements ChooseItemDialog.IChoo
                 uploadFileModel.setId(fileId);
             }
         }
-        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 2);
+        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_NOTIFICATION);
         if (returnData.get("url") != null) {
             intent.putExtra("url", (String) returnData.get("url"));
         }

@@ -1596,7 +1596,7 @@ public class MyFeedFragment extends ServiceConsumerFragment implements AdapterVi
                         uploadFileModel.setErrorCode(errorCode);
                         uploadFileModel.setFileStatus(UploadStatus.ERROR);
 
-                        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 1);
+                        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_FINAL_NOTIFICATION);
                         lastNews = null;
 
                         //hide loading dialog when the upload could not be initiated
@@ -1624,7 +1624,7 @@ public class MyFeedFragment extends ServiceConsumerFragment implements AdapterVi
             }
         }
 
-        UploadFileDao.instance.saveUploadFile(fileModel, true, 2);
+        UploadFileDao.instance.saveUploadFile(fileModel, true, UploadFileDao.CREATE_NOTIFICATION);
 
         String url = "";
         if (data.get("url") != null) {

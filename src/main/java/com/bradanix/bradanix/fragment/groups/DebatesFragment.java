@@ -1206,7 +1206,7 @@ public class DebatesFragment extends ServiceConsumerFragment implements AbsListV
                         String error = "I" + exception.getLocalizedMessage();
                         uploadFile.setErrorCode(error);
                         uploadFile.setFileStatus(UploadStatus.ERROR);
-                        UploadFileDao.instance.saveUploadFile(uploadFile, true, 1);
+                        UploadFileDao.instance.saveUploadFile(uploadFile, true, UploadFileDao.CREATE_FINAL_NOTIFICATION);
                         hideProgressDialog();
                         int nextIndex = index + 1;
                         initiateFileUpload(nextIndex, selectedFiles, contentId);
@@ -1228,7 +1228,7 @@ public class DebatesFragment extends ServiceConsumerFragment implements AbsListV
             uploadFile.setId(fileResultId);
         }
 
-        UploadFileDao.instance.saveUploadFile(uploadFile, true, 2);
+        UploadFileDao.instance.saveUploadFile(uploadFile, true, UploadFileDao.CREATE_NOTIFICATION);
 
         if(result.get("url") != null) {
             String url = (String) result.get("url");

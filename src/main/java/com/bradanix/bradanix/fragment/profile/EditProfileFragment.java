@@ -665,7 +665,7 @@ public class EditProfileFragment extends ServiceConsumerFragment implements Choo
                 String errorToLog = "I" + e.getLocalizedMessage();
                 uploadFileModel.setErrorCode(errorToLog);
                 uploadFileModel.setFileStatus(UploadStatus.ERROR);
-                UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 1);
+                UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_FINAL_NOTIFICATION);
 
                 hideProgressDialog();
                 getActivity().finish();
@@ -681,7 +681,7 @@ public class EditProfileFragment extends ServiceConsumerFragment implements Choo
             intent.putExtra("fileId", temp);
             uploadFileModel.setId(temp);
         }
-        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, 2);
+        UploadFileDao.instance.saveUploadFile(uploadFileModel, true, UploadFileDao.CREATE_NOTIFICATION);
 
         if (keysForUpload.get("url") != null) {
             intent.putExtra("url", (String) keysForUpload.get("url"));
