@@ -152,7 +152,7 @@ public class AvailableShiftsAdapter extends BaseExpandableSwipeListAdapter {
         try {
             typeIndicator.setBackgroundColor((Integer) AppTheme.instance.getShiftColor().get(shift.getType().toString()));
         } catch (Exception ignored) {
-            typeIndicator.setBackgroundColor(-1);
+            typeIndicator.setBackgroundColor(Color.WHITE);
         }
     }
 

@@ -34,17 +34,17 @@ public class ThreeDotsSpan implements LineBackgroundSpan {
         if (events.size() == 1) {
             Integer color = AppTheme.instance.getTypeColor().get(events.get(0).getType());
             if (color != null) p.setColor(color);
-            else p.setColor(0);
+            else p.setColor(Color.TRANSPARENT);
             c.drawCircle((left + right) / 2, bottom + 3, 3, p);
         } else if (events.size() == 2) {
             Integer color1 = AppTheme.instance.getTypeColor().get(events.get(0).getType());
             if (color1 != null) p.setColor(color1);
-            else p.setColor(0);
+            else p.setColor(Color.TRANSPARENT);
             c.drawCircle((left + right) / 2 - 5, bottom + 3, 3, p);
 
             Integer color2 = AppTheme.instance.getTypeColor().get(events.get(1).getType());
             if (color2 != null) p.setColor(color2);
-            else p.setColor(0);
+            else p.setColor(Color.TRANSPARENT);
             c.drawCircle((left + right) / 2 + 5, bottom + 3, 3, p);
         } else if (events.size() > 2) {
             Integer color1 = AppTheme.instance.getTypeColor().get(events.get(0).getType());
