@@ -150,7 +150,7 @@ public class AvailableShiftsAdapter extends BaseExpandableSwipeListAdapter {
         }
 
         try {
-            typeIndicator.setBackgroundColor((Integer) AppTheme.instance.getShiftColor().get(shift.getType().toString()));
+            typeIndicator.setBackgroundColor(AppTheme.instance.getShiftColor().get(shift.getType().toString()));
         } catch (Exception ignored) {
             typeIndicator.setBackgroundColor(Color.WHITE);
         }

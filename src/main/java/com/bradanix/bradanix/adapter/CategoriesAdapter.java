@@ -31,7 +31,7 @@ public class CategoriesAdapter extends BaseAdapter {
 
     @Override
     public Category getItem(int position) {
-        return (Category) AppSettings.instance.getFaqCategories().get(position + 1);
+        return AppSettings.instance.getFaqCategories().get(position + 1);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class CategoriesAdapter extends BaseAdapter {
             separator.setVisibility(View.VISIBLE);
         }
 
-        String title = ((Category) AppSettings.instance.getFaqCategories().get(position)).getName();
+        String title = AppSettings.instance.getFaqCategories().get(position).getName();
 
         tv.setText(title);
 

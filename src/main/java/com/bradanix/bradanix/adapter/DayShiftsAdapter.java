@@ -177,7 +177,7 @@ public class DayShiftsAdapter extends BaseExpandableSwipeListAdapter {
         layout.setSwipeEnabled(swipeEnabled);
 
         try {
-            Integer color = (Integer) AppTheme.instance.getShiftColor().get(item.getType().toString());
+            Integer color = AppTheme.instance.getShiftColor().get(item.getType().toString());
             typeIndicator.setBackgroundColor(color);
         } catch (Exception e) {
             typeIndicator.setBackgroundColor(Color.WHITE);

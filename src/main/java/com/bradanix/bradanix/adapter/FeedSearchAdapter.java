@@ -117,7 +117,7 @@ public class FeedSearchAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        String key = (String) new ArrayList<>(data.keySet()).get(position);
+        String key = new ArrayList<>(data.keySet()).get(position);
         List<Object> item = data.get(key);
 
         View view = convertView;

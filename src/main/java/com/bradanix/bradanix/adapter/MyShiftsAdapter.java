@@ -68,7 +68,7 @@ public class MyShiftsAdapter extends ShiftsAdapter {
         }
         swipeLayout.setSwipeEnabled(swipeLayoutEnabling);
         try {
-            typeIndicator.setBackgroundColor((Integer) AppTheme.instance.getShiftColor().get(shift.getType().toString()));
+            typeIndicator.setBackgroundColor(AppTheme.instance.getShiftColor().get(shift.getType().toString()));
         } catch (Exception e) {
             typeIndicator.setBackgroundColor(Color.WHITE);
         }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.bradanix.bradanix.R;
 import com.bradanix.bradanix.activity.ServiceConsumerActivity;
 import com.bradanix.bradanix.model.user.MemberUnit;
-import com.bradanix.bradanix.model.user.UserType;
 
 import java.util.List;
 
@@ -72,9 +71,9 @@ public class UnitMembershipAdapter extends BaseAdapter {
             resultString = "";
             for (int i = 0; i < userUnit.getUserTypes().size(); i++) {
                 if (i == 0) {
-                    resultString = ((UserType) userUnit.getUserTypes().get(i)).getName();
+                    resultString = userUnit.getUserTypes().get(i).getName();
                 } else
-                    resultString += ", " + ((UserType) userUnit.getUserTypes().get(i)).getName();
+                    resultString += ", " + userUnit.getUserTypes().get(i).getName();
             }
             if (!resultString.equals("")) {
                 description.setText(resultString);

@@ -46,7 +46,7 @@ public class ScrollableRichEditor extends RichEditor {
 
         if (minHeight != 0) {
             if (getMeasuredHeight() < minHeight) {
-                setMeasuredDimension(getMeasuredWidth(), (int)minHeight);
+                setMeasuredDimension(getMeasuredWidth(), minHeight);
             }
         }
     }

@@ -304,14 +304,14 @@ public class InputOneRowView extends LinearLayout {
         hideOtherMethods();
         EditText editText = findViewById(R.id.animatedEditText);
         if (text == null || editText == null) return;
-        ((EditText) editText).setText(text);
+        editText.setText(text);
     }
 
     public void setAnimatedEditHint(String text) {
         hideOtherMethods();
         EditText editText = findViewById(R.id.animatedEditText);
         if (text == null || editText == null) return;
-        ((EditText) editText).setHint(text);
+        editText.setHint(text);
     }
 
     public void setAnimatedEditVisibility(Boolean visible) {
@@ -323,7 +323,7 @@ public class InputOneRowView extends LinearLayout {
 
     public CharSequence getAnimatedEditText() {
         EditText editText = findViewById(R.id.animatedEditText);
-        return editText != null ? ((EditText) editText).getText() : "";
+        return editText != null ? editText.getText() : "";
     }
 
     /*SET VISIBILITY*/

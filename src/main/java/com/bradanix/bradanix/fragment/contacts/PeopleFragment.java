@@ -258,7 +258,7 @@ public class PeopleFragment extends ServiceConsumerFragment implements AbsListVi
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
-                float nowY = (float)event.getY();
+                float nowY = event.getY();
                 float currentY = nowY - previousScrollY;
                 previousScrollY = nowY;
 
@@ -286,7 +286,7 @@ public class PeopleFragment extends ServiceConsumerFragment implements AbsListVi
                 }
                 break;
             case MotionEvent.ACTION_DOWN:
-                previousScrollY = (float) event.getY();
+                previousScrollY = event.getY();
                 return  true;
         }
 

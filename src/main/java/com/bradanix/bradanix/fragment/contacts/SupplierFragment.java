@@ -164,7 +164,7 @@ public class SupplierFragment extends ServiceConsumerFragment implements AbsList
                 }
                 break;
             case MotionEvent.ACTION_DOWN:
-                previousScrollY = (float) event.getY();
+                previousScrollY = event.getY();
                 return true;
         }
 

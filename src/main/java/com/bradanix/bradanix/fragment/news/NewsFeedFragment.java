@@ -331,7 +331,7 @@ public class NewsFeedFragment extends ServiceConsumerFragment implements AbsList
                 searchData(query, false);
         }
 
-        if (i != 0 && !(boolean) searchMode) {
+        if (i != 0 && !searchMode) {
             if (i != lastPosition && lastPosition != -1) {
                 View current = getActivity().getCurrentFocus();
                 adapter.clearFocus();
