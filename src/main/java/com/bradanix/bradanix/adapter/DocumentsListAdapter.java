@@ -66,8 +66,7 @@ public class DocumentsListAdapter extends BaseSwipeAdapter {
 
    @Override
    public View generateView(int position, ViewGroup parent) {
-      View v =  LayoutInflater.from(context).inflate(R.layout.documents_swipe_item, null);
-      return v;
+      return LayoutInflater.from(context).inflate(R.layout.documents_swipe_item, null);
    }
 
    @Override

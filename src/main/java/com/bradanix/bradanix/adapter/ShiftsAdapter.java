@@ -39,8 +39,7 @@ public class ShiftsAdapter extends BaseSwipeAdapter {
 
     @Override
     public View generateView(int i, ViewGroup viewGroup) {
-        View view = LayoutInflater.from(context.getContext()).inflate(R.layout.shifts_swipe_item, viewGroup, false);
-        return view;
+        return LayoutInflater.from(context.getContext()).inflate(R.layout.shifts_swipe_item, viewGroup, false);
     }
 
     @Override

@@ -370,8 +370,7 @@ public class SupplierDetailsAdapter extends BaseExpandableListAdapter {
     }
 
     private boolean contactsExist() {
-        boolean exists = (supplier.getContacts() != null && supplier.getContacts().size() != 0);
-        return exists;
+        return (supplier.getContacts() != null && supplier.getContacts().size() != 0);
     }
 
     private boolean filesExist() {

@@ -66,8 +66,7 @@ public class ThreeDotsSpan implements LineBackgroundSpan {
     }
 
     public void setSelectionDrawable(int color, DayViewFacade decorator) {
-        int selectionColor = color;
-        decorator.setSelectionDrawable(generateBackground(selectionColor, 200, new Rect()));
+        decorator.setSelectionDrawable(generateBackground(color, 200, new Rect()));
     }
     public void setBackgroundDrawable(DayViewFacade decorator) {
         ShapeDrawable backgroundDrawable = new ShapeDrawable(new RectShape());

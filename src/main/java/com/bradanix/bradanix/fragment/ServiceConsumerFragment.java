@@ -360,8 +360,7 @@ public abstract class ServiceConsumerFragment extends Fragment implements Compre
                 }
                 UserSessionManager.getInstance().setFileForDeletingFromCache(displayName, DateTime.now().toString());
                 copy(contentUri, cacheFile);
-                String name = cacheFile.getAbsolutePath();
-                return name;
+                return cacheFile.getAbsolutePath();
             }
             return "";
         } catch (Exception e) {
@@ -403,8 +402,7 @@ public abstract class ServiceConsumerFragment extends Fragment implements Compre
                 }
                 copy(contentUri, cacheFile, context);
                 UserSessionManager.getInstance().setFileForDeletingFromCache(displayName, DateTime.now().toString());
-                String name = cacheFile.getAbsolutePath();
-                return name;
+                return cacheFile.getAbsolutePath();
             }
             return "";
         } catch (Exception e) {
