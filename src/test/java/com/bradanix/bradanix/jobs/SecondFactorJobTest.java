@@ -38,9 +38,7 @@ public class SecondFactorJobTest {
         assertTrue(device.texts().contains(context.getString(R.string.label_secondAuthTextSMS)));
 
         device.type("inputText", "0000".equals(smsCode()) ? "1111" : "0000");
-        device.tap("arrowButton");
-        device.waitIdle();
-        assertTrue(device.texts().contains(context.getString(R.string.label_wrongPin)));
+        assertTrue(Steps.tapAndSee(device, "arrowButton", context.getString(R.string.label_wrongPin)));
 
         device.type("inputText", smsCode());
         device.tap("arrowButton");
