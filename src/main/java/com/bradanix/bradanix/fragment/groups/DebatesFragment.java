@@ -123,6 +123,20 @@ public class DebatesFragment extends ServiceConsumerFragment implements AbsListV
     private boolean isTouchUp = false;
     private boolean keyboardShown = false;
     private boolean shouldReloadData = false;
+    // reloads the list, or marks it for a reload when the keyboard is up; runs on the main thread
+    private final Runnable reloadUnlessTyping = new Runnable() {
+        @Override
+        public void run() {
+            if (keyboardShown) {
+                shouldReloadData = true;
+            } else {
+                shouldReloadData = false;
+                onResume = true;
+                loadData(true);
+                onResume = false;
+            }
+        }
+    };
     private int lastPosition = -1;
     private GroupDetailsActivity activity;
 
@@ -1008,19 +1022,7 @@ public class DebatesFragment extends ServiceConsumerFragment implements AbsListV
                         });
                         return;
                     } else if(action.equals(NotificationReceiver.groupsNotificationIntent.getAction())) {
-                        getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (keyboardShown) {
-                                    shouldReloadData = true;
-                                } else {
-                                    shouldReloadData = false;
-                                    onResume = true;
-                                    loadData(true);
-                                    onResume = false;
-                                }
-                            }
-                        });
+                        getActivity().runOnUiThread(reloadUnlessTyping);
                         return;
                     }
 
@@ -1061,19 +1063,7 @@ public class DebatesFragment extends ServiceConsumerFragment implements AbsListV
                         }
                     }
                     // Did not find current object - Reload data
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if(keyboardShown) {
-                                shouldReloadData = true;
-                            } else {
-                                shouldReloadData = false;
-                                onResume = true;
-                                loadData(true);
-                                onResume = false;
-                            }
-                        }
-                    });
+                    getActivity().runOnUiThread(reloadUnlessTyping);
                 }
             }
         });
