@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.core.widget.ImageViewCompat;
 
 import com.bradanix.bradanix.R;
@@ -64,7 +65,8 @@ public class PdfViewerActivity extends ServiceConsumerActivity {
                 sendIntent.setAction(Intent.ACTION_SEND);
 
                 sendIntent.setType(FileService.instance.getMimeType(Uri.parse(pdfFile.getPath()), MyApplication.getContext()));
-                sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(pdfFile.getPath()));
+                sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(PdfViewerActivity.this, getPackageName() + ".fileprovider", pdfFile));
+                sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...");
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "Sharing File...");
 

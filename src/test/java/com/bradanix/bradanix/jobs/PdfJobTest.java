@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 
 import com.bradanix.bradanix.Device;
 import com.bradanix.bradanix.R;
 import com.github.barteksc.pdfviewer.PDFView;
+
+import java.io.InputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Emma opens the two-page travel policy from the documents: the viewer downloads it, counts its pages
  * (pdfium's stand-in reads them with PDFBox), draws the first page's text and shows "1 / 2"; a swipe up
- * brings the second page and "2 / 2". Native graphics, so that the drawn page has pixels to look at.
+ * brings the second page and "2 / 2"; shared, it goes out as content another app may read. Native
+ * graphics, so that the drawn page has pixels to look at.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,7 +42,7 @@ public class PdfJobTest {
     }
 
     @Test
-    public void emmaReadsTheTravelPolicyPageByPage() {
+    public void emmaReadsTheTravelPolicyPageByPage() throws Exception {
         Device device = Device.start();
         Steps.logIn(device, "localhost", "emma.hansen@bradanix.example", "Emma-2024!");
         Steps.tile(device, "Documents");
@@ -57,6 +62,15 @@ public class PdfJobTest {
         device.fling("pdfView", "up");
         assertTrue(device.texts().contains(context.getString(R.string.label_pdfPageNumber, 2, 2)));
         assertTrue(drawsText(device, pdfView));
+
+        // shared, the file goes to the other app as content of this app's that it may read
+        device.tap("action");
+        Intent offered = device.outside().get(device.outside().size() - 1).getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        Uri shared = offered.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
+        assertEquals("content", shared.getScheme());
+        try (InputStream in = context.getContentResolver().openInputStream(shared)) {
+            assertEquals('%', in.read()); // the PDF's first byte
+        }
     }
 
     /**
