@@ -1,15 +1,17 @@
 package com.bradanix.bradanix;
 
 import android.content.ContentResolver;
+import android.os.Environment;
 import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * What a phone gives the app that Robolectric doesn't: the site's back end (its stand-in in stubs/backend,
- * one per JVM), a device id (Settings.Secure.ANDROID_ID), telephony, and Retrofit's Android platform, which hands the
- * answers to the main thread. Retrofit picks its platform from java.vm.name ("Dalvik" on a phone) when its
- * Platform class loads.
+ * one per JVM), a device id (Settings.Secure.ANDROID_ID), telephony, shared storage that holds the public
+ * folders, and Retrofit's Android platform, which hands the answers to the main thread. Retrofit picks its
+ * platform from java.vm.name ("Dalvik" on a phone) when its Platform class loads.
  */
 public final class AndroidHost {
 
@@ -27,6 +29,8 @@ public final class AndroidHost {
         // a phone: it can call
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY, true);
+        // a phone's shared storage holds its public folders (Download...); Robolectric keeps them apart
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         try {

@@ -20,6 +20,7 @@ import android.webkit.MimeTypeMap;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.FileProvider;
 
 import com.bradanix.bradanix.R;
 import com.bradanix.bradanix.model.APIResult;
@@ -428,8 +429,8 @@ public class FileService {
             createNotificationChannel(appContext);
 
             Intent notifyIntent = new Intent(Intent.ACTION_VIEW);
-            notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            notifyIntent.setDataAndType(Uri.parse(file.getAbsolutePath()), mime);
+            notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            notifyIntent.setDataAndType(FileProvider.getUriForFile(appContext, appContext.getPackageName() + ".fileprovider", file), mime);
 
             int requestCode = 0;
             PendingIntent notifyPendingIntent = PendingIntent.getActivity(appContext,

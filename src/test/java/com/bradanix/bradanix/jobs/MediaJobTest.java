@@ -13,12 +13,14 @@ import com.bradanix.bradanix.Device;
 import com.bradanix.bradanix.R;
 import com.bradanix.bradanix.model.content.Content;
 
+import java.io.InputStream;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -38,7 +40,7 @@ public class MediaJobTest {
     }
 
     @Test
-    public void emmaPagesThroughThePhotosOfAPostAndDownloadsOne() {
+    public void emmaPagesThroughThePhotosOfAPostAndDownloadsOne() throws Exception {
         Device device = summerPartyGallery();
         assertEquals("GalleryActivity", device.name());
         assertTrue(device.texts().contains("1 / 6"));
@@ -50,6 +52,13 @@ public class MediaJobTest {
         device.tap("downloadButton");
         device.waitIdle();
         assertEquals("Downloaded", ShadowToast.getTextOfLatestToast());
+        // its notification opens the saved photo in a viewer that may read it
+        device.tapNotification();
+        Intent view = device.outside().get(device.outside().size() - 1);
+        assertEquals("content", view.getData().getScheme());
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(view.getData())) {
+            assertTrue(in.read() >= 0);
+        }
 
         device.tap("img_close");
         device.waitIdle();
