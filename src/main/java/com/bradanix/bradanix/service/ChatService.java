@@ -166,9 +166,12 @@ public class ChatService {
         });
     }
 
-    public void searchChat(int numberOfSearchRequest, String keyword, ServiceConsumer<APIResult> consumer){
+    public void searchChat(int numberOfSearchRequest, String keyword, Integer page, ServiceConsumer<APIResult> consumer){
         HashMap<String, String> params = new HashMap<>();
         params.put("keyword", keyword);
+        if (page != null) {
+            params.put("page", String.valueOf(page));
+        }
         APIClient.get(true).searchChat(params).enqueue(new CallbackWithRetry<APIResult>() {
             public void onFinalResponse(Call<APIResult> call, Response<APIResult> response){
                 if (response.code()/100==2){
@@ -188,7 +191,7 @@ public class ChatService {
     }
 
     public void searchChat(String keyword, ServiceConsumer<APIResult> consumer) {
-        searchChat(0, keyword, consumer);
+        searchChat(0, keyword, null, consumer);
     }
 
     public void renameConversation(Integer conversationId, String name, ServiceConsumer<Void> consumer) {

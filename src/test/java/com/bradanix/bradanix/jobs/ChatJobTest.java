@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
 import com.bradanix.bradanix.Device;
+import com.bradanix.bradanix.R;
+import com.bradanix.bradanix.model.chat.Conversation;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -14,7 +18,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -65,6 +71,26 @@ public class ChatJobTest {
         device.waitIdle();
         assertEquals("[2,3,4]", conversation(2).path("participants").toString());
         assertFalse(device.texts().contains("Weekend shift"));
+
+        // more hits than a page: the next page comes as the list's end nears, each conversation once
+        backend.Store store = backend.Backend.store();
+        synchronized (store) {
+            for (int i = 1; i <= 12; i++) {
+                ObjectNode rota = conversation(1).deepCopy();
+                rota.put("id", store.nextId("conversations"));
+                rota.put("title", "Rota " + i);
+                store.list("conversations").add(rota);
+            }
+        }
+        device.type("search_edit_text", "rota");
+        device.waitIdle();
+        ListView list = device.current().findViewById(R.id.chatList);
+        Set<Integer> ids = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ids.add(((Conversation) list.getAdapter().getItem(i)).getId());
+        }
+        assertEquals(12, list.getAdapter().getCount());
+        assertEquals(12, ids.size());
     }
 
     @Test

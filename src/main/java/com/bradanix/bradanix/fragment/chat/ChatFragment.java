@@ -170,8 +170,8 @@ public class ChatFragment extends ServiceConsumerFragment implements AbsListView
         // Increment the number of search requests
         numberOfSearchRequest++;
 
-        // Call the ChatService to search for chats, passing in the request number and the query
-        ChatService.instance.searchChat(numberOfSearchRequest, query, new ServiceConsumer<APIResult>(myActivity) {
+        // Call the ChatService to search for chats, passing in the request number, the query and the page
+        ChatService.instance.searchChat(numberOfSearchRequest, query, (Integer) data.get("page"), new ServiceConsumer<APIResult>(myActivity) {
             @Override
             public void onPostExecute(APIResult result, int count) {
                 // Check if the fragment is still active and that the current search
