@@ -388,7 +388,7 @@ public class ContentDao {
                 .and()
                 .lessThanOrEqualTo("event.dates.startMillis", endDate.getMillis())
                 .and()
-                .equalTo("tab", tab) : realm.where(Content.class).equalTo("tab", tab);
+                .equalTo("tab", tab) : realm.where(Content.class).equalTo("contentType", "event").and().equalTo("tab", tab);
     }
 
     private RealmQuery<Content> generateDebateQuery(Realm realm, String tab, int groupId) {
@@ -400,6 +400,8 @@ public class ContentDao {
         return "feed".equals(tab) ? debateList
                 .getRealm()
                 .where(Content.class)
+                .equalTo("contentType", "debate")
+                .and()
                 .equalTo("tab", tab) : debateList.getRealm().where(Content.class)
                 .equalTo("tab", tab)
                 .and()

@@ -8,7 +8,9 @@ import android.widget.ListView;
 
 import com.bradanix.bradanix.Device;
 import com.bradanix.bradanix.R;
+import com.bradanix.bradanix.dao.FeedDao;
 import com.bradanix.bradanix.model.content.Content;
+import com.bradanix.bradanix.model.feed.Feed;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
@@ -45,6 +47,12 @@ public class FeedJobTest {
         assertEquals(Arrays.asList("IT maintenance on Saturday", "Best coffee beans?", "New opening hours in Copenhagen",
                 "Christmas party", "Welcome to Bradanix", "Summer party photos"), titles(device));
         assertTrue(device.texts().contains("IT maintenance on Saturday"));
+        // the copy kept for a start without the network holds the posts, debates and events alike
+        List<String> kept = new ArrayList<>();
+        for (Feed feed : FeedDao.instance.getFeed()) {
+            kept.add(((Content) feed).getTitle());
+        }
+        assertTrue(kept.toString(), kept.containsAll(Arrays.asList("Best coffee beans?", "Christmas party", "Welcome to Bradanix")));
 
         // a post comes in meanwhile: pulling the list down brings it on top
         Store store = backend.Backend.store();
