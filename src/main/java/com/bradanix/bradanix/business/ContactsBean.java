@@ -16,7 +16,7 @@ public class ContactsBean {
     }
 
     public String makeUnitAddress(UnitVM unit) {
-        if (unit.getAddresses() == null) {
+        if (unit.getAddresses() == null || unit.getAddresses().getCompany() == null) {
             return null;
         }
         String address = "";

@@ -227,7 +227,7 @@ public class UnitDetailsActivity extends ServiceConsumerActivity implements INot
             nameParams.bottomMargin = Utils.convertDpToPixel(20, this);
         }
 
-        if (unit.getAddresses()!=null && unit.getAddresses().getCompany().getEmail()!= null && !unit.getAddresses().getCompany().getEmail().isEmpty()){
+        if (unit.getAddresses()!=null && unit.getAddresses().getCompany()!=null && unit.getAddresses().getCompany().getEmail()!= null && !unit.getAddresses().getCompany().getEmail().isEmpty()){
             findViewById(R.id.email).setVisibility(View.VISIBLE);
             ((TextView)findViewById(R.id.email).findViewById(R.id.label)).setText(getString(R.string.label_Email));
             ((TextView)findViewById(R.id.email).findViewById(R.id.description)).setText(unit.getAddresses().getCompany().getEmail());
@@ -260,7 +260,7 @@ public class UnitDetailsActivity extends ServiceConsumerActivity implements INot
                 findViewById(R.id.address).setVisibility(View.GONE);
             }
         }
-        if (unit.getAddresses() != null && unit.getAddresses().getCompany().getRegistrationNumber() != null && !unit.getAddresses().getCompany().getRegistrationNumber().isEmpty()) {
+        if (unit.getAddresses() != null && unit.getAddresses().getCompany() != null && unit.getAddresses().getCompany().getRegistrationNumber() != null && !unit.getAddresses().getCompany().getRegistrationNumber().isEmpty()) {
 
             findViewById(R.id.regNumber).setVisibility(View.VISIBLE);
             ((TextView)findViewById(R.id.regNumber).findViewById(R.id.label)).setText(getString(R.string.label_regNumber));
@@ -425,7 +425,7 @@ public class UnitDetailsActivity extends ServiceConsumerActivity implements INot
             @Override
             public void onClick(View v) {
                 String email =  null;
-                if (unit.getAddresses()!=null && unit.getAddresses().getCompany().getEmail()!=null){
+                if (unit.getAddresses()!=null && unit.getAddresses().getCompany()!=null && unit.getAddresses().getCompany().getEmail()!=null){
                      email = unit.getAddresses().getCompany().getEmail();
                 }
                 sendEmail(email);
@@ -509,6 +509,7 @@ public class UnitDetailsActivity extends ServiceConsumerActivity implements INot
             @Override
             public void onPostExecute(APIStandardResult result) {
 
+                if (!active) return;
                 CustomObjectMapper  objectMapper = new CustomObjectMapper();
                 UnitVM unitVM = objectMapper.convertValue(result.getData(), new TypeReference<UnitVM>(){});
                 unit = unitVM;
@@ -552,7 +553,7 @@ public class UnitDetailsActivity extends ServiceConsumerActivity implements INot
         if (requestCode == REQUEST_CALL_PERMISSION) {
 
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                makeCall(unit.getUnit().getPhone());
+                makeCall(unit.getAddresses().getCompany().getPhone());
             }
         }
     }
