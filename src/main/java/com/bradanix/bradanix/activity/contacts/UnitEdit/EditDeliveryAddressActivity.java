@@ -115,6 +115,11 @@ public class EditDeliveryAddressActivity extends ServiceConsumerActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getCurrentFocus() == null ? null : getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
+        Delivery delivery = unit.getAddresses() != null ? unit.getAddresses().getDelivery() : null;
+        if (delivery == null || delivery.getId() == null) {
+            Utils.getAlertDialog(this, getString(R.string.label_errorUnknown));
+            return;
+        }
         showProgressDialog();
         editUnitAddress(addressParams, contactParams);
     }
