@@ -125,6 +125,7 @@ public class ShareDocumentsListFragment extends ServiceConsumerFragment implemen
 
             @Override
             public void onException(Exception ex) {
+                if (!active) return;
                 if (folderId > -1) {
                     Utils.getAlertDialogWithEvent(getContext(), ex.getLocalizedMessage(), getString(R.string.label_ok), new DialogInterface.OnClickListener() {
                                 @Override
@@ -173,6 +174,7 @@ public class ShareDocumentsListFragment extends ServiceConsumerFragment implemen
 
             @Override
             public void onException(Exception ex) {
+                if (!active) return;
                 Utils.getAlertDialog(getContext(), ex.getLocalizedMessage());
                 adapter.notifyDataSetChanged();
                 isLoading = false;
