@@ -423,8 +423,8 @@ public class APIClient  {
     public static void failureMessage(Call call, Throwable t, ServiceConsumer consumer)  {
         if (t instanceof SocketTimeoutException)
         {
-            // Timeouts are only reported when the consumer has no context
-            if (consumer.getContext() == null)
+            // Timeouts are only reported when the consumer has a context
+            if (consumer.getContext() != null)
                 consumer.onException((Exception) t);
         }
         else
