@@ -212,9 +212,11 @@ public class ScheduleBean {
 
     public boolean userCanApplyForShift(Shift shift) {
         boolean userInsideApplicants = false;
-        for(User user : shift.getApplicants()){
-            if(user.getId().equals(UserSingleton.instance.getUserId())){
-                userInsideApplicants = true;
+        if (shift.getApplicants() != null) {
+            for(User user : shift.getApplicants()){
+                if(user.getId().equals(UserSingleton.instance.getUserId())){
+                    userInsideApplicants = true;
+                }
             }
         }
         return (shift.getPermissions() != null &&
