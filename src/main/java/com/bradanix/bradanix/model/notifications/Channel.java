@@ -7,6 +7,7 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,7 +19,7 @@ import java.util.Map;
 		"GroupContent",
 		"MessageCreated"
 })
-public class Channel {
+public class Channel implements Serializable {
 
 	@JsonProperty("NewsPublished")
 	private Integer newsPublished;
