@@ -15,7 +15,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import io.realm.RealmList;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -47,7 +46,6 @@ public class FeedService {
         }else if(contentFilter.equals("replied")){
             call = APIClient.get(true).getRepliedContent();
         }else{
-            List<String> filters = new ArrayList<>();
             if (contentFilter.equals("drafts")) {
                 options.put("type", contentFilter);
             }else if (contentFilter.equals("important") || contentFilter.equals("bookmark")){
@@ -55,7 +53,7 @@ public class FeedService {
             }else if(contentFilter.equals("scheduled")){
                 options.put("scheduled",1);
             }else {
-                filters.add(contentFilter);
+                options.put("content_type", contentFilter);
             }
             call = APIClient.get(true).getContent(options);
         }
